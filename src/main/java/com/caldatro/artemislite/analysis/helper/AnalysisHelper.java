@@ -1,0 +1,7 @@
+package com.caldatro.artemislite.analysis.helper;
+
+/**
+ * Declares no members and cannot be instantiated itself.
+ */
+public abstract class AnalysisHelper {
+}

@@ -1,0 +1,54 @@
+package com.caldatro.artemislite.arrowset;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b_2;
+import butterknife.internal.c_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.caldatro.artemislite.R;
+
+/**
+ * Binds the list and the add button, and routes the button's clicks to onFABBtnClick().
+ */
+public class ArrowSetList_ViewBinding implements Unbinder {
+  private ArrowSetList target;
+
+  private View fabView;
+
+  public ArrowSetList_ViewBinding(ArrowSetList target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ArrowSetList_ViewBinding(final ArrowSetList target, View source) {
+    this.target = target;
+
+    target.listView = c_2.d(source, R.id.listview, "field 'listView'", ListView.class);
+    View view = c_2.c(source, R.id.fab, "field 'fab' and method 'onFABBtnClick'");
+    target.fab = c_2.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    // Stored for unbind(), which has to remove the listener it sets below.
+    fabView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onFABBtnClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ArrowSetList target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.fab = null;
+
+    // Without this the view keeps the anonymous listener, which still holds the activity.
+    fabView.setOnClickListener(null);
+    fabView = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.caldatro.artemislite.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.caldatro.artemislite.R;
+
+import viewfinder.ChildViewFinder;
+
+/**
+ * Holds the green header's root and its icon and title views. alertdialogHeader and the root are
+ * the same RelativeLayout instance.
+ */
+public final class MyalertdialogHeaderGreenBinding {
+  private final RelativeLayout rootView;
+
+  public final RelativeLayout alertdialogHeader;
+
+  public final ImageView headerIcon;
+
+  public final TextView headerTitle;
+
+  private MyalertdialogHeaderGreenBinding(RelativeLayout rootView,
+      RelativeLayout alertdialogHeader, ImageView headerIcon,
+      TextView headerTitle) {
+    this.rootView = rootView;
+    this.alertdialogHeader = alertdialogHeader;
+    this.headerIcon = headerIcon;
+    this.headerTitle = headerTitle;
+  }
+
+  public View getRoot() {
+    return getRootLayout();
+  }
+
+  public RelativeLayout getRootLayout() {
+    return rootView;
+  }
+
+  public static MyalertdialogHeaderGreenBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater is always told not to attach, so the parent only supplies layout params. The view
+   * is added afterwards when attachToParent is true, and a null parent then throws.
+   */
+  public static MyalertdialogHeaderGreenBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.myalertdialog_header_green, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static MyalertdialogHeaderGreenBinding bind(View rootView) {
+    int id;
+    // id keeps the last ID looked up, so a break reports the first missing view in lookup order.
+    missingId: {
+      RelativeLayout alertdialogHeader = (RelativeLayout) rootView;
+
+      id = R.id.header_icon;
+      ImageView headerIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      if (headerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.header_title;
+      TextView headerTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (headerTitle == null) {
+        break missingId;
+      }
+
+      return new MyalertdialogHeaderGreenBinding((RelativeLayout) rootView, alertdialogHeader,
+          headerIcon, headerTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

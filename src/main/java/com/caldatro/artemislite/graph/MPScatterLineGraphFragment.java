@@ -1,0 +1,77 @@
+package com.caldatro.artemislite.graph;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.a_2;
+import androidx.lifecycle.i_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.caldatro.artemislite.R;
+
+/**
+ * Base for combined scatter and line graphs. It sets up the chart in the same way as
+ * MPScatterGraphFragment, on a CombinedChart.
+ */
+public abstract class MPScatterLineGraphFragment<T extends Graph> extends MPGraphFragment<T,CombinedChart> {
+
+    @SuppressWarnings("unused")
+    private static final String TAG = "MPScatterLineGraphFragment";
+    @SuppressWarnings("ConstantConditions")
+    private static final boolean LOCAL_LOGV = false;
+
+    /*
+     * Lifecycle methods
+     */
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+
+        chart.setGridBackgroundColor(
+                a_2.getColor(requireContext(), R.color.mpgraph_gridbackground));
+        chart.setDrawGridBackground(true);
+
+        chart.setHighlightPerDragEnabled(false);
+
+        // The visible position is kept when the device rotates.
+        chart.setKeepPositionOnRotation(true);
+
+        configureXAxis(chart.getXAxis());
+
+        YAxis y = chart.getAxisLeft();
+        configureYAxis(y);
+
+        // Only the left axis is shown and configured.
+        chart.getAxisRight().setEnabled(false);
+
+        return v;
+    }
+
+    /*
+     * Action bar menu handling
+     */
+
+    @Override
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+
+        // Both items must exist in the menu, because findItem() returns null for an absent id.
+        menu.findItem(R.id.menu_actionToggleValues).setVisible(false);
+        menu.findItem(R.id.menu_actionToggleXVals).setVisible(false);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return i_2.a(this);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.caldatro.artemislite.helper;
+
+/**
+ * Empty abstract base type for helper classes.
+ */
+public abstract class HelperBase {
+}

@@ -1,0 +1,410 @@
+package com.caldatro.artemislite.purchase;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.c_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+import u1.a_2;
+import u1.d_2;
+import u1.g_2;
+import u1.h_2;
+
+public class UpgradeHelper implements
+        g_2,
+        d_2
+{
+    private static final String TAG = UpgradeHelper.class.getSimpleName();
+
+    private static final boolean LOCAL_LOGV = false;
+
+    private static final String KEY_PINCODE = "p_upgrade_pin";
+
+    public enum BillingState {
+        INITIALISING,
+        READY,
+        NO_BILLING_CLIENT,
+        NO_CONNECTION
+    }
+
+    private static final int MAX_BILLING_RETRY_COUNT = 10;
+    private static final int DELAY_BETWEEN_CONNECTION_RETRIES = 15000;
+
+    private final Context appContext;
+    private static volatile UpgradeHelper sInstance;
+    private final License license = new License();
+    private final MutableLiveData<License> licenseData = new MutableLiveData<>();
+
+    private BillingClient billingClient;
+
+    private final MutableLiveData<BillingState> billingStateData = new MutableLiveData<>();
+    private BillingState billingState;
+
+    private List<ProductDetails> productDetailsList = new ArrayList<>();
+    private final MutableLiveData<List<ProductDetails>> productDetailsListData =
+            new MutableLiveData<>();
+
+    private String challengeString;
+
+    private int billingRetryCount = 0;
+    private android.os.Handler retryHandler = null;
+
+    private final List<Purchase> myActivePurchases = new ArrayList<>();
+
+    private void addPurchaseToLicense(Purchase purchase) {
+        Log.i(TAG, "BILLING: addPurchaseToLicense()");
+        myActivePurchases.add(purchase);
+        for (String purchaseType : purchase.b()) {
+            switch (purchaseType) {
+                case "adfree":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense INAPP ADFREE");
+                    licenseData.l(license.add(LicenseType.ADFREE));
+                    break;
+                case "premium":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense INAPP PREMIUM");
+                    licenseData.l(license.add(LicenseType.PREMIUM));
+                    break;
+                case "coached_direct":
+                case "coached":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense INAPP COACH");
+                    licenseData.l(license.add(LicenseType.COACHED));
+                    break;
+                case "sub_premium":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense SUB PREMIUM");
+                    licenseData.l(license.add(LicenseType.PREMIUM));
+                    break;
+                case "sub_coach":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense SUB COACH");
+                    licenseData.l(license.add(LicenseType.COACHED));
+                    break;
+                case "sub_coachcustom":
+                    Log.i(TAG, "BILLING: addPurchaseToLicense SUB COACHCUSTOM");
+                    licenseData.l(license.add(LicenseType.COACHED_CUSTOM));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public static UpgradeHelper getInstance(Context context) {
+        Objects.requireNonNull(context);
+        if (sInstance == null) {
+            synchronized (UpgradeHelper.class) {
+                if (sInstance == null) {
+                    sInstance = new UpgradeHelper(context);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private void handlePurchase(Purchase purchase) {
+        Log.i(TAG, "BILLING: handlePurchase()");
+        Objects.requireNonNull(purchase);
+        if (billingClient == null || !billingClient.c()) {
+            Log.e(TAG, "BILLING: handlePurchase() no billingclient?");
+            billingStateData.l(billingState = BillingState.NO_BILLING_CLIENT);
+        } else {
+            if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                if (!purchase.f()) {
+                    Log.i(TAG, "BILLING: not ACKed yet, acking");
+                    a_2 parameters =
+                            a_2.b()
+                                    .b(
+                                            purchase.d())
+                                    .a();
+                    billingClient.a(
+                            parameters,
+                            billingResult -> {
+                                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                    Log.i(TAG, "BILLING: reply after ACKing");
+                                    addPurchaseToLicense(purchase);
+                                }
+                            });
+                } else {
+                    Log.i(TAG, "BILLING: ACKed, looking for right type");
+                    addPurchaseToLicense(purchase);
+                }
+            } else if (purchase.c() == Purchase.PurchaseState.PENDING) {
+                Log.i(TAG, "BILLING: handlePurchase() purchase PENDING");
+            } else {
+                Log.e(TAG, "BILLING: handlePurchase() unspecified error");
+            }
+        }
+    }
+
+    private UpgradeHelper(Context context) {
+        Objects.requireNonNull(context);
+        appContext = context.getApplicationContext();
+        try {
+            // challenge is taken from the last 8 hex digits of the Android ID
+            String stringId =
+                    Settings.Secure.getString(
+                            appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (stringId != null) {
+                int length = stringId.length();
+                if (length >= 8) {
+                    String shortId = stringId.substring(length - 8);
+                    license.setChallenge(Long.parseLong(shortId, 16));
+                    challengeString =
+                            shortId.substring(0, 2)
+                                    + " "
+                                    + shortId.substring(2, 4)
+                                    + " "
+                                    + shortId.substring(4, 6)
+                                    + " "
+                                    + shortId.substring(6, 8);
+                }
+            }
+        } catch (RuntimeException e) {
+            challengeString = "ERROR";
+        }
+
+        SharedPreferences preferences = androidx.preference.PreferenceManager.b(appContext);
+        license.setPin(preferences.getLong(KEY_PINCODE, 0));
+
+        licenseData.n(license.reset());
+        billingStateData.n(billingState = BillingState.INITIALISING);
+        productDetailsListData.n(productDetailsList);
+        try {
+            billingClient =
+                    BillingClient
+                            .e(appContext)
+                            .c(this)
+                            .b()
+                            .a();
+        } catch (Exception e) {
+            billingStateData.n(billingState = BillingState.NO_BILLING_CLIENT);
+            billingClient = null;
+        }
+
+        if (billingClient != null) {
+            startBillingConnection();
+        }
+    }
+
+    private void retryBillingConnection() {
+        billingRetryCount++;
+        if (billingRetryCount > MAX_BILLING_RETRY_COUNT) {
+            billingStateData.l(billingState = BillingState.NO_CONNECTION);
+        } else {
+            if (retryHandler != null) {
+                retryHandler.removeCallbacksAndMessages(null);
+            } else {
+                retryHandler = new android.os.Handler(Looper.getMainLooper());
+            }
+            retryHandler.postDelayed(
+                    () -> startBillingConnection(),
+                    DELAY_BETWEEN_CONNECTION_RETRIES);
+        }
+    }
+
+    private void startBillingConnection() {
+        if (billingClient == null) {
+            return;
+        }
+        if (billingClient.c()) {
+            return;
+        }
+        billingClient.h(this);
+    }
+
+    public Purchase findPurchaseForProduct(String productId) {
+        for (Purchase purchase : myActivePurchases) {
+            for (String s : purchase.b()) {
+                if (s.contentEquals(productId)) {
+                    return purchase;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+            retryBillingConnection();
+        } else if (billingClient != null && billingClient.c()) {
+            billingStateData.l(billingState = BillingState.READY);
+            BillingResult fffResult = billingClient.b("fff");
+            if (fffResult.b() != BillingClient.BillingResponseCode.OK) {
+                Toast.makeText(
+                                appContext,
+                                "Get product details feature not supported?",
+                                Toast.LENGTH_LONG)
+                        .show();
+            }
+
+            // -----
+            List<c_2.b_2> productList = new ArrayList<>();
+            for (String productId : Arrays.asList(
+                    "sub_premium",
+                    "sub_coach",
+                    "sub_coachcustom")) {
+                productList.add(
+                        c_2.b_2
+                                .a()
+                                .b(productId)
+                                .c("subs")
+                                .a());
+            }
+            c_2 productParams =
+                    c_2
+                            .a()
+                            .b(productList)
+                            .a();
+            billingClient.f(
+                    productParams,
+                    (result, productDetails) -> {
+                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                            productDetailsList = productDetails;
+                            productDetailsListData.l(productDetails); // trigger
+                        } else {
+                            Log.e(
+                                    TAG,
+                                    "queryProductDetailsAsync() responds " +
+                                            result.a());
+                        }
+                    });
+
+            // -----
+            billingClient.g(
+                    h_2
+                            .a()
+                            .b(
+                                    "inapp")
+                            .a(),
+                    (result, purchases) -> {
+                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                            for (Purchase purchase : purchases) {
+                                handlePurchase(purchase); // add or update the purchase
+                            }
+                        } else {
+                            Log.e(
+                                    TAG,
+                                    "queryPurchasesAsync() responds " +
+                                            result.a());
+                        }
+                    });
+
+            billingClient.g(
+                    h_2
+                            .a()
+                            .b(
+                                    "subs")
+                            .a(),
+                    (result, purchases) -> {
+                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                            for (Purchase purchase : purchases) {
+                                handlePurchase(purchase); // add or update the purchase
+                            }
+                        } else {
+                            Log.e(
+                                    TAG,
+                                    "queryPurchasesAsync() responds " +
+                                            result.a());
+                        }
+                    });
+
+        } else {
+            billingStateData.l(billingState = BillingState.NO_BILLING_CLIENT);
+        }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        retryBillingConnection();
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (purchases == null || billingResult.b() != BillingClient.BillingResponseCode.OK) {
+            Log.i(TAG, "BILLING: Error: " + billingResult.a());
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            handlePurchase(purchase);
+        }
+    }
+
+    public static String getBillingStateString(BillingState billingState) {
+        switch (billingState) {
+            case INITIALISING:
+                return "Initialising";
+            case READY:
+                return "Ready";
+            case NO_CONNECTION:
+                return "No connection with Google Play";
+            case NO_BILLING_CLIENT:
+                return "No billing client?";
+            default:
+                return "Unknown error";
+        }
+    }
+
+    @SuppressLint("ApplySharedPref")
+    public void setPin(long pincode) {
+        androidx.preference.PreferenceManager
+                .b(appContext)
+                .edit()
+                .putLong(KEY_PINCODE, pincode)
+                .commit();
+        licenseData.l(license.setPin(pincode));
+    }
+
+    public static UpgradeHelper getInstance() {
+        return Objects.requireNonNull(sInstance);
+    }
+
+    public BillingClient getBillingClient() {
+        return billingClient;
+    }
+
+    public BillingState getBillingState() {
+        return billingState;
+    }
+
+    public LiveData<BillingState> getBillingStateData() {
+        return billingStateData;
+    }
+
+    public String getChallengeString() {
+        return challengeString;
+    }
+
+    public License getLicense() {
+        return license;
+    }
+
+    public LiveData<License> getLicenseData() {
+        return licenseData;
+    }
+
+    public List<ProductDetails> getProductDetailsList() {
+        return productDetailsList;
+    }
+
+    public LiveData<List<ProductDetails>> getProductDetailsListData() {
+        return productDetailsListData;
+    }
+}

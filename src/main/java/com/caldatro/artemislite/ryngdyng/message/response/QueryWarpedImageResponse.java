@@ -1,0 +1,7 @@
+package com.caldatro.artemislite.ryngdyng.message.response;
+
+/**
+ * Adds no fields; image and camera come from ImageResponse.
+ */
+public class QueryWarpedImageResponse extends ImageResponse {
+}

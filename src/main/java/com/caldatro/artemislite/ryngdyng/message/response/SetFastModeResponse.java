@@ -1,0 +1,7 @@
+package com.caldatro.artemislite.ryngdyng.message.response;
+
+/**
+ * Unlike GetFastModeResponse, reads no value back from the reply.
+ */
+public class SetFastModeResponse extends Response {
+}

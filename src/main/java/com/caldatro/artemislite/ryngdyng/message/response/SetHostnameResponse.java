@@ -1,0 +1,7 @@
+package com.caldatro.artemislite.ryngdyng.message.response;
+
+/**
+ * Adds no fields to Response; only the reply type identifies it.
+ */
+public class SetHostnameResponse extends Response {
+}

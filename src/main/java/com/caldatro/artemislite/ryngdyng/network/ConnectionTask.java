@@ -1,0 +1,138 @@
+package com.caldatro.artemislite.ryngdyng.network;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.caldatro.artemislite.ryngdyng.network.events.NetworkConnectionStatusEvent;
+
+import eventbus.Bus;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+/**
+ * Opens a TCP connection in the background, retrying until it succeeds or stop() is called. On
+ * success, onPostExecute hands the socket to a reader thread. The inherited execution allows one
+ * run per instance, so reconnecting needs a new task.
+ */
+public class ConnectionTask extends AsyncTask<String, Void, Socket> {
+	private static final String TAG = "RyngDyng";
+	private static final boolean LOCAL_LOGV = false;
+
+	private final TcpClientThread tcpClientThread = new TcpClientThread();
+	private InetAddress inetAddress = null;
+	private int port = 0;
+	private Socket socket = null;
+	private boolean waitForServer = true;
+
+	public void send(final byte[] msg) {
+		if ((msg == null) || (msg.length == 0)) {
+			Log.v(TAG, "send() msg = null");
+			return;
+		}
+		// Each message is written on its own new thread, so send() returns at once and network
+		// writes stay off the Android main thread. Messages sent before connecting or after the
+		// socket closes are dropped silently.
+		new Thread(() -> {
+			if (socket == null) {
+				return;
+			}
+			if (socket.isClosed()) {
+				return;
+			}
+			if (!socket.isConnected()) {
+				return;
+			}
+
+			try {
+				OutputStream outputStream = socket.getOutputStream();
+				outputStream.write(msg);
+				outputStream.flush();
+			} catch (IOException e) {
+				Log.v(TAG, "send() IOException: " + e);
+			}
+		}).start();
+	}
+
+	public void setPort(int port) {
+		Log.v(TAG, "setPort(" + port + ")");
+		// A zero or negative port is refused, the previous port is kept, and listeners get ERROR.
+		if (port <= 0) {
+			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+					NetworkConnectionStatus.ERROR));
+			return;
+		}
+		this.port = port;
+	}
+
+	public void setServerIP(String serverIP) {
+		Log.v(TAG, "setServerIP(" + serverIP + ")");
+		try {
+			// Name resolution may block on a lookup. On failure inetAddress keeps its previous
+			// value.
+			inetAddress = InetAddress.getByName(serverIP);
+		} catch (UnknownHostException e) {
+			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+					NetworkConnectionStatus.ERROR));
+		}
+	}
+
+	public void stop() {
+		Log.v(TAG, "stop()");
+		// This only ends the retry loop, after the current attempt or 6 s wait. An established
+		// connection is left open.
+		waitForServer = false;
+		Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+				NetworkConnectionStatus.DISCONNECTED));
+	}
+
+	// Inherited methods
+	@Override
+	protected Socket doInBackground(String... strings) {
+		Log.v(TAG, "RyngDyngConnectionStatusEvent LOOKING_FOR_SERVER");
+		Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+				NetworkConnectionStatus.LOOKING_FOR_SERVER));
+		// Retries every 6 seconds. An interrupt cuts the wait short but does not end the loop;
+		// only stop() does.
+		while (waitForServer == true) {
+			try {
+				Log.v(TAG, "RyngDyngConnectionStatusEvent try...");
+				socket = new Socket(inetAddress, port);
+				return socket;
+			} catch (IOException e) {
+				try {
+					Log.v(TAG, "IOException, wait...");
+					Thread.sleep(6 * 1000); // Sleep 6 seconds
+				} catch (InterruptedException ee) {
+					Log.v(TAG, "InterruptedException...");
+				}
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Socket socket) {
+		super.onPostExecute(socket);
+		if (socket != null) {
+			Log.v(TAG, "RyngDyngConnectionStatusEvent CONNECTED ->" + socket.getLocalAddress() + ":" +
+					socket.getPort());
+
+			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+					NetworkConnectionStatus.CONNECTED));
+			// The reader thread is created with the task and can be started only once, since a
+			// Thread cannot be restarted.
+			tcpClientThread.setSocket(socket);
+			// This catches unchecked exceptions leaving run(), such as the one thrown when no
+			// socket was set, and reports DISCONNECTED.
+			tcpClientThread.setUncaughtExceptionHandler((t, e) -> {
+				Log.v(TAG, "Exception in connectiontask -> " + e);
+				Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.NetworkConnectionStatus.DISCONNECTED));
+			});
+			tcpClientThread.start();
+		}
+	}
+}

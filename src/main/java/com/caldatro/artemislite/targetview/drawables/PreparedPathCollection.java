@@ -1,0 +1,6 @@
+package com.caldatro.artemislite.targetview.drawables;
+
+/**
+ * Declares nothing; subclasses would inherit only what Object provides.
+ */
+public abstract class PreparedPathCollection {}
