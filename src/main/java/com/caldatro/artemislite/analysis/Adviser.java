@@ -3,11 +3,11 @@ package com.caldatro.artemislite.analysis;
 import com.caldatro.artemislite.analysis.events.AdviserStateChangedEvent;
 import com.caldatro.artemislite.database.views.ShotX;
 
-import hb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Various advisers to advice the user.
@@ -73,7 +73,7 @@ public abstract class Adviser {
      * <p>Please note that the adviser needs to have startAdd() called first.</p>
      */
     public void add(long arrow_id, float pos_x, float pos_y, int rating) {
-        a_2.p(addingData);
+        Preconditions.checkArgument(addingData);
 
         data.add(new AdvicedShot(arrow_id, pos_x, pos_y, rating));
     }
@@ -118,7 +118,7 @@ public abstract class Adviser {
         }
 
         state = s;
-        c_2.d().m(new AdviserStateChangedEvent(this));
+        EventBus.getDefault().post(new AdviserStateChangedEvent(this));
     }
 
     /**

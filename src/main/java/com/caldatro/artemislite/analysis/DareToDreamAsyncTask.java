@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.helper.MyProgressDialog;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Execute Dare To Dream (score optimizer).
@@ -43,9 +43,9 @@ public class DareToDreamAsyncTask extends AsyncTask<Void, Integer, Void> {
                                 OnDareToDreamResultListener listener) {
         super();
 
-        a_2.i(ctx);
-        a_2.p(matchId != -1);
-        a_2.i(listener);
+        Preconditions.checkNotNull(ctx);
+        Preconditions.checkArgument(matchId != -1);
+        Preconditions.checkNotNull(listener);
 
         this.matchId = matchId;
         this.referenceScore = referenceScore;

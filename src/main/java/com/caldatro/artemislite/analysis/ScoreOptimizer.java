@@ -12,7 +12,7 @@ import com.caldatro.artemislite.database.views.MatchX;
 import com.caldatro.artemislite.target.Face;
 import com.caldatro.artemislite.target.Target;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Find the correction to apply to the sight to maximize score.
@@ -50,8 +50,8 @@ public class ScoreOptimizer {
 	 */
     public ScoreOptimizer(DbHelper dbHelper, long matchId, int refScore) {
 
-        a_2.i(dbHelper);
-        a_2.p(matchId != -1);
+        Preconditions.checkNotNull(dbHelper);
+        Preconditions.checkArgument(matchId != -1);
 
         this.matchId = matchId;
         this.matchX = null;

@@ -12,7 +12,7 @@ import com.caldatro.artemislite.database.views.MatchX;
 import com.caldatro.artemislite.target.Face;
 import com.caldatro.artemislite.target.Target;
 
-import mb.a_2;
+import util.Preconditions;
 
 /** What-If analysis. */
 public class WhatIfAsyncTask extends AsyncTask<Void,Integer,Void> {
@@ -45,9 +45,9 @@ public class WhatIfAsyncTask extends AsyncTask<Void,Integer,Void> {
 						   OnWhatIfResultListener listener) {
 		super();
 
-		a_2.i(ctx);
-		a_2.p(matchId != -1);
-		a_2.i(listener);
+		Preconditions.checkNotNull(ctx);
+		Preconditions.checkArgument(matchId != -1);
+		Preconditions.checkNotNull(listener);
 
 		this.matchId = matchId;
 		this.listener = listener;
@@ -125,7 +125,7 @@ public class WhatIfAsyncTask extends AsyncTask<Void,Integer,Void> {
 		do {
 			shot.dbRetrieve(shotCursor);
 
-			a_2.i(shot.getPos());
+			Preconditions.checkNotNull(shot.getPos());
 
 			// recompute the value based on the new position
 			double radius = parkDistance*shot.getRelDiam();

@@ -68,21 +68,21 @@ public class ArrowList extends MyAppCompatActivity
         binding.listview.setAdapter(adapter);
 
         arrowSetId = getIntent().getLongExtra("arrowset_id", -1);
-        mb.a_2.p(arrowSetId != -1);
+        util.Preconditions.checkArgument(arrowSetId != -1);
 
         ArrowSet arrowSet = new ArrowSet();
         // Loaded before the action bar title is set, because the title is its name.
         arrowSet.dbRetrieve(dbHelper, arrowSetId);
 
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.p(arrowSet.getName());
+        if (actionBar != null) actionBar.setTitle(arrowSet.getName());
 
         binding.listview.setOnItemClickListener(this);
         binding.listview.setOnItemLongClickListener(this);
         binding.fab.setOnClickListener(v -> onAction_New());
 
         // Prepare the loader.
-        LoaderManager.getInstance(this).d(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
 
 	}
 
@@ -121,8 +121,8 @@ public class ArrowList extends MyAppCompatActivity
             onAction_Update();
         } else {
             adapter.toggle(position, id);
-            if (adapter.noSelection()) actionMode.a();
-            else actionMode.i();
+            if (adapter.noSelection()) actionMode.finish();
+            else actionMode.invalidate();
         }
     }
 
@@ -132,7 +132,7 @@ public class ArrowList extends MyAppCompatActivity
         // Action mode starts only from a long press that leaves exactly one row selected.
         if (adapter.singleSelection() && actionMode == null) {
             actionMode = startSupportActionMode(new ArrowListItemActionMode());
-        } else if (actionMode != null) actionMode.i();
+        } else if (actionMode != null) actionMode.invalidate();
         return true;
     }
 
@@ -251,7 +251,7 @@ public class ArrowList extends MyAppCompatActivity
                 onAction_Update();
             }
 
-            actionMode.a();
+            actionMode.finish();
             return true;
         }
 
@@ -286,12 +286,12 @@ public class ArrowList extends MyAppCompatActivity
             // One selection offers copy, edit and delete. Several offer delete only. With no
             // selection the item visibility is left unchanged.
             if (adapter.singleSelection()) {
-                mode.p(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
+                mode.setTitle(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
                 menu.findItem(R.id.menu_copy).setVisible(true);
                 menu.findItem(R.id.menu_edit).setVisible(true);
                 menu.findItem(R.id.menu_delete).setVisible(true);
             } else if (adapter.multipleSelection()) {
-                mode.p(getResources().getQuantityString(R.plurals.n_selected, adapter.getSelection().size(), adapter.getSelection().size()));
+                mode.setTitle(getResources().getQuantityString(R.plurals.n_selected, adapter.getSelection().size(), adapter.getSelection().size()));
                 menu.findItem(R.id.menu_copy).setVisible(false);
                 menu.findItem(R.id.menu_edit).setVisible(false);
                 menu.findItem(R.id.menu_delete).setVisible(true);

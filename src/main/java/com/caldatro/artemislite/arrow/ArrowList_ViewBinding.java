@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.artemislite.R;
@@ -25,12 +25,12 @@ public class ArrowList_ViewBinding implements Unbinder {
   public ArrowList_ViewBinding(final ArrowList target, View source) {
     this.target = target;
 
-    target.listView = c_2.b(source, R.id.listview, "field 'listView'", ListView.class);
-    View view = c_2.c(source, R.id.fab, "method 'onFABBtnClick'");
-    target.fab = c_2.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.listView = Utils.findOptionalViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    View view = Utils.findRequiredView(source, R.id.fab, "method 'onFABBtnClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // Kept so unbind() can detach the click listener, which holds a reference to the activity.
     fabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFABBtnClick();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.SafeSpinner;
@@ -26,11 +26,11 @@ public class NewArrow_ViewBinding implements Unbinder {
   public NewArrow_ViewBinding(NewArrow target, View source) {
     this.target = target;
 
-    target.ident_et = c_2.d(source, R.id.newarrow_ident, "field 'ident_et'", EditText.class);
-    target.bare_cb = c_2.d(source, R.id.newarrow_bareshaft, "field 'bare_cb'", SwitchCompat.class);
-    target.broken_cb = c_2.d(source, R.id.newarrow_broken, "field 'broken_cb'", SwitchCompat.class);
-    target.nockColor_sp = c_2.d(source, R.id.newarrow_nockcolor_spinner, "field 'nockColor_sp'", SafeSpinner.class);
-    target.foc_et = c_2.d(source, R.id.newarrow_foc, "field 'foc_et'", EditText.class);
+    target.ident_et = Utils.findRequiredViewAsType(source, R.id.newarrow_ident, "field 'ident_et'", EditText.class);
+    target.bare_cb = Utils.findRequiredViewAsType(source, R.id.newarrow_bareshaft, "field 'bare_cb'", SwitchCompat.class);
+    target.broken_cb = Utils.findRequiredViewAsType(source, R.id.newarrow_broken, "field 'broken_cb'", SwitchCompat.class);
+    target.nockColor_sp = Utils.findRequiredViewAsType(source, R.id.newarrow_nockcolor_spinner, "field 'nockColor_sp'", SafeSpinner.class);
+    target.foc_et = Utils.findRequiredViewAsType(source, R.id.newarrow_foc, "field 'foc_et'", EditText.class);
   }
 
   @Override

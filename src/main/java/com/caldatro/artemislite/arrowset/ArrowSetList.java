@@ -33,7 +33,7 @@ import com.caldatro.artemislite.helper.MultiSelectListItemAdapter;
 import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
 import com.caldatro.artemislite.helper.MyAppCompatActivity;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 import java.lang.reflect.Method;
 

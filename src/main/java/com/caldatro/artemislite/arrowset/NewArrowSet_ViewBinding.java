@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.LengthMetricEditText;
@@ -26,20 +26,20 @@ public class NewArrowSet_ViewBinding implements Unbinder {
   public NewArrowSet_ViewBinding(NewArrowSet target, View source) {
     this.target = target;
 
-    target.mName_et = c_2.d(source, R.id.newarrowset_name, "field 'mName_et'", EditText.class);
-    target.mManu_et = c_2.d(source, R.id.newarrowset_manufacturer, "field 'mManu_et'", EditText.class);
-    target.mType_et = c_2.d(source, R.id.newarrowset_type, "field 'mType_et'", EditText.class);
+    target.mName_et = Utils.findRequiredViewAsType(source, R.id.newarrowset_name, "field 'mName_et'", EditText.class);
+    target.mManu_et = Utils.findRequiredViewAsType(source, R.id.newarrowset_manufacturer, "field 'mManu_et'", EditText.class);
+    target.mType_et = Utils.findRequiredViewAsType(source, R.id.newarrowset_type, "field 'mType_et'", EditText.class);
     // This field is bound as a plain EditText, unlike the measurement fields below.
-    target.mNotes_let = c_2.d(source, R.id.newarrowset_notes, "field 'mNotes_let'", EditText.class);
-    target.spine_em = c_2.d(source, R.id.newarrowset_spine, "field 'spine_em'", ValueEditText.class);
+    target.mNotes_let = Utils.findRequiredViewAsType(source, R.id.newarrowset_notes, "field 'mNotes_let'", EditText.class);
+    target.spine_em = Utils.findRequiredViewAsType(source, R.id.newarrowset_spine, "field 'spine_em'", ValueEditText.class);
     // Shaft length, point weight and diameter each come as a pair: a metric edit field plus the
     // units spinner next to it. Spine has a value field only and no spinner.
-    target.shaftlength_em = c_2.d(source, R.id.newarrowset_shaftlength, "field 'shaftlength_em'", LengthMetricEditText.class);
-    target.shaftlength_usp = c_2.d(source, R.id.newarrowset_shaftlength_unitsspinner, "field 'shaftlength_usp'", UnitsSpinner.class);
-    target.pointWeight_em = c_2.d(source, R.id.newarrowset_pointweight, "field 'pointWeight_em'", WeightMetricEditText.class);
-    target.pointWeight_usp = c_2.d(source, R.id.newarrowset_pointweight_unitsspinner, "field 'pointWeight_usp'", UnitsSpinner.class);
-    target.diam_em = c_2.d(source, R.id.newarrowset_diameter, "field 'diam_em'", LengthMetricEditText.class);
-    target.diam_usp = c_2.d(source, R.id.newarrowset_diameter_unitsspinner, "field 'diam_usp'", UnitsSpinner.class);
+    target.shaftlength_em = Utils.findRequiredViewAsType(source, R.id.newarrowset_shaftlength, "field 'shaftlength_em'", LengthMetricEditText.class);
+    target.shaftlength_usp = Utils.findRequiredViewAsType(source, R.id.newarrowset_shaftlength_unitsspinner, "field 'shaftlength_usp'", UnitsSpinner.class);
+    target.pointWeight_em = Utils.findRequiredViewAsType(source, R.id.newarrowset_pointweight, "field 'pointWeight_em'", WeightMetricEditText.class);
+    target.pointWeight_usp = Utils.findRequiredViewAsType(source, R.id.newarrowset_pointweight_unitsspinner, "field 'pointWeight_usp'", UnitsSpinner.class);
+    target.diam_em = Utils.findRequiredViewAsType(source, R.id.newarrowset_diameter, "field 'diam_em'", LengthMetricEditText.class);
+    target.diam_usp = Utils.findRequiredViewAsType(source, R.id.newarrowset_diameter_unitsspinner, "field 'diam_usp'", UnitsSpinner.class);
   }
 
   @Override

@@ -81,9 +81,9 @@ public class BowSetupList extends MyAppCompatActivity
       // Show that we're viewing the archive
       ActionBar abar = getSupportActionBar();
       if (abar != null)
-        abar.p(getResources().getString(R.string.archive));
+        abar.setTitle(getResources().getString(R.string.archive));
       // Hide the FAB
-      binding.fab.i();
+      binding.fab.hide();
     }
 
     // Create the list adapter
@@ -103,7 +103,7 @@ public class BowSetupList extends MyAppCompatActivity
     dbHelper = DbHelper.getInstance(this);
 
     // Create the loader
-    LoaderManager.getInstance(this).d(0, null,this);
+    LoaderManager.getInstance(this).initLoader(0, null,this);
   }
 
   @Override
@@ -203,7 +203,7 @@ public class BowSetupList extends MyAppCompatActivity
     if (adapter.singleSelection() && actionMode==null) {
       actionMode = startSupportActionMode(new BowSetupListItemActionMode());
     } else if (actionMode != null) {
-      actionMode.i();
+      actionMode.invalidate();
     }
     return true;
   }
@@ -223,9 +223,9 @@ public class BowSetupList extends MyAppCompatActivity
       // In action mode: toggle the check mark
       adapter.toggle(position,id);
       if (adapter.noSelection())
-        actionMode.a();
+        actionMode.finish();
       else
-        actionMode.i();
+        actionMode.invalidate();
     }
   }
 
@@ -276,7 +276,7 @@ public class BowSetupList extends MyAppCompatActivity
       // Only display the Copy, Update and Set as Default options when a single bowsetup is selected
       if (adapter.singleSelection()) {
         long defaultId = BowSetup.getDefaultId(sharedPreferences);
-        mode.p(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
+        mode.setTitle(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
         // A default id of -1 means no default is stored. The option is hidden only when the
         // selected setup is already the default.
         menu.findItem(R.id.menu_setasdefault).setVisible(defaultId == -1 || defaultId != adapter.getSelectedId());
@@ -285,7 +285,7 @@ public class BowSetupList extends MyAppCompatActivity
       } else if (adapter.multipleSelection()) {
         // The title shows the selection count and picks the plural form by that count, e.g. 3
         // selected uses the "other" form.
-        mode.p(getResources().getQuantityString(R.plurals.n_selected, adapter.getSelection().size(), adapter.getSelection().size()));
+        mode.setTitle(getResources().getQuantityString(R.plurals.n_selected, adapter.getSelection().size(), adapter.getSelection().size()));
         menu.findItem(R.id.menu_setasdefault).setVisible(false);
         menu.findItem(R.id.menu_edit).setVisible(false);
         menu.findItem(R.id.menu_copy).setVisible(false);
@@ -309,7 +309,7 @@ public class BowSetupList extends MyAppCompatActivity
         onAction_Unarchive();
       else if (item.getItemId() == R.id.menu_delete)
         onAction_Delete();
-      actionMode.a();
+      actionMode.finish();
       return true;
     }
 
@@ -364,7 +364,7 @@ public class BowSetupList extends MyAppCompatActivity
         setArchived(bowsetupId);
     }
     // Refresh the list
-    LoaderManager.getInstance(this).f(0, null, this);
+    LoaderManager.getInstance(this).restartLoader(0, null, this);
   }
 
   private void setArchived(long bowsetupId) {
@@ -383,7 +383,7 @@ public class BowSetupList extends MyAppCompatActivity
         setUnarchived(bowsetupId);
     }
     // Refresh the list
-    LoaderManager.getInstance(this).f(0, null, this);
+    LoaderManager.getInstance(this).restartLoader(0, null, this);
   }
 
   private void setUnarchived(long bowsetupId) {
@@ -399,7 +399,7 @@ public class BowSetupList extends MyAppCompatActivity
       setUnarchived(bowsetupId);
     }
     // Refresh the list
-    LoaderManager.getInstance(this).f(0, null, this);
+    LoaderManager.getInstance(this).restartLoader(0, null, this);
   }
 
   /**

@@ -29,7 +29,7 @@ public class CalendarAdapter extends CaldroidGridAdapter {
         super(context, month, year, caldroidData, extraData);
         this.context = context;
 
-        viewModel = new ViewModelProvider(context).a(CalendarDataViewModel.class);
+        viewModel = new ViewModelProvider(context).get(CalendarDataViewModel.class);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class CalendarAdapter extends CaldroidGridAdapter {
         // Get dateTime of occurrence
         DateTime dateTime = this.datetimeList.get(position);
 
-        calendarCellView.setThisMonth(dateTime.r() == this.month);
-        calendarCellView.setFuture(dateTime.z(this.getToday()));
-        calendarCellView.setWeekend(dateTime.x() == 1 || dateTime.x() == 7);
+        calendarCellView.setThisMonth(dateTime.getMonth() == this.month);
+        calendarCellView.setFuture(dateTime.gt(this.getToday()));
+        calendarCellView.setWeekend(dateTime.getWeekDay() == 1 || dateTime.getWeekDay() == 7);
         calendarCellView.setToday(dateTime.equals(this.getToday()));
-        calendarCellView.setDayOfMonth(dateTime.n());
+        calendarCellView.setDayOfMonth(dateTime.getDay());
 
         // Get answer color of the first answer to the selected question
         calendarCellView.setNoAnswer();

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -115,23 +115,23 @@ public class CalendarCellView extends View {
         this.context = context;
         this.res = getResources();
         // The context must be a FragmentActivity; any other context fails this cast.
-        this.viewModel = new ViewModelProvider((FragmentActivity) this.context).a(CalendarDataViewModel.class);
+        this.viewModel = new ViewModelProvider((FragmentActivity) this.context).get(CalendarDataViewModel.class);
 
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        this.volumePaint.setColor(a_2.getColor(this.context, R.color.calendar_cell_volume));
+        this.volumePaint.setColor(ContextCompat.getColor(this.context, R.color.calendar_cell_volume));
         this.volumePaint.setTextSize(200);
 
-        this.locationPaint.setColor(a_2.getColor(this.context, R.color.calendar_cell_location));
+        this.locationPaint.setColor(ContextCompat.getColor(this.context, R.color.calendar_cell_location));
         this.locationPaint.setTextSize(125);
 
-        this.datePaint.setColor(a_2.getColor(this.context, R.color.calendar_cell_date));
+        this.datePaint.setColor(ContextCompat.getColor(this.context, R.color.calendar_cell_date));
         this.datePaint.setTextSize(400);
 
-        this.trainingScanPaint.setColor(a_2.getColor(this.context, R.color.calendar_cell_trainingscan));
+        this.trainingScanPaint.setColor(ContextCompat.getColor(this.context, R.color.calendar_cell_trainingscan));
         this.trainingScanPaint.setStyle(Paint.Style.FILL);
 
-        this.trainingScanOutlinePaint.setColor(a_2.getColor(this.context, R.color.calendar_cell_bg));
+        this.trainingScanOutlinePaint.setColor(ContextCompat.getColor(this.context, R.color.calendar_cell_bg));
         this.trainingScanOutlinePaint.setStyle(Paint.Style.STROKE);
         this.trainingScanOutlinePaint.setStrokeWidth(10);
 
@@ -231,29 +231,29 @@ public class CalendarCellView extends View {
         canvas.scale(width / CELL_WIDTH, height / CELL_HEIGHT);
 
         // set bgCell color
-        int bgColor = a_2.getColor(this.context, R.color.calendar_cell_bg);
+        int bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_bg);
         // The paints persist between binds, so the background and date colours are reset on every
         // draw before the state overrides are applied.
         this.bgCellPaint.setColor(bgColor);
-        bgColor = a_2.getColor(this.context, R.color.calendar_cell_date);
+        bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_date);
         this.datePaint.setColor(bgColor);
 
         if (!this.isThisMonth) {
-            bgColor = a_2.getColor(this.context, R.color.calendar_cell_notthismonth_bg);
+            bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_notthismonth_bg);
             this.bgCellPaint.setColor(bgColor);
         }
 
         if (this.isFuture) {
-            bgColor = a_2.getColor(this.context, R.color.calendar_cell_future_bg);
+            bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_future_bg);
             this.bgCellPaint.setColor(bgColor);
-            bgColor = a_2.getColor(this.context, R.color.calendar_cell_date_future);
+            bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_date_future);
             this.datePaint.setColor(bgColor);
         }
 
         // The overrides apply in order: not-this-month, then future, then selected. A selected
         // cell therefore always shows the selected background.
         if (this.isSelected) {
-            bgColor = a_2.getColor(this.context, R.color.calendar_cell_today_bg);
+            bgColor = ContextCompat.getColor(this.context, R.color.calendar_cell_today_bg);
             this.bgCellPaint.setColor(bgColor);
         }
 

@@ -1,6 +1,5 @@
 package com.caldatro.artemislite.calendar;
 
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.roomorama.caldroid.CaldroidFragment;
@@ -11,7 +10,7 @@ public class MyCalendarFragment extends CaldroidFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c2.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -94,7 +94,7 @@ public class PhotoPagerAdapter extends RecyclerView.Adapter<PhotoPagerAdapter.Vi
       // PREFER_RGB_565 stores 2 bytes per pixel instead of 4 and drops alpha. A 1000x1000 photo
       // takes about 2 MB instead of 4 MB.
       final RequestOptions options = new RequestOptions()
-              .diskCacheStrategy(DiskCacheStrategy.e)
+              .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
               .centerCrop()
               .priority(Priority.HIGH)
               .format(DecodeFormat.PREFER_RGB_565);
@@ -104,7 +104,7 @@ public class PhotoPagerAdapter extends RecyclerView.Adapter<PhotoPagerAdapter.Vi
                 .load(matchPhoto.getUri())
                 .error(R.drawable.ic_action_help)
                 .placeholder(new ColorDrawable(Color.GRAY))
-                .transition(c_2.h())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .listener(new RequestListener<Drawable>() {
         @Override

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the photos of one match, with paging, after read permission is granted, and can delete the
  * photo on the current page.
  */
-public class PhotoViewActivity extends MyAppCompatActivity implements LoaderManager.a_2<Cursor> {
+public class PhotoViewActivity extends MyAppCompatActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
   private static final String TAG = "PhotoViewActivity";
   private static final boolean LOCAL_LOGV = false;
@@ -73,8 +73,8 @@ public class PhotoViewActivity extends MyAppCompatActivity implements LoaderMana
     // Child 0 is the pager's inner RecyclerView, which owns the overscroll effect.
     binding.viewPager2.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);     // disable over scroll shadow
 
-    androidx.viewpager2.widget.c_2 cpt = new androidx.viewpager2.widget.c_2();
-    cpt.b(new androidx.viewpager2.widget.e_2(40)); // internal margin
+    androidx.viewpager2.widget.CompositePageTransformer cpt = new androidx.viewpager2.widget.CompositePageTransformer();
+    cpt.addTransformer(new androidx.viewpager2.widget.MarginPageTransformer(40)); // internal margin
     binding.viewPager2.setPageTransformer(cpt);
 
     // The adapter shares matchphotos, so onLoadFinished fills the same list the pager shows.
@@ -107,16 +107,16 @@ public class PhotoViewActivity extends MyAppCompatActivity implements LoaderMana
   }
 
   private void loadData() {
-    if (a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
-      androidx.core.app.a_2.o(this,
+      androidx.core.app.ActivityCompat.requestPermissions(this,
               new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
               REQPERM_READ_EXTERNAL_STORAGE);
       // Nothing is loaded until the permission result arrives.
       return; // suspend loading until permission arrives
     }
     // The loader id is not checked in onCreateLoader, so 0 is the only loader.
-    LoaderManager.c(this).e(0, null, this);
+    LoaderManager.getInstance(this).initLoader(0, null, this);
   }
 
   @Override

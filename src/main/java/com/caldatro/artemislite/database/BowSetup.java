@@ -13,7 +13,7 @@ import com.caldatro.artemislite.database.metrics.Value;
 
 import java.util.Objects;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Object class of "BowSetup" entry in database.
@@ -35,10 +35,10 @@ public class BowSetup extends DbObject
 
     // The bow and sight must be known at construction
     public BowSetup(long bowId, long sightId) {
-        a_2.p(bowId > 0);
+        Preconditions.checkArgument(bowId > 0);
         this.bowId = bowId;
 
-        a_2.p(sightId > 0);
+        Preconditions.checkArgument(sightId > 0);
         this.sightId = sightId;
     }
 
@@ -182,11 +182,11 @@ public class BowSetup extends DbObject
     protected ContentValues dbValues() {
         ContentValues values = new ContentValues();
 
-        a_2.i(name);
+        Preconditions.checkNotNull(name);
         values.put("name", name);
-        a_2.p(sightId != -1);
+        Preconditions.checkArgument(sightId != -1);
         values.put("sight_id", sightId);
-        a_2.p(bowId != -1);
+        Preconditions.checkArgument(bowId != -1);
         values.put("bow_id", bowId);
         drawWeight.putContentValues(values, "fdweight", "fdweight_units");
         letOffWeight.putContentValues(values, "letoffweight", "letoffweight_units");
@@ -355,12 +355,12 @@ public class BowSetup extends DbObject
     }
 
     public void setBowId(long bowId) {
-        a_2.p(bowId > -1);
+        Preconditions.checkArgument(bowId > -1);
         this.bowId = bowId;
     }
 
     public void setSightId(long sightId) {
-        a_2.p(sightId > -1);
+        Preconditions.checkArgument(sightId > -1);
         this.sightId = sightId;
     }
 

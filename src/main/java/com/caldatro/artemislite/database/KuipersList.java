@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import java.util.Objects;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.util.Objects;
 
-import va.Preconditions;
+import util.Preconditions;
 
 @SuppressLint("ParcelCreator")
 public

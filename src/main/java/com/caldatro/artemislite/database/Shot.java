@@ -9,7 +9,7 @@ import com.caldatro.artemislite.heartrate.StressLevel;
 
 import java.util.Objects;
 
-import checks.Conditions;
+import util.Preconditions;
 
 /**
  * A single shot within a serie, stored in the 'shot' table.
@@ -394,9 +394,9 @@ public class Shot extends DbObject {
         heartRateVariability_SDNN = null;
         stressLevel = StressLevel.NO_MEASUREMENT;
 
-        Conditions.checkTrue(matchId >= 0);
-        Conditions.checkTrue(serieId >= 0);
-        Conditions.checkTrue(relDiam > 0);
+        Preconditions.checkTrue(matchId >= 0);
+        Preconditions.checkTrue(serieId >= 0);
+        Preconditions.checkTrue(relDiam > 0);
         this.matchId = matchId;
         this.serieId = serieId;
         this.relDiam = relDiam;

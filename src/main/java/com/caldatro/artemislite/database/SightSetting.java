@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.caldatro.artemislite.database.metrics.LengthMetric;
 import com.caldatro.artemislite.database.metrics.Value;
 
-import checks.Conditions;
+import util.Preconditions;
 
 /**
  * Elevation and windage sight setting at a distance for a bow setup and an arrow set.
@@ -59,8 +59,8 @@ public class SightSetting extends DbObject {
         ContentValues values = new ContentValues();
 
         // Both ids must have been set before writing. -1 means unset.
-        Conditions.checkTrue(bowSetupId != -1);
-        Conditions.checkTrue(arrowSetId != -1);
+        Preconditions.checkTrue(bowSetupId != -1);
+        Preconditions.checkTrue(arrowSetId != -1);
 
         distance.putContentValues(values, "distance", "distance_units");
         elevation.putContentValues(values, "elevation");
@@ -83,12 +83,12 @@ public class SightSetting extends DbObject {
 
     public void setArrowSetId(long id) {
         // Ids must be 0 or more. -1 is reserved for unset, so a setter cannot reset an id.
-        Conditions.checkTrue(id > -1);
+        Preconditions.checkTrue(id > -1);
         arrowSetId = id;
     }
 
     public void setBowSetupId(long id) {
-        Conditions.checkTrue(id > -1);
+        Preconditions.checkTrue(id > -1);
         bowSetupId = id;
     }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import java.util.Objects;
 
-import checks.Conditions;
+import util.Preconditions;
 
 /**
  * A data 'tag', stored in the 'tag' table.
@@ -54,7 +54,7 @@ public class Tag extends DbObject {
 
         tag = newName;
 
-        Conditions.checkFalse(tag.isEmpty());
+        Preconditions.checkFalse(tag.isEmpty());
     }
 
     // shallow copy

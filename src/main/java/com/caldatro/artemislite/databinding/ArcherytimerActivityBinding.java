@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of archerytimer_activity. Only the fragment container is looked up;
@@ -68,7 +68,7 @@ public final class ArcherytimerActivityBinding {
             // ClassCastException even if the fragment container exists.
             ConstraintLayout relativeLayout = (ConstraintLayout) rootView;
             id = R.id.timer_displayfragment;
-            FragmentContainerView timerDisplayfragment = (FragmentContainerView) ChildViewFinder.findChildViewById(rootView, id);
+            FragmentContainerView timerDisplayfragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (timerDisplayfragment == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for archerytimer_fragment. Every field is non-null because bind throws unless all nine
@@ -100,55 +100,55 @@ public final class ArcherytimerFragmentBinding {
         // Lookups run in a fixed order and stop at the first miss. Only one missing ID is
         // reported, even if several are absent.
         missingId: {
-            LinearLayout ctrlbar = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.ctrlbar);
+            LinearLayout ctrlbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ctrlbar);
             if (ctrlbar == null) {
                 id = R.id.ctrlbar;
                 break missingId;
             }
 
-            ImageView timerMode = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.timer_mode);
+            ImageView timerMode = (ImageView) ViewBindings.findChildViewById(rootView, R.id.timer_mode);
             if (timerMode == null) {
                 id = R.id.timer_mode;
                 break missingId;
             }
 
-            Button timerNext = (Button) ChildViewFinder.findChildViewById(rootView, R.id.timer_next);
+            Button timerNext = (Button) ViewBindings.findChildViewById(rootView, R.id.timer_next);
             if (timerNext == null) {
                 id = R.id.timer_next;
                 break missingId;
             }
 
-            ImageView timerReset = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.timer_reset);
+            ImageView timerReset = (ImageView) ViewBindings.findChildViewById(rootView, R.id.timer_reset);
             if (timerReset == null) {
                 id = R.id.timer_reset;
                 break missingId;
             }
 
-            Button timerStartLeft = (Button) ChildViewFinder.findChildViewById(rootView, R.id.timer_start_left);
+            Button timerStartLeft = (Button) ViewBindings.findChildViewById(rootView, R.id.timer_start_left);
             if (timerStartLeft == null) {
                 id = R.id.timer_start_left;
                 break missingId;
             }
 
-            Button timerStartRight = (Button) ChildViewFinder.findChildViewById(rootView, R.id.timer_start_right);
+            Button timerStartRight = (Button) ViewBindings.findChildViewById(rootView, R.id.timer_start_right);
             if (timerStartRight == null) {
                 id = R.id.timer_start_right;
                 break missingId;
             }
 
-            TextView timerText = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.timer_text);
+            TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.timer_text);
             if (timerText == null) {
                 id = R.id.timer_text;
                 break missingId;
             }
 
-            ImageView timerWithCountdown = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.timer_with_countdown);
+            ImageView timerWithCountdown = (ImageView) ViewBindings.findChildViewById(rootView, R.id.timer_with_countdown);
             if (timerWithCountdown == null) {
                 id = R.id.timer_with_countdown;
                 break missingId;
             }
 
-            ImageView timerWithSound = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.timer_with_sound);
+            ImageView timerWithSound = (ImageView) ViewBindings.findChildViewById(rootView, R.id.timer_with_sound);
             if (timerWithSound == null) {
                 id = R.id.timer_with_sound;
                 break missingId;

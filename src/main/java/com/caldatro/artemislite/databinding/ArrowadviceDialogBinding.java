@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for arrowadvice_dialog, rooted at a CardView. All nine fields are set once in the
@@ -98,55 +98,55 @@ public final class ArrowadviceDialogBinding {
         // A null result from the finder counts as missing. id records which lookup failed so the
         // message can name it.
         missingId: {
-            TextView arrowadviceAdvice1 = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_advice1);
+            TextView arrowadviceAdvice1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_advice1);
             if (arrowadviceAdvice1 == null) {
                 id = R.id.arrowadvice_advice1;
                 break missingId;
             }
 
-            TextView arrowadviceAdvice2 = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_advice2);
+            TextView arrowadviceAdvice2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_advice2);
             if (arrowadviceAdvice2 == null) {
                 id = R.id.arrowadvice_advice2;
                 break missingId;
             }
 
-            TextView arrowadviceIdent1 = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_ident1);
+            TextView arrowadviceIdent1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_ident1);
             if (arrowadviceIdent1 == null) {
                 id = R.id.arrowadvice_ident1;
                 break missingId;
             }
 
-            TextView arrowadviceIdent2 = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_ident2);
+            TextView arrowadviceIdent2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_ident2);
             if (arrowadviceIdent2 == null) {
                 id = R.id.arrowadvice_ident2;
                 break missingId;
             }
 
-            LinearLayout arrowadviceRow1 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_row1);
+            LinearLayout arrowadviceRow1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_row1);
             if (arrowadviceRow1 == null) {
                 id = R.id.arrowadvice_row1;
                 break missingId;
             }
 
-            LinearLayout arrowadviceRow2 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvice_row2);
+            LinearLayout arrowadviceRow2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.arrowadvice_row2);
             if (arrowadviceRow2 == null) {
                 id = R.id.arrowadvice_row2;
                 break missingId;
             }
 
-            Button arrowadvisorOk = (Button) ChildViewFinder.findChildViewById(rootView, R.id.arrowadvisor_ok);
+            Button arrowadvisorOk = (Button) ViewBindings.findChildViewById(rootView, R.id.arrowadvisor_ok);
             if (arrowadvisorOk == null) {
                 id = R.id.arrowadvisor_ok;
                 break missingId;
             }
 
-            LinearLayout buttonbar = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.buttonbar);
+            LinearLayout buttonbar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.buttonbar);
             if (buttonbar == null) {
                 id = R.id.buttonbar;
                 break missingId;
             }
 
-            TextView header = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.header);
+            TextView header = (TextView) ViewBindings.findChildViewById(rootView, R.id.header);
             if (header == null) {
                 id = R.id.header;
                 break missingId;

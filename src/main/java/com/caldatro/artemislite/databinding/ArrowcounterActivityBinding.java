@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for arrowcounter_activity with a RelativeLayout root. The two hr views are held as plain
@@ -112,43 +112,43 @@ public final class ArrowcounterActivityBinding {
         // Each failed lookup sets id and leaves the block. Otherwise the block returns, so the
         // code after it runs only on such a break.
         missingId: {
-            LinearLayout arrowcounterControlsFrame = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_controls_frame);
+            LinearLayout arrowcounterControlsFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_controls_frame);
             if (arrowcounterControlsFrame == null) {
                 id = R.id.arrowcounter_controls_frame;
                 break missingId;
             }
 
-            View arrowcounterHrBottom = ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_hr_bottom);
+            View arrowcounterHrBottom = ViewBindings.findChildViewById(rootView, R.id.arrowcounter_hr_bottom);
             if (arrowcounterHrBottom == null) {
                 id = R.id.arrowcounter_hr_bottom;
                 break missingId;
             }
 
-            View arrowcounterHrTop = ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_hr_top);
+            View arrowcounterHrTop = ViewBindings.findChildViewById(rootView, R.id.arrowcounter_hr_top);
             if (arrowcounterHrTop == null) {
                 id = R.id.arrowcounter_hr_top;
                 break missingId;
             }
 
-            Button arrowcounterMinus = (Button) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_minus);
+            Button arrowcounterMinus = (Button) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_minus);
             if (arrowcounterMinus == null) {
                 id = R.id.arrowcounter_minus;
                 break missingId;
             }
 
-            Button arrowcounterPlus = (Button) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_plus);
+            Button arrowcounterPlus = (Button) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_plus);
             if (arrowcounterPlus == null) {
                 id = R.id.arrowcounter_plus;
                 break missingId;
             }
 
-            Button arrowcounterStepMinus = (Button) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_step_minus);
+            Button arrowcounterStepMinus = (Button) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_step_minus);
             if (arrowcounterStepMinus == null) {
                 id = R.id.arrowcounter_step_minus;
                 break missingId;
             }
 
-            Button arrowcounterStepPlus = (Button) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_step_plus);
+            Button arrowcounterStepPlus = (Button) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_step_plus);
             if (arrowcounterStepPlus == null) {
                 id = R.id.arrowcounter_step_plus;
                 break missingId;
@@ -156,19 +156,19 @@ public final class ArrowcounterActivityBinding {
 
             // If the view with this ID is not an EditText, the cast throws ClassCastException; it
             // is not treated as missing.
-            EditText arrowcounterStepValue = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_step_value);
+            EditText arrowcounterStepValue = (EditText) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_step_value);
             if (arrowcounterStepValue == null) {
                 id = R.id.arrowcounter_step_value;
                 break missingId;
             }
 
-            LinearLayout arrowcounterStepcontrolsFrame = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_stepcontrols_frame);
+            LinearLayout arrowcounterStepcontrolsFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_stepcontrols_frame);
             if (arrowcounterStepcontrolsFrame == null) {
                 id = R.id.arrowcounter_stepcontrols_frame;
                 break missingId;
             }
 
-            TextView arrowcounterValue = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowcounter_value);
+            TextView arrowcounterValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowcounter_value);
             if (arrowcounterValue == null) {
                 id = R.id.arrowcounter_value;
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one arrowlist_row item with a CardView root. The fields match the child IDs one to
@@ -91,50 +91,50 @@ public final class ArrowlistRowBinding {
         missingId: {
             // If several children are missing, only the first in this order, starting with date,
             // is named in the exception.
-            TextView date = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.date);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.id.date);
             if (date == null) {
                 id = R.id.date;
                 break missingId;
             }
 
-            TextView foc = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.foc);
+            TextView foc = (TextView) ViewBindings.findChildViewById(rootView, R.id.foc);
             if (foc == null) {
                 id = R.id.foc;
                 break missingId;
             }
 
-            TextView ident = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.ident);
+            TextView ident = (TextView) ViewBindings.findChildViewById(rootView, R.id.ident);
             if (ident == null) {
                 id = R.id.ident;
                 break missingId;
             }
 
-            ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image == null) {
                 id = R.id.image;
                 break missingId;
             }
 
-            LinearLayout leftFrame = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.left_frame);
+            LinearLayout leftFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.left_frame);
             if (leftFrame == null) {
                 id = R.id.left_frame;
                 break missingId;
             }
 
             // nock is looked up without a cast, so its view type in the layout is not checked.
-            View nock = ChildViewFinder.findChildViewById(rootView, R.id.nock);
+            View nock = ViewBindings.findChildViewById(rootView, R.id.nock);
             if (nock == null) {
                 id = R.id.nock;
                 break missingId;
             }
 
-            TextView nshots = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.nshots);
+            TextView nshots = (TextView) ViewBindings.findChildViewById(rootView, R.id.nshots);
             if (nshots == null) {
                 id = R.id.nshots;
                 break missingId;
             }
 
-            TextView weight = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.weight);
+            TextView weight = (TextView) ViewBindings.findChildViewById(rootView, R.id.weight);
             if (weight == null) {
                 id = R.id.weight;
                 break missingId;

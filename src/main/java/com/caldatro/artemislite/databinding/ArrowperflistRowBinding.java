@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import i1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for arrowperflist_row with a LinearLayout root. The five alert ImageViews, numbered 1 to
@@ -90,43 +90,43 @@ public final class ArrowperflistRowBinding {
         // A lookup that returns null sets id and breaks out. The block's only other exit is the
         // return, so reaching the throw always means a missing view.
         missingId: {
-            ImageView arrowperfRowAlert1 = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_alert1);
+            ImageView arrowperfRowAlert1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_alert1);
             if (arrowperfRowAlert1 == null) {
                 id = R.id.arrowperf_row_alert1;
                 break missingId;
             }
 
-            ImageView arrowperfRowAlert2 = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_alert2);
+            ImageView arrowperfRowAlert2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_alert2);
             if (arrowperfRowAlert2 == null) {
                 id = R.id.arrowperf_row_alert2;
                 break missingId;
             }
 
-            ImageView arrowperfRowAlert3 = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_alert3);
+            ImageView arrowperfRowAlert3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_alert3);
             if (arrowperfRowAlert3 == null) {
                 id = R.id.arrowperf_row_alert3;
                 break missingId;
             }
 
-            ImageView arrowperfRowAlert4 = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_alert4);
+            ImageView arrowperfRowAlert4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_alert4);
             if (arrowperfRowAlert4 == null) {
                 id = R.id.arrowperf_row_alert4;
                 break missingId;
             }
 
-            ImageView arrowperfRowAlert5 = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_alert5);
+            ImageView arrowperfRowAlert5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_alert5);
             if (arrowperfRowAlert5 == null) {
                 id = R.id.arrowperf_row_alert5;
                 break missingId;
             }
 
-            ImageView arrowperfRowArmed = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_armed);
+            ImageView arrowperfRowArmed = (ImageView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_armed);
             if (arrowperfRowArmed == null) {
                 id = R.id.arrowperf_row_armed;
                 break missingId;
             }
 
-            TextView arrowperfRowIdent = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.arrowperf_row_ident);
+            TextView arrowperfRowIdent = (TextView) ViewBindings.findChildViewById(rootView, R.id.arrowperf_row_ident);
             if (arrowperfRowIdent == null) {
                 id = R.id.arrowperf_row_ident;
                 break missingId;

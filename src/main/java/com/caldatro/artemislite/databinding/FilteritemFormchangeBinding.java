@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.filteritem_formchange. Instances come only from bind, which throws
@@ -75,19 +75,19 @@ public final class FilteritemFormchangeBinding {
     int id;
     missingId: {
       id = R.id.filteritem_formchange_beforeafter_spinner;
-      Spinner filteritemFormchangeBeforeafterSpinner = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner filteritemFormchangeBeforeafterSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (filteritemFormchangeBeforeafterSpinner == null) {
         break missingId;
       }
 
       id = R.id.filteritem_formchange_help;
-      TextView filteritemFormchangeHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemFormchangeHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemFormchangeHelp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_setup_formchange_spinner;
-      DbItemSpinner filteritemSetupFormchangeSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner filteritemSetupFormchangeSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filteritemSetupFormchangeSpinner == null) {
         break missingId;
       }

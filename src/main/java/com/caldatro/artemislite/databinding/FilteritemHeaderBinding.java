@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Here the root is itself an exposed view, so filteritemHeader and getRoot() return the same
@@ -68,7 +68,7 @@ public final class FilteritemHeaderBinding {
     int id;
     missingId: {
       id = R.id.filteritem_delete;
-      ImageButton filteritemDelete = (ImageButton) ChildViewFinder.findChildViewById(rootView, id);
+      ImageButton filteritemDelete = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (filteritemDelete == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class FilteritemHeaderBinding {
       RelativeLayout filteritemHeader = (RelativeLayout) rootView;
 
       id = R.id.filteritem_title;
-      TextView filteritemTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemTitle == null) {
         break missingId;
       }

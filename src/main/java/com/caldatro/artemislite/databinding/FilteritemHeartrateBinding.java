@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.RangeSeekBar;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the eleven child views of R.layout.filteritem_heartrate plus its CardView root. The enable
@@ -122,7 +122,7 @@ public final class FilteritemHeartrateBinding {
     // only the first is reported, and the rest show up one run at a time.
     missingId: {
       id = R.id.filteritem_hearrate_help;
-      TextView filteritemHearrateHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemHearrateHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHearrateHelp == null) {
         break missingId;
       }
@@ -130,61 +130,61 @@ public final class FilteritemHeartrateBinding {
       id = R.id.filteritem_heartrate_hr_enable;
       // A view under this id that is not a CheckBox fails with ClassCastException, not with the
       // missing-view message. The same holds for every cast below.
-      CheckBox filteritemHeartrateHrEnable = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartrateHrEnable = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateHrEnable == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_hr_range;
-      RangeSeekBar filteritemHeartrateHrRange = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar filteritemHeartrateHrRange = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateHrRange == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_no_stress;
-      CheckBox filteritemHeartrateNoStress = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartrateNoStress = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateNoStress == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_pnn50_enable;
-      CheckBox filteritemHeartratePnn50Enable = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartratePnn50Enable = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartratePnn50Enable == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_pnn50_range;
-      RangeSeekBar filteritemHeartratePnn50Range = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar filteritemHeartratePnn50Range = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartratePnn50Range == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_rmssd_enable;
-      CheckBox filteritemHeartrateRmssdEnable = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartrateRmssdEnable = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateRmssdEnable == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_rmssd_range;
-      RangeSeekBar filteritemHeartrateRmssdRange = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar filteritemHeartrateRmssdRange = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateRmssdRange == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_sdnn_enable;
-      CheckBox filteritemHeartrateSdnnEnable = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartrateSdnnEnable = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateSdnnEnable == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_sdnn_range;
-      RangeSeekBar filteritemHeartrateSdnnRange = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar filteritemHeartrateSdnnRange = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateSdnnRange == null) {
         break missingId;
       }
 
       id = R.id.filteritem_heartrate_with_stress;
-      CheckBox filteritemHeartrateWithStress = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemHeartrateWithStress = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemHeartrateWithStress == null) {
         break missingId;
       }

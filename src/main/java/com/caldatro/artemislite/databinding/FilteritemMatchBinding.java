@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the help text and the three include CheckBoxes of R.layout.filteritem_match. Instances
@@ -78,25 +78,25 @@ public final class FilteritemMatchBinding {
     // exception, and later ones are not looked up.
     missingId: {
       id = R.id.filteritem_match_help;
-      TextView filteritemMatchHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemMatchHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemMatchHelp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_match_include_cmp;
-      CheckBox filteritemMatchIncludeCmp = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemMatchIncludeCmp = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemMatchIncludeCmp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_match_include_trn;
-      CheckBox filteritemMatchIncludeTrn = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemMatchIncludeTrn = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemMatchIncludeTrn == null) {
         break missingId;
       }
 
       id = R.id.filteritem_match_include_tun;
-      CheckBox filteritemMatchIncludeTun = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox filteritemMatchIncludeTun = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (filteritemMatchIncludeTun == null) {
         break missingId;
       }

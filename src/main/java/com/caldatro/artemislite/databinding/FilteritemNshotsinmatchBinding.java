@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the help text and the count EditText of R.layout.filteritem_nshotsinmatch. Every field is
@@ -67,13 +67,13 @@ public final class FilteritemNshotsinmatchBinding {
     int id;
     missingId: {
       id = R.id.filteritem_nshotsinmatch_help;
-      TextView filteritemNshotsinmatchHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemNshotsinmatchHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemNshotsinmatchHelp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_nshotsinmatch_n;
-      EditText filteritemNshotsinmatchN = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText filteritemNshotsinmatchN = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (filteritemNshotsinmatchN == null) {
         break missingId;
       }

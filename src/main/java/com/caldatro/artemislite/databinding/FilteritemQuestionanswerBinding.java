@@ -13,7 +13,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 import com.caldatro.artemislite.helper.widgets.SafeSpinner;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a SafeSpinner for answers, a DbItemSpinner for questions and a help text. The casts in
@@ -74,19 +74,19 @@ public final class FilteritemQuestionanswerBinding {
       id = R.id.filteritem_questionanswer_answer_spinner;
       // The cast runs before the null check. A view of the wrong type throws ClassCastException,
       // while an absent view yields null and jumps to the named error.
-      SafeSpinner filteritemQuestionanswerAnswerSpinner = (SafeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      SafeSpinner filteritemQuestionanswerAnswerSpinner = (SafeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filteritemQuestionanswerAnswerSpinner == null) {
         break missingId;
       }
 
       id = R.id.filteritem_questionanswer_help;
-      TextView filteritemQuestionanswerHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemQuestionanswerHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemQuestionanswerHelp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_questionanswer_question_spinner;
-      DbItemSpinner filteritemQuestionanswerQuestionSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner filteritemQuestionanswerQuestionSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filteritemQuestionanswerQuestionSpinner == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the help text and question DbItemSpinner of R.layout.filteritem_questiononly. Instances
@@ -68,7 +68,7 @@ public final class FilteritemQuestiononlyBinding {
     int id;
     missingId: {
       id = R.id.filteritem_questiononly_help;
-      TextView filteritemQuestiononlyHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemQuestiononlyHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemQuestiononlyHelp == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class FilteritemQuestiononlyBinding {
       id = R.id.filteritem_questiononly_question_spinner;
       // A view under this id that is not a DbItemSpinner throws ClassCastException instead of
       // reaching the missing-view error.
-      DbItemSpinner filteritemQuestiononlyQuestionSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner filteritemQuestiononlyQuestionSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filteritemQuestiononlyQuestionSpinner == null) {
         break missingId;
       }

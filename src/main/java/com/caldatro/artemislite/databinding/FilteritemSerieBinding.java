@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the from and to_incl EditTexts and the help text of R.layout.filteritem_serie. Every field
@@ -71,19 +71,19 @@ public final class FilteritemSerieBinding {
     // Checked in the order from, help, to_incl. Only the first missing view is reported.
     missingId: {
       id = R.id.filteritem_serie_from;
-      EditText filteritemSerieFrom = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText filteritemSerieFrom = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (filteritemSerieFrom == null) {
         break missingId;
       }
 
       id = R.id.filteritem_serie_help;
-      TextView filteritemSerieHelp = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView filteritemSerieHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filteritemSerieHelp == null) {
         break missingId;
       }
 
       id = R.id.filteritem_serie_to_incl;
-      EditText filteritemSerieToIncl = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText filteritemSerieToIncl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (filteritemSerieToIncl == null) {
         break missingId;
       }

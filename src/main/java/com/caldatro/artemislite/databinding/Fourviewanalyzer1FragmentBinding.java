@@ -12,7 +12,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import bindinghelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout fourviewanalyzer_1_fragment. Instances come only from bind or inflate,
@@ -67,13 +67,13 @@ public final class Fourviewanalyzer1FragmentBinding {
       id = R.id.fourviewanalyzer_loading_indicator1;
       // A view with this ID but another class fails the cast with ClassCastException, not the
       // missing-view error.
-      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view1;
-      TargetView fourviewanalyzerView1 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView1 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView1 == null) {
         break missingId;
       }

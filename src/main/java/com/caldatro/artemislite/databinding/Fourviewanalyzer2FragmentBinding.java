@@ -15,7 +15,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import bindinghelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight views of fourviewanalyzer_2_fragment. The private constructor means every field
@@ -103,49 +103,49 @@ public final class Fourviewanalyzer2FragmentBinding {
     // found.
     missingId: {
       id = R.id.arrowdown;
-      ImageView arrowdown = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView arrowdown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowdown == null) {
         break missingId;
       }
 
       id = R.id.arrowup;
-      ImageView arrowup = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView arrowup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowup == null) {
         break missingId;
       }
 
       id = R.id.confidence;
-      TextView confidence = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView confidence = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confidence == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator1;
-      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator2;
-      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view1;
-      TargetView fourviewanalyzerView1 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView1 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view2;
-      TargetView fourviewanalyzerView2 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView2 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView2 == null) {
         break missingId;
       }
 
       id = R.id.top_vertline;
-      LinearLayoutCompat topVertline = (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat topVertline = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (topVertline == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import bindinghelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fourviewanalyzer_3_fragment: three target views, each with a loading indicator of
@@ -92,37 +92,37 @@ public final class Fourviewanalyzer3FragmentBinding {
       id = R.id.fourviewanalyzer_loading_indicator1;
       // A matching ID on a view of another class throws ClassCastException instead of the
       // missing-view error.
-      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator2;
-      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator3;
-      StrokedTextView fourviewanalyzerLoadingIndicator3 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator3 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator3 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view1;
-      TargetView fourviewanalyzerView1 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView1 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view2;
-      TargetView fourviewanalyzerView2 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView2 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView2 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view3;
-      TargetView fourviewanalyzerView3 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView3 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView3 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import bindinghelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fourviewanalyzer_4_fragment: four target views, four loading indicators, and the
@@ -111,7 +111,7 @@ public final class Fourviewanalyzer4FragmentBinding {
     missingId: {
       id = R.id.bottom_vertline;
       // No cast: any view with this ID passes, and only its absence fails.
-      View bottomVertline = ChildViewFinder.findChildViewById(rootView, id);
+      View bottomVertline = ViewBindings.findChildViewById(rootView, id);
       if (bottomVertline == null) {
         break missingId;
       }
@@ -119,55 +119,55 @@ public final class Fourviewanalyzer4FragmentBinding {
       id = R.id.fourviewanalyzer_loading_indicator1;
       // A view of another class under this ID throws ClassCastException from the cast, not the
       // missing-view exception.
-      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator1 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator2;
-      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator2 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator2 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator3;
-      StrokedTextView fourviewanalyzerLoadingIndicator3 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator3 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator3 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_loading_indicator4;
-      StrokedTextView fourviewanalyzerLoadingIndicator4 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView fourviewanalyzerLoadingIndicator4 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerLoadingIndicator4 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view1;
-      TargetView fourviewanalyzerView1 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView1 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView1 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view2;
-      TargetView fourviewanalyzerView2 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView2 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView2 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view3;
-      TargetView fourviewanalyzerView3 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView3 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView3 == null) {
         break missingId;
       }
 
       id = R.id.fourviewanalyzer_view4;
-      TargetView fourviewanalyzerView4 = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView fourviewanalyzerView4 = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (fourviewanalyzerView4 == null) {
         break missingId;
       }
 
       id = R.id.top_vertline;
-      View topVertline = ChildViewFinder.findChildViewById(rootView, id);
+      View topVertline = ViewBindings.findChildViewById(rootView, id);
       if (topVertline == null) {
         break missingId;
       }

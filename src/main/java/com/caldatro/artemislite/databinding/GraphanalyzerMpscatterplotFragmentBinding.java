@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the scatter plot card layout. The constructor is private, so instances come
@@ -68,19 +68,19 @@ public final class GraphanalyzerMpscatterplotFragmentBinding {
     int id;
     missingId: {
       id = R.id.chart;
-      ScatterChart chart = (ScatterChart) ChildViewFinder.findChildViewById(rootView, id);
+      ScatterChart chart = (ScatterChart) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextView footer = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

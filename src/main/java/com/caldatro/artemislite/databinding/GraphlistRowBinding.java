@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of the graph list. Its six child views are fixed at bind time and never
@@ -88,37 +88,37 @@ public final class GraphlistRowBinding {
     // graph_name appears in the message.
     missingId: {
       id = R.id.graph_name;
-      TextView graphName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView graphName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (graphName == null) {
         break missingId;
       }
 
       id = R.id.graph_summary;
-      TextView graphSummary = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView graphSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (graphSummary == null) {
         break missingId;
       }
 
       id = R.id.graphrow_center;
-      RelativeLayout graphrowCenter = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout graphrowCenter = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphrowCenter == null) {
         break missingId;
       }
 
       id = R.id.graphrow_img;
-      ImageView graphrowImg = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView graphrowImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (graphrowImg == null) {
         break missingId;
       }
 
       id = R.id.graphrow_left;
-      LinearLayout graphrowLeft = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout graphrowLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphrowLeft == null) {
         break missingId;
       }
 
       id = R.id.help;
-      ImageView help = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView help = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (help == null) {
         break missingId;
       }

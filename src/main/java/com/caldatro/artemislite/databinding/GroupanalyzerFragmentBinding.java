@@ -12,7 +12,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the group analyzer screen. It holds a loading indicator and a target view under a
@@ -65,13 +65,13 @@ public final class GroupanalyzerFragmentBinding {
     int id;
     missingId: {
       id = R.id.groupanalyzer_loading_indicator;
-      StrokedTextView groupanalyzerLoadingIndicator = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView groupanalyzerLoadingIndicator = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.groupanalyzer_targetview;
-      TargetView groupanalyzerTargetview = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView groupanalyzerTargetview = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerTargetview == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 import com.caldatro.artemislite.targetview.TargetView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the group input screen: the previous and next end buttons with their container, the
@@ -82,19 +82,19 @@ public final class GroupinputFragmentBinding {
     // groupanalyzer_btn_next_end, since it is checked first.
     missingId: {
       id = R.id.groupanalyzer_btn_next_end;
-      ImageView groupanalyzerBtnNextEnd = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView groupanalyzerBtnNextEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerBtnNextEnd == null) {
         break missingId;
       }
 
       id = R.id.groupanalyzer_btn_prev_end;
-      ImageView groupanalyzerBtnPrevEnd = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView groupanalyzerBtnPrevEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerBtnPrevEnd == null) {
         break missingId;
       }
 
       id = R.id.groupanalyzer_end_btns;
-      RelativeLayout groupanalyzerEndBtns = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout groupanalyzerEndBtns = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerEndBtns == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class GroupinputFragmentBinding {
       // This id name also appears in the analyzer binding. Each binding resolves it only under the
       // root it was given.
       id = R.id.groupanalyzer_targetview;
-      TargetView groupanalyzerTargetview = (TargetView) ChildViewFinder.findChildViewById(rootView, id);
+      TargetView groupanalyzerTargetview = (TargetView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerTargetview == null) {
         break missingId;
       }
 
       id = R.id.groupanalyzer_txt_next_end;
-      StrokedTextView groupanalyzerTxtNextEnd = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView groupanalyzerTxtNextEnd = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupanalyzerTxtNextEnd == null) {
         break missingId;
       }

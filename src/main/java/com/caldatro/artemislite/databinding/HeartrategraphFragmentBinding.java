@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the heart rate graph layout: two titles, one combined chart, two line charts, the
@@ -92,7 +92,7 @@ public final class HeartrategraphFragmentBinding {
     // hrv_chart_rr is named.
     missingId: {
       id = R.id.hr_title;
-      TextView hrTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView hrTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hrTitle == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class HeartrategraphFragmentBinding {
       id = R.id.hrv_chart_hr;
       // The cast must match the layout's view type. A plain LineChart under this id throws
       // ClassCastException here rather than the missing-view error.
-      CombinedChart hrvChartHr = (CombinedChart) ChildViewFinder.findChildViewById(rootView, id);
+      CombinedChart hrvChartHr = (CombinedChart) ViewBindings.findChildViewById(rootView, id);
       if (hrvChartHr == null) {
         break missingId;
       }
 
       id = R.id.hrv_chart_rr;
-      LineChart hrvChartRr = (LineChart) ChildViewFinder.findChildViewById(rootView, id);
+      LineChart hrvChartRr = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (hrvChartRr == null) {
         break missingId;
       }
 
       id = R.id.hrv_chart_stress;
-      LineChart hrvChartStress = (LineChart) ChildViewFinder.findChildViewById(rootView, id);
+      LineChart hrvChartStress = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (hrvChartStress == null) {
         break missingId;
       }
 
       id = R.id.hrv_current_hr;
-      TextView hrvCurrentHr = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView hrvCurrentHr = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hrvCurrentHr == null) {
         break missingId;
       }
 
       id = R.id.hrv_heartrate_level;
-      ImageView hrvHeartrateLevel = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView hrvHeartrateLevel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hrvHeartrateLevel == null) {
         break missingId;
       }
 
       id = R.id.hrv_title;
-      TextView hrvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView hrvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hrvTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the match heart rate graph screen: a bar chart, a combined chart and a line chart
@@ -73,19 +73,19 @@ public final class HeartratematchgraphActivityBinding {
     // reported.
     missingId: {
       id = R.id.chart_acc;
-      BarChart chartAcc = (BarChart) ChildViewFinder.findChildViewById(rootView, id);
+      BarChart chartAcc = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (chartAcc == null) {
         break missingId;
       }
 
       id = R.id.chart_hr_stress;
-      CombinedChart chartHrStress = (CombinedChart) ChildViewFinder.findChildViewById(rootView, id);
+      CombinedChart chartHrStress = (CombinedChart) ViewBindings.findChildViewById(rootView, id);
       if (chartHrStress == null) {
         break missingId;
       }
 
       id = R.id.chart_hrv;
-      LineChart chartHrv = (LineChart) ChildViewFinder.findChildViewById(rootView, id);
+      LineChart chartHrv = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (chartHrv == null) {
         break missingId;
       }

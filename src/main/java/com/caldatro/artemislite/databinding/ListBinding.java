@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the list layout: a list view and a floating action button under a ConstraintLayout
@@ -64,13 +64,13 @@ public final class ListBinding {
     // fab is checked before listview, so a layout lacking both reports fab.
     missingId: {
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) ChildViewFinder.findChildViewById(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.listview;
-      ListView listview = (ListView) ChildViewFinder.findChildViewById(rootView, id);
+      ListView listview = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;
       }

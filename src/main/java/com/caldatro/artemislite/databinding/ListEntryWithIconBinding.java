@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list entry holding a checked text description and an image, rooted in a
@@ -67,13 +67,13 @@ public final class ListEntryWithIconBinding {
       id = R.id.list_entry_with_icon_description;
       // The description must be a CheckedTextView. A plain TextView under this id fails the cast
       // rather than being reported as a missing view.
-      CheckedTextView listEntryWithIconDescription = (CheckedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      CheckedTextView listEntryWithIconDescription = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (listEntryWithIconDescription == null) {
         break missingId;
       }
 
       id = R.id.list_entry_with_icon_image;
-      ImageView listEntryWithIconImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView listEntryWithIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (listEntryWithIconImage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main activity layout: the pager, its tab strip, a background image and the
@@ -79,19 +79,19 @@ public final class MainActivityBinding {
     int id;
     missingId: {
       id = R.id.adview_container;
-      FrameLayout adviewContainer = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout adviewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adviewContainer == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.pager_title_strip;
-      PagerTabStrip pagerTitleStrip = (PagerTabStrip) ChildViewFinder.findChildViewById(rootView, id);
+      PagerTabStrip pagerTitleStrip = (PagerTabStrip) ViewBindings.findChildViewById(rootView, id);
       if (pagerTitleStrip == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class MainActivityBinding {
       ConstraintLayout relativeLayout2 = (ConstraintLayout) rootView;
 
       id = R.id.viewpager;
-      ViewPager viewpager = (ViewPager) ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager viewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of main_fragment_analysis. Every field is looked up once in
@@ -116,73 +116,73 @@ public final class MainFragmentAnalysisBinding {
     // so only one missing view is reported per call.
     missingId: {
       id = R.id.main_fourview_btn;
-      ImageView mainFourviewBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainFourviewBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainFourviewBtn == null) {
         break missingId;
       }
 
       id = R.id.main_fourview_premium;
-      ImageView mainFourviewPremium = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainFourviewPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainFourviewPremium == null) {
         break missingId;
       }
 
       id = R.id.main_graph_btn;
-      ImageView mainGraphBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainGraphBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGraphBtn == null) {
         break missingId;
       }
 
       id = R.id.main_graph_premium;
-      ImageView mainGraphPremium = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainGraphPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGraphPremium == null) {
         break missingId;
       }
 
       id = R.id.main_group_btn;
-      ImageView mainGroupBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainGroupBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGroupBtn == null) {
         break missingId;
       }
 
       id = R.id.main_group_premium;
-      ImageView mainGroupPremium = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainGroupPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGroupPremium == null) {
         break missingId;
       }
 
       id = R.id.main_sas_btn;
-      ImageView mainSasBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSasBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSasBtn == null) {
         break missingId;
       }
 
       id = R.id.main_sas_premium;
-      ImageView mainSasPremium = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSasPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSasPremium == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView5;
-      StrokedTextView strokedTextView5 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView5 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView5 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView6;
-      StrokedTextView strokedTextView6 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView6 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView6 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView7;
-      StrokedTextView strokedTextView7 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView7 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView7 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView8;
-      StrokedTextView strokedTextView8 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView8 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView8 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of main_fragment_archer. All ten fields are set once in bind
@@ -104,61 +104,61 @@ public final class MainFragmentArcherBinding {
     // several ids reports only the earliest in this order.
     missingId: {
       id = R.id.main_calendar_btn;
-      ImageView mainCalendarBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainCalendarBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainCalendarBtn == null) {
         break missingId;
       }
 
       id = R.id.main_calendar_premium;
-      ImageView mainCalendarPremium = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainCalendarPremium = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainCalendarPremium == null) {
         break missingId;
       }
 
       id = R.id.main_formchange_btn;
-      ImageView mainFormchangeBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainFormchangeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainFormchangeBtn == null) {
         break missingId;
       }
 
       id = R.id.main_isa_btn;
-      ImageView mainIsaBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainIsaBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainIsaBtn == null) {
         break missingId;
       }
 
       id = R.id.main_isa_coached;
-      ImageView mainIsaCoached = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainIsaCoached = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainIsaCoached == null) {
         break missingId;
       }
 
       id = R.id.main_pr_btn;
-      ImageView mainPrBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainPrBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainPrBtn == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView;
-      StrokedTextView strokedTextView = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView2;
-      StrokedTextView strokedTextView2 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView2 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView2 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView3;
-      StrokedTextView strokedTextView3 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView3 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView3 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView4;
-      StrokedTextView strokedTextView4 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView4 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView4 == null) {
         break missingId;
       }

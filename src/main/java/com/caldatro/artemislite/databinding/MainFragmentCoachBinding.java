@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of main_fragment_coach.
@@ -91,37 +91,37 @@ public final class MainFragmentCoachBinding {
       ConstraintLayout linearLayout2 = (ConstraintLayout) rootView;
 
       id = R.id.main_manageisa_btn;
-      ImageView mainManageisaBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainManageisaBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainManageisaBtn == null) {
         break missingId;
       }
 
       id = R.id.main_manageisa_coached;
-      ImageView mainManageisaCoached = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainManageisaCoached = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainManageisaCoached == null) {
         break missingId;
       }
 
       id = R.id.main_switchathlete_btn;
-      ImageView mainSwitchathleteBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSwitchathleteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSwitchathleteBtn == null) {
         break missingId;
       }
 
       id = R.id.main_switchathlete_coached;
-      ImageView mainSwitchathleteCoached = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSwitchathleteCoached = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSwitchathleteCoached == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView10;
-      StrokedTextView strokedTextView10 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView10 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView10 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView9;
-      StrokedTextView strokedTextView9 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView9 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView9 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of main_fragment_setup.
@@ -100,49 +100,49 @@ public final class MainFragmentSetupBinding {
       ConstraintLayout linearLayout3 = (ConstraintLayout) rootView;
 
       id = R.id.main_arrowset_btn;
-      ImageView mainArrowsetBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainArrowsetBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainArrowsetBtn == null) {
         break missingId;
       }
 
       id = R.id.main_bow_btn;
-      ImageView mainBowBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainBowBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBowBtn == null) {
         break missingId;
       }
 
       id = R.id.main_bowsetup_btn;
-      ImageView mainBowsetupBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainBowsetupBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainBowsetupBtn == null) {
         break missingId;
       }
 
       id = R.id.main_sight_btn;
-      ImageView mainSightBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSightBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSightBtn == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView11;
-      StrokedTextView strokedTextView11 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView11 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView11 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView12;
-      StrokedTextView strokedTextView12 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView12 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView12 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView13;
-      StrokedTextView strokedTextView13 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView13 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView13 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView14;
-      StrokedTextView strokedTextView14 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView14 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView14 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.StrokedTextView;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of main_fragment_shoot. It mixes ImageView,
@@ -111,7 +111,7 @@ public final class MainFragmentShootBinding {
       ConstraintLayout frameLayout = (ConstraintLayout) rootView;
 
       id = R.id.main_match_btn;
-      ImageView mainMatchBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainMatchBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainMatchBtn == null) {
         break missingId;
       }
@@ -119,55 +119,55 @@ public final class MainFragmentShootBinding {
       id = R.id.main_nshots_left;
       // The cast throws ClassCastException if the view with this id is not an AppCompatTextView. A
       // null result still takes the missing-view path below.
-      AppCompatTextView mainNshotsLeft = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView mainNshotsLeft = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainNshotsLeft == null) {
         break missingId;
       }
 
       id = R.id.main_nshots_right;
-      AppCompatTextView mainNshotsRight = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView mainNshotsRight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mainNshotsRight == null) {
         break missingId;
       }
 
       id = R.id.main_round_btn;
-      ImageView mainRoundBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainRoundBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainRoundBtn == null) {
         break missingId;
       }
 
       id = R.id.main_sightsetting_btn;
-      ImageView mainSightsettingBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainSightsettingBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainSightsettingBtn == null) {
         break missingId;
       }
 
       id = R.id.main_timer_btn;
-      ImageView mainTimerBtn = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mainTimerBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainTimerBtn == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView15;
-      StrokedTextView strokedTextView15 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView15 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView15 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView16;
-      StrokedTextView strokedTextView16 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView16 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView16 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView17;
-      StrokedTextView strokedTextView17 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView17 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView17 == null) {
         break missingId;
       }
 
       id = R.id.strokedTextView18;
-      StrokedTextView strokedTextView18 = (StrokedTextView) ChildViewFinder.findChildViewById(rootView, id);
+      StrokedTextView strokedTextView18 = (StrokedTextView) ViewBindings.findChildViewById(rootView, id);
       if (strokedTextView18 == null) {
         break missingId;
       }

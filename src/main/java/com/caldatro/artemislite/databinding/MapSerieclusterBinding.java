@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single typed child of map_seriecluster, whose root is a FrameLayout.
@@ -56,7 +56,7 @@ public final class MapSerieclusterBinding {
     int id;
     missingId: {
       id = R.id.map_seriecluster_image;
-      ImageView mapSerieclusterImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView mapSerieclusterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapSerieclusterImage == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 import com.caldatro.artemislite.helper.widgets.LengthMetricEditText;
 import com.caldatro.artemislite.helper.widgets.UnitsSpinner;
 
-import viewhelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the matchlistfilter_dialogfragment layout, whose root must be a
@@ -222,37 +222,37 @@ public final class MatchlistfilterDialogfragmentBinding implements ViewBinding {
       id = R.id.buttonbar;
       // A null result counts as missing. A view found under this id but of another class fails the
       // cast with ClassCastException, not with the missing-view error.
-      LinearLayout buttonbar = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonbar == null) {
         break missingId;
       }
 
       id = R.id.filter_arrowsetspinner;
-      DbItemSpinner filterArrowsetspinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner filterArrowsetspinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filterArrowsetspinner == null) {
         break missingId;
       }
 
       id = R.id.filter_bowsetupspinner;
-      DbItemSpinner filterBowsetupspinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner filterBowsetupspinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (filterBowsetupspinner == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header2;
-      TextView header2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header2 == null) {
         break missingId;
       }
 
       id = R.id.ll1;
-      LinearLayout ll1 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
@@ -260,109 +260,109 @@ public final class MatchlistfilterDialogfragmentBinding implements ViewBinding {
       id = R.id.ll2;
       // ll2 is cast to GridLayout, unlike the other llN views, so the layout must declare this id
       // on a GridLayout or a subclass of it.
-      GridLayout ll2 = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout ll2 = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
       id = R.id.ll3;
-      LinearLayout ll3 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout ll3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll3 == null) {
         break missingId;
       }
 
       id = R.id.ll4;
-      LinearLayout ll4 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout ll4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll4 == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_cancel;
-      Button matchlistfilterCancel = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button matchlistfilterCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterCancel == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_ok;
-      Button matchlistfilterOk = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button matchlistfilterOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterOk == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_competition;
-      CheckBox matchlistfilterShowCompetition = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowCompetition = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowCompetition == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_distance;
-      CheckBox matchlistfilterShowDistance = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowDistance = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowDistance == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_finished;
-      CheckBox matchlistfilterShowFinished = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowFinished = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowFinished == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_in_progress;
-      CheckBox matchlistfilterShowInProgress = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowInProgress = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowInProgress == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_inclarchive;
-      CheckBox matchlistfilterShowInclarchive = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowInclarchive = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowInclarchive == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_onlytoday;
-      CheckBox matchlistfilterShowOnlytoday = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowOnlytoday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowOnlytoday == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_plot;
-      CheckBox matchlistfilterShowPlot = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowPlot = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowPlot == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_score;
-      CheckBox matchlistfilterShowScore = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowScore = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowScore == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_training;
-      CheckBox matchlistfilterShowTraining = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowTraining = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowTraining == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_tuning;
-      CheckBox matchlistfilterShowTuning = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowTuning = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowTuning == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_show_volume;
-      CheckBox matchlistfilterShowVolume = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox matchlistfilterShowVolume = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterShowVolume == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_asc;
-      RadioButton matchlistfilterSortAsc = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton matchlistfilterSortAsc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortAsc == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_desc;
-      RadioButton matchlistfilterSortDesc = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton matchlistfilterSortDesc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortDesc == null) {
         break missingId;
       }
@@ -370,31 +370,31 @@ public final class MatchlistfilterDialogfragmentBinding implements ViewBinding {
       id = R.id.matchlistfilter_sort_direction_group;
       // The radio groups and the radio buttons are looked up independently. Each must be present
       // under its own id, and any one missing aborts the whole bind.
-      RadioGroup matchlistfilterSortDirectionGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup matchlistfilterSortDirectionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortDirectionGroup == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_on_date;
-      RadioButton matchlistfilterSortOnDate = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton matchlistfilterSortOnDate = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortOnDate == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_on_distance;
-      RadioButton matchlistfilterSortOnDistance = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton matchlistfilterSortOnDistance = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortOnDistance == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_on_group;
-      RadioGroup matchlistfilterSortOnGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup matchlistfilterSortOnGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortOnGroup == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilter_sort_on_score;
-      RadioButton matchlistfilterSortOnScore = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton matchlistfilterSortOnScore = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterSortOnScore == null) {
         break missingId;
       }
@@ -402,13 +402,13 @@ public final class MatchlistfilterDialogfragmentBinding implements ViewBinding {
       id = R.id.matchlistfilterdialog_distance;
       // Custom widget classes are cast the same way as platform ones. The element under this id
       // must be a LengthMetricEditText or a subclass of it.
-      LengthMetricEditText matchlistfilterdialogDistance = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText matchlistfilterdialogDistance = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterdialogDistance == null) {
         break missingId;
       }
 
       id = R.id.matchlistfilterdialog_distance_unitsspinner;
-      UnitsSpinner matchlistfilterdialogDistanceUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner matchlistfilterdialogDistanceUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (matchlistfilterdialogDistanceUnitsspinner == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.VuViewWithTargetFace;
 
-import viewhelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the motion_fragment layout, whose root must be a ConstraintLayout. All nine
@@ -103,7 +103,7 @@ public final class MotionFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alert_range;
-      RangeSeekBar alertRange = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar alertRange = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (alertRange == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class MotionFragmentBinding implements ViewBinding {
       // The Barrier is a layout helper and draws nothing, but it is still required. If the layout
       // lacks this id, bind throws like it does for any other view.
       id = R.id.barrierVertical;
-      Barrier barrierVertical = (Barrier) ChildViewFinder.findChildViewById(rootView, id);
+      Barrier barrierVertical = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierVertical == null) {
         break missingId;
       }
@@ -119,43 +119,43 @@ public final class MotionFragmentBinding implements ViewBinding {
       id = R.id.enable_audio_alert;
       // The element under this id must be a SwitchCompat or a subclass of it, or the cast throws
       // ClassCastException.
-      SwitchCompat enableAudioAlert = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat enableAudioAlert = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableAudioAlert == null) {
         break missingId;
       }
 
       id = R.id.lbl_alert;
-      TextView lblAlert = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView lblAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblAlert == null) {
         break missingId;
       }
 
       id = R.id.lbl_sensitivity;
-      TextView lblSensitivity = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView lblSensitivity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblSensitivity == null) {
         break missingId;
       }
 
       id = R.id.motion_chart;
-      BarChart motionChart = (BarChart) ChildViewFinder.findChildViewById(rootView, id);
+      BarChart motionChart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (motionChart == null) {
         break missingId;
       }
 
       id = R.id.sensitivity_range;
-      RangeSeekBar sensitivityRange = (RangeSeekBar) ChildViewFinder.findChildViewById(rootView, id);
+      RangeSeekBar sensitivityRange = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sensitivityRange == null) {
         break missingId;
       }
 
       id = R.id.vert_calibrate;
-      Button vertCalibrate = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button vertCalibrate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (vertCalibrate == null) {
         break missingId;
       }
 
       id = R.id.vu_view;
-      VuViewWithTargetFace vuView = (VuViewWithTargetFace) ChildViewFinder.findChildViewById(rootView, id);
+      VuViewWithTargetFace vuView = (VuViewWithTargetFace) ViewBindings.findChildViewById(rootView, id);
       if (vuView == null) {
         break missingId;
       }

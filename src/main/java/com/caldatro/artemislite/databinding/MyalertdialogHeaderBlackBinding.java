@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewhelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for myalertdialog_header_black. The root RelativeLayout also serves as
@@ -77,13 +77,13 @@ public final class MyalertdialogHeaderBlackBinding implements ViewBinding {
       // The blue header binding looks up these same two ids. Each binding resolves them against
       // the root it is given.
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextView headerTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewhelper.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for myalertdialog_header_blue. It has the same shape as the black header binding, and
@@ -76,13 +76,13 @@ public final class MyalertdialogHeaderBlueBinding implements ViewBinding {
       // These ids match the ones in the black header layout. The lookups run against this
       // binding's own root.
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextView headerTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the green header's root and its icon and title views. alertdialogHeader and the root are
@@ -65,13 +65,13 @@ public final class MyalertdialogHeaderGreenBinding {
       RelativeLayout alertdialogHeader = (RelativeLayout) rootView;
 
       id = R.id.header_icon;
-      ImageView headerIcon = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      TextView headerTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }

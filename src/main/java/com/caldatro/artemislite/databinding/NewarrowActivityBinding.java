@@ -13,7 +13,7 @@ import com.caldatro.artemislite.helper.widgets.SafeSpinner;
 import com.caldatro.artemislite.helper.widgets.UnitsSpinner;
 import com.caldatro.artemislite.helper.widgets.WeightMetricEditText;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the newarrow_activity views. Every field is non-null once bind returns, because any absent
@@ -84,43 +84,43 @@ public final class NewarrowActivityBinding {
       id = R.id.newarrow_bareshaft;
       // A view with this ID but another class fails the cast with ClassCastException rather than
       // the missing-view error.
-      SwitchCompat newarrowBareshaft = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat newarrowBareshaft = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (newarrowBareshaft == null) {
         break missingId;
       }
 
       id = R.id.newarrow_broken;
-      SwitchCompat newarrowBroken = (SwitchCompat) ChildViewFinder.findChildViewById(rootView, id);
+      SwitchCompat newarrowBroken = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (newarrowBroken == null) {
         break missingId;
       }
 
       id = R.id.newarrow_foc;
-      EditText newarrowFoc = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowFoc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowFoc == null) {
         break missingId;
       }
 
       id = R.id.newarrow_ident;
-      EditText newarrowIdent = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowIdent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowIdent == null) {
         break missingId;
       }
 
       id = R.id.newarrow_nockcolor_spinner;
-      SafeSpinner newarrowNockcolorSpinner = (SafeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      SafeSpinner newarrowNockcolorSpinner = (SafeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (newarrowNockcolorSpinner == null) {
         break missingId;
       }
 
       id = R.id.newarrow_weight;
-      WeightMetricEditText newarrowWeight = (WeightMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      WeightMetricEditText newarrowWeight = (WeightMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowWeight == null) {
         break missingId;
       }
 
       id = R.id.newarrow_weight_unitsspinner;
-      UnitsSpinner newarrowWeightUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner newarrowWeightUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (newarrowWeightUnitsspinner == null) {
         break missingId;
       }

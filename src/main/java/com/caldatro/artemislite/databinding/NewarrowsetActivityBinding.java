@@ -12,7 +12,7 @@ import com.caldatro.artemislite.helper.widgets.UnitsSpinner;
 import com.caldatro.artemislite.helper.widgets.ValueEditText;
 import com.caldatro.artemislite.helper.widgets.WeightMetricEditText;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the newarrowset_activity views. Every field is non-null once bind returns, because any
@@ -103,68 +103,68 @@ public final class NewarrowsetActivityBinding {
       id = R.id.newarrowset_diameter;
       // A view with this ID but a different class fails the cast with ClassCastException rather
       // than the missing-view error.
-      LengthMetricEditText newarrowsetDiameter = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText newarrowsetDiameter = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetDiameter == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_diameter_unitsspinner;
-      UnitsSpinner newarrowsetDiameterUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner newarrowsetDiameterUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetDiameterUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_manufacturer;
-      EditText newarrowsetManufacturer = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowsetManufacturer = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetManufacturer == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_name;
-      EditText newarrowsetName = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowsetName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetName == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_notes;
-      EditText newarrowsetNotes = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowsetNotes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetNotes == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_pointweight;
-      WeightMetricEditText newarrowsetPointweight = (WeightMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      WeightMetricEditText newarrowsetPointweight = (WeightMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetPointweight == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_pointweight_unitsspinner;
-      UnitsSpinner newarrowsetPointweightUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner newarrowsetPointweightUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetPointweightUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_shaftlength;
-      LengthMetricEditText newarrowsetShaftlength = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText newarrowsetShaftlength = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetShaftlength == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_shaftlength_unitsspinner;
-      UnitsSpinner newarrowsetShaftlengthUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner newarrowsetShaftlengthUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetShaftlengthUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_spine;
       // The spine field must be a ValueEditText, not a plain EditText, or the cast fails.
-      ValueEditText newarrowsetSpine = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText newarrowsetSpine = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetSpine == null) {
         break missingId;
       }
 
       id = R.id.newarrowset_type;
-      EditText newarrowsetType = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newarrowsetType = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newarrowsetType == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the newbow_activity views. Every field is non-null once bind returns, because any absent
@@ -77,13 +77,13 @@ public final class NewbowActivityBinding {
     // order below.
     missingId: {
       id = R.id.bow_type_spinner;
-      Spinner bowTypeSpinner = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner bowTypeSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (bowTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.cams;
-      EditText cams = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText cams = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (cams == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class NewbowActivityBinding {
       id = R.id.compound_specific;
       // compoundSpecific is required like the others. bind throws if the layout lacks it, whatever
       // the selected bow type.
-      GridLayout compoundSpecific = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout compoundSpecific = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (compoundSpecific == null) {
         break missingId;
       }
 
       id = R.id.handle;
-      EditText handle = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText handle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.limbs;
-      EditText limbs = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText limbs = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (limbs == null) {
         break missingId;
       }
 
       id = R.id.name;
-      EditText name = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText name = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.notes;
-      EditText notes = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText notes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (notes == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.caldatro.artemislite.helper.widgets.LengthMetricEditText;
 import com.caldatro.artemislite.helper.widgets.UnitsSpinner;
 import com.caldatro.artemislite.helper.widgets.ValueEditText;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the newbowsetup_activity layout that bind requires, so
@@ -252,235 +252,235 @@ public final class NewbowsetupActivityBinding implements ViewBinding {
       id = R.id.bowspinner;
       // If a view with this id exists but has another type, the cast throws ClassCastException
       // instead of the missing-view exception. The same holds for every lookup below.
-      DbItemSpinner bowspinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner bowspinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (bowspinner == null) {
         break missingId;
       }
 
       id = R.id.braceheight;
-      LengthMetricEditText braceheight = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText braceheight = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (braceheight == null) {
         break missingId;
       }
 
       id = R.id.braceheight_unitsspinner;
-      UnitsSpinner braceheightUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner braceheightUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (braceheightUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.button_center;
-      LengthMetricEditText buttonCenter = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText buttonCenter = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (buttonCenter == null) {
         break missingId;
       }
 
       id = R.id.button_center_unitsspinner;
-      UnitsSpinner buttonCenterUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner buttonCenterUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (buttonCenterUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.button_setting;
-      ValueEditText buttonSetting = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText buttonSetting = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (buttonSetting == null) {
         break missingId;
       }
 
       id = R.id.button_spring;
-      Spinner buttonSpring = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner buttonSpring = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (buttonSpring == null) {
         break missingId;
       }
 
       id = R.id.camtiming;
-      EditText camtiming = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText camtiming = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (camtiming == null) {
         break missingId;
       }
 
       id = R.id.compoundspecific;
-      GridLayout compoundspecific = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout compoundspecific = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (compoundspecific == null) {
         break missingId;
       }
 
       id = R.id.drawlength;
-      LengthMetricEditText drawlength = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText drawlength = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (drawlength == null) {
         break missingId;
       }
 
       id = R.id.drawlength_unitsspinner;
-      UnitsSpinner drawlengthUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner drawlengthUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (drawlengthUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.drawweight;
-      ForceMetricEditText drawweight = (ForceMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ForceMetricEditText drawweight = (ForceMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (drawweight == null) {
         break missingId;
       }
 
       id = R.id.drawweight_unitsspinner;
-      UnitsSpinner drawweightUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner drawweightUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (drawweightUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.extrainfo;
-      EditText extrainfo = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText extrainfo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (extrainfo == null) {
         break missingId;
       }
 
       id = R.id.eye_pin_distance;
-      TextView eyePinDistance = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView eyePinDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eyePinDistance == null) {
         break missingId;
       }
 
       id = R.id.eye_string_distance_unitsspinner;
-      UnitsSpinner eyeStringDistanceUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner eyeStringDistanceUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (eyeStringDistanceUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.eye_string_distance_value;
-      LengthMetricEditText eyeStringDistanceValue = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText eyeStringDistanceValue = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (eyeStringDistanceValue == null) {
         break missingId;
       }
 
       id = R.id.letoffweight;
-      ForceMetricEditText letoffweight = (ForceMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ForceMetricEditText letoffweight = (ForceMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (letoffweight == null) {
         break missingId;
       }
 
       id = R.id.letoffweight_unitsspinner;
-      UnitsSpinner letoffweightUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner letoffweightUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (letoffweightUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.name;
-      EditText name = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText name = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.nockingpoint;
-      LengthMetricEditText nockingpoint = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText nockingpoint = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (nockingpoint == null) {
         break missingId;
       }
 
       id = R.id.nockingpoint_unitsspinner;
-      UnitsSpinner nockingpointUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner nockingpointUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (nockingpointUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.peep_nock;
-      LengthMetricEditText peepNock = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText peepNock = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (peepNock == null) {
         break missingId;
       }
 
       id = R.id.peep_nock_unitsspinner;
-      UnitsSpinner peepNockUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner peepNockUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (peepNockUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.recurve_and_compound_specific;
-      GridLayout recurveAndCompoundSpecific = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout recurveAndCompoundSpecific = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (recurveAndCompoundSpecific == null) {
         break missingId;
       }
 
       id = R.id.recurvespecific;
-      GridLayout recurvespecific = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout recurvespecific = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (recurvespecific == null) {
         break missingId;
       }
 
       id = R.id.rest_hor_pos;
-      ValueEditText restHorPos = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText restHorPos = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (restHorPos == null) {
         break missingId;
       }
 
       id = R.id.rest_stiffness;
-      ValueEditText restStiffness = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText restStiffness = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (restStiffness == null) {
         break missingId;
       }
 
       id = R.id.rest_type;
-      EditText restType = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText restType = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (restType == null) {
         break missingId;
       }
 
       id = R.id.rest_vert_pos;
-      ValueEditText restVertPos = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText restVertPos = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (restVertPos == null) {
         break missingId;
       }
 
       id = R.id.scope_magn;
-      ValueEditText scopeMagn = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText scopeMagn = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (scopeMagn == null) {
         break missingId;
       }
 
       id = R.id.sightextension;
-      LengthMetricEditText sightextension = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText sightextension = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (sightextension == null) {
         break missingId;
       }
 
       id = R.id.sightextension_unitsspinner;
-      UnitsSpinner sightextensionUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner sightextensionUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (sightextensionUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.sightextensionhole;
-      EditText sightextensionhole = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText sightextensionhole = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (sightextensionhole == null) {
         break missingId;
       }
 
       id = R.id.sightspinner;
-      DbItemSpinner sightspinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner sightspinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (sightspinner == null) {
         break missingId;
       }
 
       id = R.id.stabsetup;
-      EditText stabsetup = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText stabsetup = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (stabsetup == null) {
         break missingId;
       }
 
       id = R.id.string;
-      EditText string = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText string = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (string == null) {
         break missingId;
       }
 
       id = R.id.tiller;
-      LengthMetricEditText tiller = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText tiller = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (tiller == null) {
         break missingId;
       }
 
       id = R.id.tiller_unitsspinner;
-      UnitsSpinner tillerUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner tillerUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (tillerUnitsspinner == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import bindingutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class NewformchangeActivityBinding implements ViewBinding {
   @NonNull
@@ -82,37 +82,37 @@ public final class NewformchangeActivityBinding implements ViewBinding {
     // instead.
     missingId: {
       id = R.id.creation_date;
-      TextView creationDate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView creationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creationDate == null) {
         break missingId;
       }
 
       id = R.id.date;
-      Button date = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button date = (Button) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.description;
-      EditText description = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText description = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.info;
-      CardView info = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView info = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.title;
-      EditText title = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText title = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ import com.caldatro.artemislite.helper.widgets.MyNumberPicker;
 import com.caldatro.artemislite.helper.widgets.RulesTypeSpinner;
 import com.caldatro.artemislite.helper.widgets.UnitsSpinner;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the new-match screen layout. Instances come only from
@@ -230,157 +230,157 @@ public final class NewmatchActivityBinding {
       id = R.id.arrowset_spinner;
       // Each cast assumes the view with this ID has this class. A view found with another type
       // throws ClassCastException rather than being reported as missing.
-      DbItemSpinner arrowsetSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner arrowsetSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (arrowsetSpinner == null) {
         break missingId;
       }
 
       id = R.id.arrowset_txt;
-      TextView arrowsetTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView arrowsetTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (arrowsetTxt == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_spinner;
-      DbItemSpinner bowsetupSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner bowsetupSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (bowsetupSpinner == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_txt;
-      TextView bowsetupTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bowsetupTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bowsetupTxt == null) {
         break missingId;
       }
 
       id = R.id.competition_type_spinner;
-      CompetitionTypeSpinner competitionTypeSpinner = (CompetitionTypeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      CompetitionTypeSpinner competitionTypeSpinner = (CompetitionTypeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (competitionTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.date;
-      Button date = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button date = (Button) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.distance;
-      LengthMetricEditText distance = (LengthMetricEditText) ChildViewFinder.findChildViewById(rootView, id);
+      LengthMetricEditText distance = (LengthMetricEditText) ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = R.id.distance_entry;
-      LinearLayout distanceEntry = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout distanceEntry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (distanceEntry == null) {
         break missingId;
       }
 
       id = R.id.distance_txt;
-      TextView distanceTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView distanceTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceTxt == null) {
         break missingId;
       }
 
       id = R.id.distance_unitsspinner;
-      UnitsSpinner distanceUnitsspinner = (UnitsSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      UnitsSpinner distanceUnitsspinner = (UnitsSpinner) ViewBindings.findChildViewById(rootView, id);
       if (distanceUnitsspinner == null) {
         break missingId;
       }
 
       id = R.id.face_txt;
-      TextView faceTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView faceTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faceTxt == null) {
         break missingId;
       }
 
       id = R.id.format_row;
-      LinearLayout formatRow = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout formatRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (formatRow == null) {
         break missingId;
       }
 
       id = R.id.location;
-      AutoCompleteTextView location = (AutoCompleteTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView location = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.meteo_cloudy;
-      ImageView meteoCloudy = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoCloudy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoCloudy == null) {
         break missingId;
       }
 
       id = R.id.meteo_drizzle;
-      ImageView meteoDrizzle = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoDrizzle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoDrizzle == null) {
         break missingId;
       }
 
       id = R.id.meteo_fair;
-      ImageView meteoFair = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoFair = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoFair == null) {
         break missingId;
       }
 
       id = R.id.meteo_indoor;
-      ImageView meteoIndoor = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoIndoor = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoIndoor == null) {
         break missingId;
       }
 
       id = R.id.meteo_rain;
-      ImageView meteoRain = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoRain = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoRain == null) {
         break missingId;
       }
 
       id = R.id.meteo_sunny;
-      ImageView meteoSunny = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView meteoSunny = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (meteoSunny == null) {
         break missingId;
       }
 
       id = R.id.meteo_winddir;
-      Spinner meteoWinddir = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner meteoWinddir = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (meteoWinddir == null) {
         break missingId;
       }
 
       id = R.id.meteo_windforce;
-      Spinner meteoWindforce = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner meteoWindforce = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (meteoWindforce == null) {
         break missingId;
       }
 
       id = R.id.notes;
-      EditText notes = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText notes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (notes == null) {
         break missingId;
       }
 
       id = R.id.nseries_picker;
-      MyNumberPicker nseriesPicker = (MyNumberPicker) ChildViewFinder.findChildViewById(rootView, id);
+      MyNumberPicker nseriesPicker = (MyNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (nseriesPicker == null) {
         break missingId;
       }
 
       id = R.id.nshots_picker;
-      MyNumberPicker nshotsPicker = (MyNumberPicker) ChildViewFinder.findChildViewById(rootView, id);
+      MyNumberPicker nshotsPicker = (MyNumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (nshotsPicker == null) {
         break missingId;
       }
 
       id = R.id.rules_txt;
-      TextView rulesTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView rulesTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesTxt == null) {
         break missingId;
       }
 
       id = R.id.rules_type_spinner;
-      RulesTypeSpinner rulesTypeSpinner = (RulesTypeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      RulesTypeSpinner rulesTypeSpinner = (RulesTypeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (rulesTypeSpinner == null) {
         break missingId;
       }
@@ -391,43 +391,43 @@ public final class NewmatchActivityBinding {
       ScrollView scrollview = (ScrollView) rootView;
 
       id = R.id.selectface;
-      TextView selectface = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView selectface = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectface == null) {
         break missingId;
       }
 
       id = R.id.unrecorded_score;
-      EditText unrecordedScore = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText unrecordedScore = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (unrecordedScore == null) {
         break missingId;
       }
 
       id = R.id.unrecorded_volume;
-      EditText unrecordedVolume = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText unrecordedVolume = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (unrecordedVolume == null) {
         break missingId;
       }
 
       id = R.id.with_result_header;
-      TextView withResultHeader = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView withResultHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (withResultHeader == null) {
         break missingId;
       }
 
       id = R.id.with_unrecorded_score;
-      GridLayout withUnrecordedScore = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout withUnrecordedScore = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (withUnrecordedScore == null) {
         break missingId;
       }
 
       id = R.id.with_unrecorded_volume;
-      GridLayout withUnrecordedVolume = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout withUnrecordedVolume = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (withUnrecordedVolume == null) {
         break missingId;
       }
 
       id = R.id.with_weather;
-      LinearLayout withWeather = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout withWeather = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (withWeather == null) {
         break missingId;
       }

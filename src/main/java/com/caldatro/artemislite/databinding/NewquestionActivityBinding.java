@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the new-question layout. Created only through bind, so all
@@ -147,115 +147,115 @@ public final class NewquestionActivityBinding {
       id = R.id.active;
       // Each cast assumes the ID belongs to a view of the named class. A mismatch throws
       // ClassCastException instead of the missing-ID error.
-      CheckBox active = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox active = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (active == null) {
         break missingId;
       }
 
       id = R.id.date_from;
-      Button dateFrom = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button dateFrom = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dateFrom == null) {
         break missingId;
       }
 
       id = R.id.date_to;
-      Button dateTo = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button dateTo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dateTo == null) {
         break missingId;
       }
 
       id = R.id.info;
-      CardView info = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView info = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.multiplechoicec_b;
-      CheckBox multiplechoicecB = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox multiplechoicecB = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (multiplechoicecB == null) {
         break missingId;
       }
 
       id = R.id.multiplechoicegrid;
-      GridLayout multiplechoicegrid = (GridLayout) ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout multiplechoicegrid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (multiplechoicegrid == null) {
         break missingId;
       }
 
       id = R.id.option1;
-      EditText option1 = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText option1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = R.id.option1_btn;
-      Button option1Btn = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button option1Btn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (option1Btn == null) {
         break missingId;
       }
 
       id = R.id.option2;
-      EditText option2 = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText option2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = R.id.option2_btn;
-      Button option2Btn = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button option2Btn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (option2Btn == null) {
         break missingId;
       }
 
       id = R.id.option3;
-      EditText option3 = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText option3 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = R.id.option3_btn;
-      Button option3Btn = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button option3Btn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (option3Btn == null) {
         break missingId;
       }
 
       id = R.id.option4;
-      EditText option4 = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText option4 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
       id = R.id.option4_btn;
-      Button option4Btn = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button option4Btn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (option4Btn == null) {
         break missingId;
       }
 
       id = R.id.option5;
-      EditText option5 = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText option5 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (option5 == null) {
         break missingId;
       }
 
       id = R.id.option5_btn;
-      Button option5Btn = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button option5Btn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (option5Btn == null) {
         break missingId;
       }
 
       id = R.id.question;
-      EditText question = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText question = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.question_help;
-      EditText questionHelp = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText questionHelp = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (questionHelp == null) {
         break missingId;
       }
 
       id = R.id.repeat;
-      Spinner repeat = (Spinner) ChildViewFinder.findChildViewById(rootView, id);
+      Spinner repeat = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (repeat == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 import com.caldatro.artemislite.helper.widgets.RoundTypeSpinner;
 import com.caldatro.artemislite.helper.widgets.RulesTypeSpinner;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the newround_activity layout. Every field is non-null once bind returns, and
@@ -139,37 +139,37 @@ public final class NewroundActivityBinding implements ViewBinding {
     // absent view in this order, and later views are never looked up.
     missingId: {
       id = R.id.arrowset_spinner;
-      DbItemSpinner arrowsetSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner arrowsetSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (arrowsetSpinner == null) {
         break missingId;
       }
 
       id = R.id.arrowset_txt;
-      TextView arrowsetTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView arrowsetTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (arrowsetTxt == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_spinner;
-      DbItemSpinner bowsetupSpinner = (DbItemSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      DbItemSpinner bowsetupSpinner = (DbItemSpinner) ViewBindings.findChildViewById(rootView, id);
       if (bowsetupSpinner == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_txt;
-      TextView bowsetupTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView bowsetupTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bowsetupTxt == null) {
         break missingId;
       }
 
       id = R.id.competition_type_spinner;
-      CompetitionTypeSpinner competitionTypeSpinner = (CompetitionTypeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      CompetitionTypeSpinner competitionTypeSpinner = (CompetitionTypeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (competitionTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.create_matches;
-      CheckBox createMatches = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox createMatches = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (createMatches == null) {
         break missingId;
       }
@@ -177,13 +177,13 @@ public final class NewroundActivityBinding implements ViewBinding {
       // The view under R.id.date must be a Button here. A view of another type under that id
       // throws ClassCastException, not the missing-view error.
       id = R.id.date;
-      Button date = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button date = (Button) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.include_practice_volume;
-      CheckBox includePracticeVolume = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox includePracticeVolume = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (includePracticeVolume == null) {
         break missingId;
       }
@@ -191,49 +191,49 @@ public final class NewroundActivityBinding implements ViewBinding {
       // The view under location must be an AutoCompleteTextView. A plain EditText there fails this
       // cast.
       id = R.id.location;
-      AutoCompleteTextView location = (AutoCompleteTextView) ChildViewFinder.findChildViewById(rootView, id);
+      AutoCompleteTextView location = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.notes;
-      EditText notes = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText notes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (notes == null) {
         break missingId;
       }
 
       id = R.id.round_name;
-      EditText roundName = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText roundName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (roundName == null) {
         break missingId;
       }
 
       id = R.id.round_txt;
-      TextView roundTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView roundTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundTxt == null) {
         break missingId;
       }
 
       id = R.id.round_type_spinner;
-      RoundTypeSpinner roundTypeSpinner = (RoundTypeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      RoundTypeSpinner roundTypeSpinner = (RoundTypeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (roundTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.rules_txt;
-      TextView rulesTxt = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView rulesTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesTxt == null) {
         break missingId;
       }
 
       id = R.id.rules_type_spinner;
-      RulesTypeSpinner rulesTypeSpinner = (RulesTypeSpinner) ChildViewFinder.findChildViewById(rootView, id);
+      RulesTypeSpinner rulesTypeSpinner = (RulesTypeSpinner) ViewBindings.findChildViewById(rootView, id);
       if (rulesTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.score_only_matches;
-      CheckBox scoreOnlyMatches = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox scoreOnlyMatches = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (scoreOnlyMatches == null) {
         break missingId;
       }

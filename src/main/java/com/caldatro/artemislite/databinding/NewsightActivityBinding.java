@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.ValueEditText;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of newsight_activity. All six are required, and bind fails on the first one that
@@ -83,7 +83,7 @@ public final class NewsightActivityBinding implements ViewBinding {
     // id is set before every lookup, so the failure path can name the missing view.
     missingId: {
       id = R.id.newsight_elevationclicks;
-      EditText newsightElevationclicks = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newsightElevationclicks = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightElevationclicks == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class NewsightActivityBinding implements ViewBinding {
       id = R.id.newsight_elevationrate;
       // The rate views must be ValueEditText, while the click counts are plain EditText. A plain
       // EditText under a rate id fails the cast.
-      ValueEditText newsightElevationrate = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText newsightElevationrate = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightElevationrate == null) {
         break missingId;
       }
 
       id = R.id.newsight_name;
-      EditText newsightName = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newsightName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightName == null) {
         break missingId;
       }
 
       id = R.id.newsight_notes;
-      EditText newsightNotes = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newsightNotes = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightNotes == null) {
         break missingId;
       }
 
       id = R.id.newsight_windageclicks;
-      EditText newsightWindageclicks = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newsightWindageclicks = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightWindageclicks == null) {
         break missingId;
       }
 
       id = R.id.newsight_windagerate;
-      ValueEditText newsightWindagerate = (ValueEditText) ChildViewFinder.findChildViewById(rootView, id);
+      ValueEditText newsightWindagerate = (ValueEditText) ViewBindings.findChildViewById(rootView, id);
       if (newsightWindagerate == null) {
         break missingId;
       }

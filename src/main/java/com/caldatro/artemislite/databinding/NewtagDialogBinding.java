@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for newtag_dialog: one required EditText under a LinearLayout root.
@@ -57,7 +57,7 @@ public final class NewtagDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.newtag_dialog_tag;
-      EditText newtagDialogTag = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+      EditText newtagDialogTag = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newtagDialogTag == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for nockcolorlist_row. Both nockcolorlistBox and nockcolorlistText are TextViews,
@@ -63,13 +63,13 @@ public final class NockcolorlistRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.nockcolorlist_box;
-      TextView nockcolorlistBox = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView nockcolorlistBox = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nockcolorlistBox == null) {
         break missingId;
       }
 
       id = R.id.nockcolorlist_text;
-      TextView nockcolorlistText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView nockcolorlistText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nockcolorlistText == null) {
         break missingId;
       }

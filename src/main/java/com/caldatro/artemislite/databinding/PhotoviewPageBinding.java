@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for photoview_page: a CardView root holding a single required ImageView.
@@ -57,7 +57,7 @@ public final class PhotoviewPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

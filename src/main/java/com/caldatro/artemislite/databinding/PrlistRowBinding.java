@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for prlist_row: a CardView root with seven required children (two LinearLayout
@@ -88,44 +88,44 @@ public final class PrlistRowBinding implements ViewBinding {
     // the views after it are not checked.
     missingId: {
       id = R.id.prrow_center;
-      LinearLayout prrowCenter = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout prrowCenter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prrowCenter == null) {
         break missingId;
       }
 
       id = R.id.prrow_date;
-      TextView prrowDate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView prrowDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prrowDate == null) {
         break missingId;
       }
 
       id = R.id.prrow_img;
-      ImageView prrowImg = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView prrowImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prrowImg == null) {
         break missingId;
       }
 
       id = R.id.prrow_left;
-      LinearLayout prrowLeft = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout prrowLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prrowLeft == null) {
         break missingId;
       }
 
       // prrowNew must be an ImageView, like prrowImg. A TextView under this id fails the cast.
       id = R.id.prrow_new;
-      ImageView prrowNew = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView prrowNew = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prrowNew == null) {
         break missingId;
       }
 
       id = R.id.prrow_score;
-      TextView prrowScore = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView prrowScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prrowScore == null) {
         break missingId;
       }
 
       id = R.id.prrow_what;
-      TextView prrowWhat = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView prrowWhat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prrowWhat == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.skydoves.progressview.ProgressView;
 import com.caldatro.artemislite.R;
 
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for progress_dialog_view. bgView and the private root are the same ConstraintLayout
@@ -79,20 +79,20 @@ public final class ProgressDialogViewBinding implements ViewBinding {
     // and title.
     missingId: {
       id = R.id.cardview;
-      CardView cardview = (CardView) ChildViewFinder.findChildViewById(rootView, id);
+      CardView cardview = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardview == null) {
         break missingId;
       }
 
       id = R.id.progress_view;
       // The view under progress_view must be a ProgressView. Any other type fails the cast.
-      ProgressView progressView = (ProgressView) ChildViewFinder.findChildViewById(rootView, id);
+      ProgressView progressView = (ProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the purchase_withcode_dialog layout. Every field is set once in the
@@ -64,13 +64,13 @@ public final class PurchaseWithcodeDialogBinding {
     int id;
     missingId: {
       id = R.id.purchase_androidid;
-      TextView purchaseAndroidid = (TextView) ChildViewFinder.find(rootView, id);
+      TextView purchaseAndroidid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseAndroidid == null) {
         break missingId;
       }
 
       id = R.id.purchase_code;
-      EditText purchaseCode = (EditText) ChildViewFinder.find(rootView, id);
+      EditText purchaseCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (purchaseCode == null) {
         break missingId;
       }

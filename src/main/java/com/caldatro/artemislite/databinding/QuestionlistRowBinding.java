@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the questionlist_row layout, rooted at a CardView. All 22 child fields are
@@ -170,133 +170,133 @@ public final class QuestionlistRowBinding {
       // Lookups run in field order: answers, help, icon, left, question, repeat, right, then the
       // numbered rows, answers and options. If several ids are absent, only the earliest in this
       // order is reported.
-      TableLayout answers = (TableLayout) ChildViewFinder.find(rootView, id);
+      TableLayout answers = (TableLayout) ViewBindings.findChildViewById(rootView, id);
       if (answers == null) {
         break missingId;
       }
 
       id = R.id.help;
-      TextView help = (TextView) ChildViewFinder.find(rootView, id);
+      TextView help = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (help == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.left;
-      LinearLayout left = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout left = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
       id = R.id.question;
-      TextView question = (TextView) ChildViewFinder.find(rootView, id);
+      TextView question = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.repeat;
-      TextView repeat = (TextView) ChildViewFinder.find(rootView, id);
+      TextView repeat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (repeat == null) {
         break missingId;
       }
 
       id = R.id.right;
-      RelativeLayout right = (RelativeLayout) ChildViewFinder.find(rootView, id);
+      RelativeLayout right = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;
       }
 
       id = R.id.row1;
-      TableRow row1 = (TableRow) ChildViewFinder.find(rootView, id);
+      TableRow row1 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.row2;
-      TableRow row2 = (TableRow) ChildViewFinder.find(rootView, id);
+      TableRow row2 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
       id = R.id.row3;
-      TableRow row3 = (TableRow) ChildViewFinder.find(rootView, id);
+      TableRow row3 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
 
       id = R.id.row4;
-      TableRow row4 = (TableRow) ChildViewFinder.find(rootView, id);
+      TableRow row4 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
 
       id = R.id.row5;
-      TableRow row5 = (TableRow) ChildViewFinder.find(rootView, id);
+      TableRow row5 = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
 
       id = R.id.row_nanswer1;
-      TextView rowNanswer1 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowNanswer1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowNanswer1 == null) {
         break missingId;
       }
 
       id = R.id.row_nanswer2;
-      TextView rowNanswer2 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowNanswer2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowNanswer2 == null) {
         break missingId;
       }
 
       id = R.id.row_nanswer3;
-      TextView rowNanswer3 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowNanswer3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowNanswer3 == null) {
         break missingId;
       }
 
       id = R.id.row_nanswer4;
-      TextView rowNanswer4 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowNanswer4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowNanswer4 == null) {
         break missingId;
       }
 
       id = R.id.row_nanswer5;
-      TextView rowNanswer5 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowNanswer5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowNanswer5 == null) {
         break missingId;
       }
 
       id = R.id.row_option1;
-      TextView rowOption1 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowOption1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowOption1 == null) {
         break missingId;
       }
 
       id = R.id.row_option2;
-      TextView rowOption2 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowOption2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowOption2 == null) {
         break missingId;
       }
 
       id = R.id.row_option3;
-      TextView rowOption3 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowOption3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowOption3 == null) {
         break missingId;
       }
 
       id = R.id.row_option4;
-      TextView rowOption4 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowOption4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowOption4 == null) {
         break missingId;
       }
 
       id = R.id.row_option5;
-      TextView rowOption5 = (TextView) ChildViewFinder.find(rootView, id);
+      TextView rowOption5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rowOption5 == null) {
         break missingId;
       }

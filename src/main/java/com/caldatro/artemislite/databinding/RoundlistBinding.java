@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.artemislite.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the roundlist layout, rooted at a ConstraintLayout. Every child field is
@@ -99,49 +99,49 @@ public final class RoundlistBinding {
       id = R.id.fab;
       // A view found under this id but of another type throws ClassCastException here, before the
       // null check runs.
-      FloatingActionButton fab = (FloatingActionButton) ChildViewFinder.find(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = R.id.fab_addqr;
-      LinearLayout fabAddqr = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout fabAddqr = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fabAddqr == null) {
         break missingId;
       }
 
       id = R.id.fab_addqr_btn;
-      FloatingActionButton fabAddqrBtn = (FloatingActionButton) ChildViewFinder.find(rootView, id);
+      FloatingActionButton fabAddqrBtn = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabAddqrBtn == null) {
         break missingId;
       }
 
       id = R.id.fab_addqr_lbl;
-      TextView fabAddqrLbl = (TextView) ChildViewFinder.find(rootView, id);
+      TextView fabAddqrLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fabAddqrLbl == null) {
         break missingId;
       }
 
       id = R.id.fab_addround;
-      LinearLayout fabAddround = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout fabAddround = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fabAddround == null) {
         break missingId;
       }
 
       id = R.id.fab_addround_btn;
-      FloatingActionButton fabAddroundBtn = (FloatingActionButton) ChildViewFinder.find(rootView, id);
+      FloatingActionButton fabAddroundBtn = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabAddroundBtn == null) {
         break missingId;
       }
 
       id = R.id.fab_addround_lbl;
-      TextView fabAddroundLbl = (TextView) ChildViewFinder.find(rootView, id);
+      TextView fabAddroundLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fabAddroundLbl == null) {
         break missingId;
       }
 
       id = R.id.listview;
-      ListView listview = (ListView) ChildViewFinder.find(rootView, id);
+      ListView listview = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;
       }

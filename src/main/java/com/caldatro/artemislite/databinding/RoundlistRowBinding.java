@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewutil.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the roundlist_row layout, rooted at a CardView. All twelve child fields are
@@ -123,73 +123,73 @@ public final class RoundlistRowBinding {
     int id;
     missingId: {
       id = R.id.roundlistitem_archived;
-      ImageView roundlistitemArchived = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView roundlistitemArchived = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemArchived == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_date;
-      TextView roundlistitemDate = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemDate == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_leftframe;
-      LinearLayout roundlistitemLeftframe = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout roundlistitemLeftframe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemLeftframe == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_location;
-      TextView roundlistitemLocation = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemLocation == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_name;
-      TextView roundlistitemName = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemName == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_progress;
-      TextView roundlistitemProgress = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemProgress == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_rightframe;
-      LinearLayout roundlistitemRightframe = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout roundlistitemRightframe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemRightframe == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_rules;
-      ImageView roundlistitemRules = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView roundlistitemRules = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemRules == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_rulesframe;
-      LinearLayout roundlistitemRulesframe = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout roundlistitemRulesframe = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemRulesframe == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_score;
-      TextView roundlistitemScore = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemScore == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_thumb;
-      ImageView roundlistitemThumb = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView roundlistitemThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemThumb == null) {
         break missingId;
       }
 
       id = R.id.roundlistitem_type;
-      TextView roundlistitemType = (TextView) ChildViewFinder.find(rootView, id);
+      TextView roundlistitemType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundlistitemType == null) {
         break missingId;
       }

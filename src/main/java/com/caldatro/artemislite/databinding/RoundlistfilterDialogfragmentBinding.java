@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view of the round-list filter dialog layout, looked up once in bind so
@@ -163,109 +163,109 @@ public final class RoundlistfilterDialogfragmentBinding {
     // type throws ClassCastException instead of being reported as missing.
     missingId: {
       id = R.id.buttonbar;
-      LinearLayout buttonbar = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonbar == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.header2;
-      TextView header2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView header2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header2 == null) {
         break missingId;
       }
 
       id = R.id.ll1;
-      LinearLayout ll1 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ll2;
-      LinearLayout ll2 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_cancel;
-      Button roundlistfilterCancel = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button roundlistfilterCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterCancel == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_ok;
-      Button roundlistfilterOk = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button roundlistfilterOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterOk == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_show_competition;
-      CheckBox roundlistfilterShowCompetition = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox roundlistfilterShowCompetition = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterShowCompetition == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_show_inclarchive;
-      CheckBox roundlistfilterShowInclarchive = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox roundlistfilterShowInclarchive = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterShowInclarchive == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_show_onlytoday;
-      CheckBox roundlistfilterShowOnlytoday = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox roundlistfilterShowOnlytoday = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterShowOnlytoday == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_show_training;
-      CheckBox roundlistfilterShowTraining = (CheckBox) ChildViewFinder.findChildViewById(rootView, id);
+      CheckBox roundlistfilterShowTraining = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterShowTraining == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_asc;
-      RadioButton roundlistfilterSortAsc = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton roundlistfilterSortAsc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortAsc == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_desc;
-      RadioButton roundlistfilterSortDesc = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton roundlistfilterSortDesc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortDesc == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_direction_group;
-      RadioGroup roundlistfilterSortDirectionGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup roundlistfilterSortDirectionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortDirectionGroup == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_on_date;
-      RadioButton roundlistfilterSortOnDate = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton roundlistfilterSortOnDate = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortOnDate == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_on_group;
-      RadioGroup roundlistfilterSortOnGroup = (RadioGroup) ChildViewFinder.findChildViewById(rootView, id);
+      RadioGroup roundlistfilterSortOnGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortOnGroup == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_on_round;
-      RadioButton roundlistfilterSortOnRound = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton roundlistfilterSortOnRound = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortOnRound == null) {
         break missingId;
       }
 
       id = R.id.roundlistfilter_sort_on_score;
-      RadioButton roundlistfilterSortOnScore = (RadioButton) ChildViewFinder.findChildViewById(rootView, id);
+      RadioButton roundlistfilterSortOnScore = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (roundlistfilterSortOnScore == null) {
         break missingId;
       }

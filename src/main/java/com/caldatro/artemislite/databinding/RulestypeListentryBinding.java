@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the logo and text views of one rules-type list entry. Both are non-null once an
@@ -68,13 +68,13 @@ public final class RulestypeListentryBinding {
     // id tracks the lookup in progress, so a missing logo or text view is named in the error.
     missingId: {
       id = R.id.rules_logo;
-      ImageView rulesLogo = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView rulesLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rulesLogo == null) {
         break missingId;
       }
 
       id = R.id.rules_text;
-      TextView rulesText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView rulesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rulesText == null) {
         break missingId;
       }

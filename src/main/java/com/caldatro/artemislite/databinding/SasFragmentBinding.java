@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and its single list view. listview is non-null once an instance exists.
@@ -59,7 +59,7 @@ public final class SasFragmentBinding {
     missingId: {
       // id is assigned inside the argument, so it already holds this ID when the null check breaks
       // to the error.
-      ListView listview = (ListView) ChildViewFinder.findChildViewById(rootView, id = R.id.listview);
+      ListView listview = (ListView) ViewBindings.findChildViewById(rootView, id = R.id.listview);
       if (listview == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to one row of the arrow list. The root is a CardView, and all three child views
@@ -77,19 +77,19 @@ public final class SasarrowlistRowBinding {
     // Checks ident, then image, then rating. The first one missing is the one named in the error.
     missingId: {
       id = R.id.sasarrowlist_row_ident;
-      TextView sasarrowlistRowIdent = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView sasarrowlistRowIdent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sasarrowlistRowIdent == null) {
         break missingId;
       }
 
       id = R.id.sasarrowlist_row_image;
-      TextView sasarrowlistRowImage = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView sasarrowlistRowImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sasarrowlistRowImage == null) {
         break missingId;
       }
 
       id = R.id.sasarrowlist_row_rating;
-      ImageView sasarrowlistRowRating = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView sasarrowlistRowRating = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sasarrowlistRowRating == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the name and summary fields of the save-filterset dialog. Both are non-null
@@ -67,12 +67,12 @@ public final class SaveFiltersetDialogBinding {
     missingId: {
       // id is set within the call's argument, so the error below names this field if it is
       // missing.
-      EditText savefiltersetName = (EditText) ChildViewFinder.findChildViewById(rootView, id = R.id.savefilterset_name);
+      EditText savefiltersetName = (EditText) ViewBindings.findChildViewById(rootView, id = R.id.savefilterset_name);
       if (savefiltersetName == null) {
         break missingId;
       }
 
-      EditText savefiltersetSummary = (EditText) ChildViewFinder.findChildViewById(rootView, id = R.id.savefilterset_summary);
+      EditText savefiltersetSummary = (EditText) ViewBindings.findChildViewById(rootView, id = R.id.savefilterset_summary);
       if (savefiltersetSummary == null) {
         break missingId;
       }

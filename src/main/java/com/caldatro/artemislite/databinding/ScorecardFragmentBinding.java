@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view with an id in the scorecard_fragment layout, all resolved once in
@@ -203,49 +203,49 @@ public final class ScorecardFragmentBinding {
     // namespace, so the String missingId below does not clash with it.
     missingId: {
       id = R.id.average;
-      TextView average = ChildViewFinder.find(rootView, id);
+      TextView average = ViewBindings.findChildViewById(rootView, id);
       if (average == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      LinearLayout footer = ChildViewFinder.find(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.footer_hideable_buttonpad;
-      LinearLayout footerHideableButtonpad = ChildViewFinder.find(rootView, id);
+      LinearLayout footerHideableButtonpad = ViewBindings.findChildViewById(rootView, id);
       if (footerHideableButtonpad == null) {
         break missingId;
       }
 
       id = R.id.footer_pull_icon;
-      TextView footerPullIcon = ChildViewFinder.find(rootView, id);
+      TextView footerPullIcon = ViewBindings.findChildViewById(rootView, id);
       if (footerPullIcon == null) {
         break missingId;
       }
 
       id = R.id.hit_count;
-      TextView hitCount = ChildViewFinder.find(rootView, id);
+      TextView hitCount = ViewBindings.findChildViewById(rootView, id);
       if (hitCount == null) {
         break missingId;
       }
 
       id = R.id.isv;
-      TextView isv = ChildViewFinder.find(rootView, id);
+      TextView isv = ViewBindings.findChildViewById(rootView, id);
       if (isv == null) {
         break missingId;
       }
 
       id = R.id.rythm_chart;
-      BarChart rythmChart = ChildViewFinder.find(rootView, id);
+      BarChart rythmChart = ViewBindings.findChildViewById(rootView, id);
       if (rythmChart == null) {
         break missingId;
       }
 
       id = R.id.score_btn_1;
-      Button scoreBtn1 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn1 == null) {
         break missingId;
       }
@@ -253,127 +253,127 @@ public final class ScorecardFragmentBinding {
       // Lookups follow id string order, and only the first missing view is reported. For example,
       // score_btn_10 is checked, and would be reported, before score_btn_2.
       id = R.id.score_btn_10;
-      Button scoreBtn10 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn10 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn10 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_11;
-      Button scoreBtn11 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn11 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn11 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_12;
-      Button scoreBtn12 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn12 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn12 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_2;
-      Button scoreBtn2 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn2 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn2 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_3;
-      Button scoreBtn3 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn3 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn3 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_4;
-      Button scoreBtn4 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn4 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn4 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_5;
-      Button scoreBtn5 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn5 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn5 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_6;
-      Button scoreBtn6 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn6 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn6 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_7;
-      Button scoreBtn7 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn7 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn7 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_8;
-      Button scoreBtn8 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn8 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn8 == null) {
         break missingId;
       }
 
       id = R.id.score_btn_9;
-      Button scoreBtn9 = ChildViewFinder.find(rootView, id);
+      Button scoreBtn9 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBtn9 == null) {
         break missingId;
       }
 
       id = R.id.scrolled_area;
-      LinearLayout scrolledArea = ChildViewFinder.find(rootView, id);
+      LinearLayout scrolledArea = ViewBindings.findChildViewById(rootView, id);
       if (scrolledArea == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = ChildViewFinder.find(rootView, id);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.ten_count;
-      TextView tenCount = ChildViewFinder.find(rootView, id);
+      TextView tenCount = ViewBindings.findChildViewById(rootView, id);
       if (tenCount == null) {
         break missingId;
       }
 
       id = R.id.timing_chart;
-      BarChart timingChart = ChildViewFinder.find(rootView, id);
+      BarChart timingChart = ViewBindings.findChildViewById(rootView, id);
       if (timingChart == null) {
         break missingId;
       }
 
       id = R.id.title_hits;
-      TextView titleHits = ChildViewFinder.find(rootView, id);
+      TextView titleHits = ViewBindings.findChildViewById(rootView, id);
       if (titleHits == null) {
         break missingId;
       }
 
       id = R.id.title_tens;
-      TextView titleTens = ChildViewFinder.find(rootView, id);
+      TextView titleTens = ViewBindings.findChildViewById(rootView, id);
       if (titleTens == null) {
         break missingId;
       }
 
       id = R.id.title_xs;
-      TextView titleXs = ChildViewFinder.find(rootView, id);
+      TextView titleXs = ViewBindings.findChildViewById(rootView, id);
       if (titleXs == null) {
         break missingId;
       }
 
       id = R.id.total_score;
-      TextView totalScore = ChildViewFinder.find(rootView, id);
+      TextView totalScore = ViewBindings.findChildViewById(rootView, id);
       if (totalScore == null) {
         break missingId;
       }
 
       id = R.id.x_count;
-      TextView xCount = ChildViewFinder.find(rootView, id);
+      TextView xCount = ViewBindings.findChildViewById(rootView, id);
       if (xCount == null) {
         break missingId;
       }
 
       id = R.id.xi_chart;
-      LineChart xiChart = ChildViewFinder.find(rootView, id);
+      LineChart xiChart = ViewBindings.findChildViewById(rootView, id);
       if (xiChart == null) {
         break missingId;
       }

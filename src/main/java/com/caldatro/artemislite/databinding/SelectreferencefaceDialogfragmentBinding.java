@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the explanation text, list and title of the
@@ -72,19 +72,19 @@ public final class SelectreferencefaceDialogfragmentBinding {
     int id;
     missingId: {
       id = R.id.selectreferenceface_explain;
-      TextView selectreferencefaceExplain = ChildViewFinder.find(rootView, id);
+      TextView selectreferencefaceExplain = ViewBindings.findChildViewById(rootView, id);
       if (selectreferencefaceExplain == null) {
         break missingId;
       }
 
       id = R.id.selectreferenceface_list;
-      ListView selectreferencefaceList = ChildViewFinder.find(rootView, id);
+      ListView selectreferencefaceList = ViewBindings.findChildViewById(rootView, id);
       if (selectreferencefaceList == null) {
         break missingId;
       }
 
       id = R.id.selectreferenceface_title;
-      TextView selectreferencefaceTitle = ChildViewFinder.find(rootView, id);
+      TextView selectreferencefaceTitle = ViewBindings.findChildViewById(rootView, id);
       if (selectreferencefaceTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the sightadvice_dialog layout, whose root is a CardView. Fields
@@ -95,43 +95,43 @@ public final class SightadviceDialogBinding {
     int id;
     missingId: {
       id = R.id.buttonbar;
-      LinearLayout buttonbar = ChildViewFinder.find(rootView, id);
+      LinearLayout buttonbar = ViewBindings.findChildViewById(rootView, id);
       if (buttonbar == null) {
         break missingId;
       }
 
       id = R.id.sightadvice_advice_intro;
-      TextView sightadviceAdviceIntro = ChildViewFinder.find(rootView, id);
+      TextView sightadviceAdviceIntro = ViewBindings.findChildViewById(rootView, id);
       if (sightadviceAdviceIntro == null) {
         break missingId;
       }
 
       id = R.id.sightadvice_ignore;
-      Button sightadviceIgnore = ChildViewFinder.find(rootView, id);
+      Button sightadviceIgnore = ViewBindings.findChildViewById(rootView, id);
       if (sightadviceIgnore == null) {
         break missingId;
       }
 
       id = R.id.sightadvice_img;
-      ImageView sightadviceImg = ChildViewFinder.find(rootView, id);
+      ImageView sightadviceImg = ViewBindings.findChildViewById(rootView, id);
       if (sightadviceImg == null) {
         break missingId;
       }
 
       id = R.id.sightadvice_title;
-      TextView sightadviceTitle = ChildViewFinder.find(rootView, id);
+      TextView sightadviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (sightadviceTitle == null) {
         break missingId;
       }
 
       id = R.id.sightadvice_txt;
-      TextView sightadviceTxt = ChildViewFinder.find(rootView, id);
+      TextView sightadviceTxt = ViewBindings.findChildViewById(rootView, id);
       if (sightadviceTxt == null) {
         break missingId;
       }
 
       id = R.id.sightadvisor_applied;
-      Button sightadvisorApplied = ChildViewFinder.find(rootView, id);
+      Button sightadvisorApplied = ViewBindings.findChildViewById(rootView, id);
       if (sightadvisorApplied == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one sightlist_row layout, whose root is a CardView. Each inflate or bind
@@ -96,49 +96,49 @@ public final class SightlistRowBinding {
     int id;
     missingId: {
       id = R.id.attr_bar;
-      LinearLayout attrBar = ChildViewFinder.find(rootView, id);
+      LinearLayout attrBar = ViewBindings.findChildViewById(rootView, id);
       if (attrBar == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = ChildViewFinder.find(rootView, id);
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ChildViewFinder.find(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.left_frame;
-      LinearLayout leftFrame = ChildViewFinder.find(rootView, id);
+      LinearLayout leftFrame = ViewBindings.findChildViewById(rootView, id);
       if (leftFrame == null) {
         break missingId;
       }
 
       id = R.id.left_right;
-      TextView leftRight = ChildViewFinder.find(rootView, id);
+      TextView leftRight = ViewBindings.findChildViewById(rootView, id);
       if (leftRight == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ChildViewFinder.find(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.notes;
-      TextView notes = ChildViewFinder.find(rootView, id);
+      TextView notes = ViewBindings.findChildViewById(rootView, id);
       if (notes == null) {
         break missingId;
       }
 
       id = R.id.up_down;
-      TextView upDown = ChildViewFinder.find(rootView, id);
+      TextView upDown = ViewBindings.findChildViewById(rootView, id);
       if (upDown == null) {
         break missingId;
       }

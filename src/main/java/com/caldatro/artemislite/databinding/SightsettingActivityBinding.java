@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
 
-import viewlookup.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the sightsetting_activity layout, whose root is a
@@ -120,67 +120,67 @@ public final class SightsettingActivityBinding {
     int id;
     missingId: {
       id = R.id.arrowset_default;
-      ImageView arrowsetDefault = ChildViewFinder.find(rootView, id);
+      ImageView arrowsetDefault = ViewBindings.findChildViewById(rootView, id);
       if (arrowsetDefault == null) {
         break missingId;
       }
 
       id = R.id.arrowset_spinner;
-      DbItemSpinner arrowsetSpinner = ChildViewFinder.find(rootView, id);
+      DbItemSpinner arrowsetSpinner = ViewBindings.findChildViewById(rootView, id);
       if (arrowsetSpinner == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_default;
-      ImageView bowsetupDefault = ChildViewFinder.find(rootView, id);
+      ImageView bowsetupDefault = ViewBindings.findChildViewById(rootView, id);
       if (bowsetupDefault == null) {
         break missingId;
       }
 
       id = R.id.bowsetup_spinner;
-      DbItemSpinner bowsetupSpinner = ChildViewFinder.find(rootView, id);
+      DbItemSpinner bowsetupSpinner = ViewBindings.findChildViewById(rootView, id);
       if (bowsetupSpinner == null) {
         break missingId;
       }
 
       id = R.id.equip_table;
-      TableLayout equipTable = ChildViewFinder.find(rootView, id);
+      TableLayout equipTable = ViewBindings.findChildViewById(rootView, id);
       if (equipTable == null) {
         break missingId;
       }
 
       id = R.id.fab_graph;
-      FloatingActionButton fabGraph = ChildViewFinder.find(rootView, id);
+      FloatingActionButton fabGraph = ViewBindings.findChildViewById(rootView, id);
       if (fabGraph == null) {
         break missingId;
       }
 
       id = R.id.fab_plus;
-      FloatingActionButton fabPlus = ChildViewFinder.find(rootView, id);
+      FloatingActionButton fabPlus = ViewBindings.findChildViewById(rootView, id);
       if (fabPlus == null) {
         break missingId;
       }
 
       id = R.id.header_equip;
-      TextView headerEquip = ChildViewFinder.find(rootView, id);
+      TextView headerEquip = ViewBindings.findChildViewById(rootView, id);
       if (headerEquip == null) {
         break missingId;
       }
 
       id = R.id.header_sightsettings;
-      TextView headerSightsettings = ChildViewFinder.find(rootView, id);
+      TextView headerSightsettings = ViewBindings.findChildViewById(rootView, id);
       if (headerSightsettings == null) {
         break missingId;
       }
 
       id = R.id.listview;
-      ListView listview = ChildViewFinder.find(rootView, id);
+      ListView listview = ViewBindings.findChildViewById(rootView, id);
       if (listview == null) {
         break missingId;
       }
 
       id = R.id.row_sightsettings;
-      LinearLayout rowSightsettings = ChildViewFinder.find(rootView, id);
+      LinearLayout rowSightsettings = ViewBindings.findChildViewById(rootView, id);
       if (rowSightsettings == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.caldatro.artemislite.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the upgrade_activity layout: five card blocks, four
@@ -117,103 +117,103 @@ public final class UpgradeActivityBinding {
     // of views returns from inside it.
     missingId: {
       id = R.id.purchase_coachcustom_block;
-      CardView purchaseCoachcustomBlock = (CardView) a_2.a(rootView, id);
+      CardView purchaseCoachcustomBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseCoachcustomBlock == null) {
         break missingId;
       }
 
       id = R.id.purchase_coached_block;
-      CardView purchaseCoachedBlock = (CardView) a_2.a(rootView, id);
+      CardView purchaseCoachedBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseCoachedBlock == null) {
         break missingId;
       }
 
       id = R.id.purchase_intro_block;
-      CardView purchaseIntroBlock = (CardView) a_2.a(rootView, id);
+      CardView purchaseIntroBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseIntroBlock == null) {
         break missingId;
       }
 
       id = R.id.purchase_manage_block;
-      CardView purchaseManageBlock = (CardView) a_2.a(rootView, id);
+      CardView purchaseManageBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseManageBlock == null) {
         break missingId;
       }
 
       id = R.id.purchase_premium_block;
-      CardView purchasePremiumBlock = (CardView) a_2.a(rootView, id);
+      CardView purchasePremiumBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (purchasePremiumBlock == null) {
         break missingId;
       }
 
       id = R.id.sub_coach_1y_btn;
-      Button subCoach1yBtn = (Button) a_2.a(rootView, id);
+      Button subCoach1yBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subCoach1yBtn == null) {
         break missingId;
       }
 
       id = R.id.sub_coach_1y_plan;
-      TextView subCoach1yPlan = (TextView) a_2.a(rootView, id);
+      TextView subCoach1yPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subCoach1yPlan == null) {
         break missingId;
       }
 
       id = R.id.sub_coachcustom_1y_btn;
-      Button subCoachcustom1yBtn = (Button) a_2.a(rootView, id);
+      Button subCoachcustom1yBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subCoachcustom1yBtn == null) {
         break missingId;
       }
 
       id = R.id.sub_coachcustom_1y_plan;
-      TextView subCoachcustom1yPlan = (TextView) a_2.a(rootView, id);
+      TextView subCoachcustom1yPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subCoachcustom1yPlan == null) {
         break missingId;
       }
 
       id = R.id.sub_manage_btn;
-      Button subManageBtn = (Button) a_2.a(rootView, id);
+      Button subManageBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subManageBtn == null) {
         break missingId;
       }
 
       id = R.id.sub_manage_txt;
-      TextView subManageTxt = (TextView) a_2.a(rootView, id);
+      TextView subManageTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subManageTxt == null) {
         break missingId;
       }
 
       id = R.id.sub_premium_1y_btn;
-      Button subPremium1yBtn = (Button) a_2.a(rootView, id);
+      Button subPremium1yBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (subPremium1yBtn == null) {
         break missingId;
       }
 
       id = R.id.sub_premium_1y_plan;
-      TextView subPremium1yPlan = (TextView) a_2.a(rootView, id);
+      TextView subPremium1yPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subPremium1yPlan == null) {
         break missingId;
       }
 
       id = R.id.webview_coach;
-      WebView webviewCoach = (WebView) a_2.a(rootView, id);
+      WebView webviewCoach = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewCoach == null) {
         break missingId;
       }
 
       id = R.id.webview_coachcustom;
-      WebView webviewCoachcustom = (WebView) a_2.a(rootView, id);
+      WebView webviewCoachcustom = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewCoachcustom == null) {
         break missingId;
       }
 
       id = R.id.webview_intro;
-      WebView webviewIntro = (WebView) a_2.a(rootView, id);
+      WebView webviewIntro = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewIntro == null) {
         break missingId;
       }
 
       id = R.id.webview_premium;
-      WebView webviewPremium = (WebView) a_2.a(rootView, id);
+      WebView webviewPremium = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewPremium == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caldatro.artemislite.R;
 
-import i1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the title text and the web view of the webviewcontainer layout; both are
@@ -57,13 +57,13 @@ public final class WebviewcontainerBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) a_2.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

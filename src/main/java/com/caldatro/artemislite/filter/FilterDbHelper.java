@@ -11,7 +11,7 @@ import com.caldatro.artemislite.database.DbObject;
 import com.caldatro.artemislite.database.Filter;
 import com.caldatro.artemislite.database.FilterSet;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 /**
  * Creates and deletes preset filter sets. Each set stored here is one "all" filter plus exactly

@@ -124,7 +124,7 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
         dbHelper = DbHelper.getInstance(this);
 
         // Prepare the loader.  Either re-connect with an existing one or start a new one.
-        LoaderManager.getInstance(this).d(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     /**
@@ -150,9 +150,9 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
         } else {
             adapter.toggle(position, id);
             if (adapter.noSelection()) {
-                actionMode.a();
+                actionMode.finish();
             } else {
-                actionMode.i();
+                actionMode.invalidate();
             }
         }
     }
@@ -164,7 +164,7 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
             actionMode = startSupportActionMode(new FormChangeListItemActionMode());
         } else {
             if (actionMode != null) {
-                actionMode.i();
+                actionMode.invalidate();
             }
         }
         return true;
@@ -251,7 +251,7 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
                     onAction_Update();
                     break;
             }
-            FormChangeList.this.actionMode.a();
+            FormChangeList.this.actionMode.finish();
             return true;
         }
 
@@ -293,11 +293,11 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
             }
 
             if (adapter.singleSelection()) {
-                actionMode.p(FormChangeList.this.getResources().getQuantityString(
+                actionMode.setTitle(FormChangeList.this.getResources().getQuantityString(
                         R.plurals.n_selected, 1, 1));
                 menu.findItem(R.id.menu_edit).setVisible(true);
             } else if (adapter.multipleSelection()) {
-                actionMode.p(FormChangeList.this.getResources().getQuantityString(
+                actionMode.setTitle(FormChangeList.this.getResources().getQuantityString(
                         R.plurals.n_selected, adapter.getSelection().size(), adapter.getSelection().size()));
                 menu.findItem(R.id.menu_edit).setVisible(false);
             }

@@ -119,10 +119,10 @@ public class NewFormChange extends MyAppCompatActivity implements LoaderManager.
 
         ActionBar ab = this.getSupportActionBar();
         if (formChangeId != -1) {
-            if (ab != null) ab.p(getResources().getString(R.string.edit));
-            LoaderManager.getInstance(this).d(FORMCHANGE_LOADER_ID, null, this);
+            if (ab != null) ab.setTitle(getResources().getString(R.string.edit));
+            LoaderManager.getInstance(this).initLoader(FORMCHANGE_LOADER_ID, null, this);
         } else {
-            if (ab != null) ab.p(getResources().getString(R.string.add));
+            if (ab != null) ab.setTitle(getResources().getString(R.string.add));
         }
     }
 

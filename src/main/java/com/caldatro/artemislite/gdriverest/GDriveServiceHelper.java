@@ -128,7 +128,7 @@ public class GDriveServiceHelper {
       catch (Exception e) {
         throw new Exception("loadFile(): exception " + e.getMessage()) ;
       }
-      return Pair.a(fileMeta, bufferStream.toByteArray());
+      return Pair.create(fileMeta, bufferStream.toByteArray());
     });
   }
 

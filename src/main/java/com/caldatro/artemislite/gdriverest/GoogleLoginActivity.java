@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import c.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -36,11 +36,11 @@ public class GoogleLoginActivity extends MyAppCompatActivity {
    * The launcher is registered as a field initializer, because an activity must register for
    * results before it reaches STARTED.
    */
-  private final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(new a_2(),
+  private final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
       result -> {
         // A cancelled result or one without data is ignored, and the UI keeps its current state.
-        if (result.b() == RESULT_OK && result.a() != null) {
-          Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.a()) ;
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+          Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData()) ;
           handleSignInResult(task) ;
         }
       });
@@ -64,7 +64,7 @@ public class GoogleLoginActivity extends MyAppCompatActivity {
     if (googleSignInClient == null) return;
 
     Intent signInIntent = googleSignInClient.getSignInIntent();
-    signInLauncher.a(signInIntent);
+    signInLauncher.launch(signInIntent);
   }
 
   private void onSignOutButtonClick(View view) {

@@ -19,7 +19,7 @@ import com.caldatro.artemislite.graph.weekvolumempgraph.WeekVolumeMPGraph;
 import com.caldatro.artemislite.graph.xiaccuracympgraph.XiAccuracyMPGraph;
 import com.caldatro.artemislite.graph.ximpgraph.XiMPGraph;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 public abstract class Graph
 {

@@ -1,6 +1,6 @@
 package com.caldatro.artemislite.graph;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 /**
  * The int indexes identify graphs in intents and must stay stable and unique, because fromIndex

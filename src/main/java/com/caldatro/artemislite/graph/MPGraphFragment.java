@@ -40,7 +40,7 @@ import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-import checks.Checks;
+import util.Preconditions;
 
 /**
  * Base fragment for all charts. Subclasses must call setGraph before onCreate runs and supply the
@@ -63,21 +63,21 @@ public abstract class MPGraphFragment<T extends Graph, C extends Chart> extends 
 		super.onCreate(savedInstanceState);
 
 		// graph is not set here, so setGraph must already have been called, or this check fails.
-		Checks.checkNotNull(graph);
+		Preconditions.checkNotNull(graph);
 
 		setHasOptionsMenu(true);
 
 		// Get the arguments
 		final Bundle arguments = getArguments();
-		Checks.checkNotNull(arguments);
+		Preconditions.checkNotNull(arguments);
 
 		// Number of data sets, each with a matching SQLQuery in the arguments
-		Checks.checkArgument(arguments.containsKey("nsets"));
+		Preconditions.checkArgument(arguments.containsKey("nsets"));
 		// The arguments hold "nsets" plus, for each index i, "title" + i, "color" + i and the
 		// fields SQLQuery.createFrom reads for that i. For example, nsets=2 needs title0, color0,
 		// title1 and color1.
 		final int nSeries = arguments.getInt("nsets");
-		Checks.checkArgument(nSeries > 0);
+		Preconditions.checkArgument(nSeries > 0);
 
 		final AppCompatActivity activity = (AppCompatActivity) requireActivity();
 		ActionBar ab = activity.getSupportActionBar();

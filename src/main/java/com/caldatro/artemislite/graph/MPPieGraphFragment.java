@@ -17,8 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
-import androidx.lifecycle.i_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -42,14 +41,14 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
     private static final boolean LOCAL_LOGV = false;
 
     /**
-     * This calls getData_2() several times, so chart data must already be set when this runs.
+     * This calls getData() several times, so chart data must already be set when this runs.
      */
     private void configurePie(final PieChart chart) {
         final Resources r = getResources();
         TypedValue tv = new TypedValue();
 
         chart.setBackgroundColor(
-                a_2.getColor(requireContext(), R.color.mpgraph_gridbackground));
+                ContextCompat.getColor(requireContext(), R.color.mpgraph_gridbackground));
 
         chart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -58,7 +57,7 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
 
         chart.setDrawCenterText(true);
         chart.setDrawHoleEnabled(true);
-        chart.setHoleColor(a_2.getColor(requireContext(),
+        chart.setHoleColor(ContextCompat.getColor(requireContext(),
                 R.color.mpgraph_pie_holecolor));
         chart.setTransparentCircleColor(Color.WHITE);
         chart.setTransparentCircleAlpha(110);
@@ -79,7 +78,7 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
         // The flag is read at format time, so the percent toggle changes the text with only an
         // invalidate(). For example, 12.345 gives " 12.3%", and in count mode 7.9 is truncated to
         // "7".
-        chart.getData_2().setValueFormatter(new ValueFormatter() {
+        chart.getData().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 if (chart.isUsePercentValuesEnabled())
@@ -88,14 +87,14 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
                     return String.format(Locale.getDefault(), "%d", (int) value);
             }
         });
-        chart.getData_2()
-                .setValueTextColor(a_2.getColor(requireContext(),
+        chart.getData()
+                .setValueTextColor(ContextCompat.getColor(requireContext(),
                         R.color.mpgraph_pie_labelcolor));
-        chart.setEntryLabelColor(a_2.getColor(requireContext(),
+        chart.setEntryLabelColor(ContextCompat.getColor(requireContext(),
                 R.color.mpgraph_pie_labelcolor));
 
         r.getValue(R.dimen.mpgraph_pie_value_textsize, tv, true);
-        chart.getData_2().setValueTextSize(tv.getFloat());
+        chart.getData().setValueTextSize(tv.getFloat());
 
         // set extra offsets for x-axis labels
         chart.setExtraOffsets(20, 0, 20, 0);
@@ -150,7 +149,7 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
             case R.id.menu_actionToggleValues: {
                 // Each set's own flag is flipped, so sets whose states differ stay different
                 // instead of being brought into line.
-                for (IDataSet<?> set : chart.getData_2().getDataSets())
+                for (IDataSet<?> set : chart.getData().getDataSets())
                     set.setDrawValues(!set.isDrawValuesEnabled());
 
                 // The chart is redrawn so the new setting shows at once.
@@ -193,7 +192,7 @@ public abstract class MPPieGraphFragment<T extends Graph> extends MPGraphFragmen
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
 }

@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
-import androidx.lifecycle.i_2;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.github.mikephil.charting.charts.ScatterChart;
@@ -37,7 +36,7 @@ public abstract class MPScatterGraphFragment<T extends Graph> extends MPGraphFra
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
         chart.setGridBackgroundColor(
-                a_2.getColor(requireContext(), R.color.mpgraph_gridbackground));
+                ContextCompat.getColor(requireContext(), R.color.mpgraph_gridbackground));
         chart.setDrawGridBackground(true);
 
         chart.setHighlightPerDragEnabled(false);
@@ -72,7 +71,7 @@ public abstract class MPScatterGraphFragment<T extends Graph> extends MPGraphFra
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
 }

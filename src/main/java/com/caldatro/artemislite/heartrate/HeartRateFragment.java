@@ -37,7 +37,7 @@ import com.caldatro.artemislite.heartrate.btle.events.RawHeartRateEvent;
 import com.caldatro.artemislite.heartrate.events.HeartRateEvent;
 import com.caldatro.artemislite.helper.HelpDialog;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

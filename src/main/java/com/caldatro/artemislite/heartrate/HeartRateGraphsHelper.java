@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -84,7 +84,7 @@ public class HeartRateGraphsHelper {
         Legend legend = chart.getLegend();
         legend.setEnabled(true);
         legend.setTextSize(yAxisTextSize);
-        legend.setTextColor(a_2.getColor(context, R.color.hrv_graph_legend_text));
+        legend.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_legend_text));
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
         // X-AXIS
@@ -101,7 +101,7 @@ public class HeartRateGraphsHelper {
         leftAxis.setSpaceTop(topSpace);
         leftAxis.setDrawLabels(true);
         leftAxis.setTextSize(yAxisTextSize);
-        leftAxis.setTextColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         leftAxis.setCenterAxisLabels(true);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setValueFormatter(new ValueFormatter() {
@@ -113,11 +113,11 @@ public class HeartRateGraphsHelper {
         });
         leftAxis.setDrawAxisLine(true);
         leftAxis.setAxisLineWidth(axisLineWidth);
-        leftAxis.setAxisLineColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         leftAxis.setDrawZeroLine(false);
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridLineWidth(gridLineWidth);
-        leftAxis.setGridColor(a_2.getColor(context, R.color.hrv_graph_xaxis_grid));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.hrv_graph_xaxis_grid));
         leftAxis.enableGridDashedLine(stippleLine, stippleHole, 00.00f);
         // Fixed BPM range, so the scale does not jump between recordings.
         leftAxis.setAxisMinimum(40.0f);
@@ -132,7 +132,7 @@ public class HeartRateGraphsHelper {
         rightAxis.setDrawLabels(false);
         rightAxis.setDrawAxisLine(true);
         rightAxis.setAxisLineWidth(axisLineWidth);
-        rightAxis.setAxisLineColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        rightAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         rightAxis.setDrawZeroLine(true);
         rightAxis.setDrawGridLines(false);
         rightAxis.setAxisMinimum(0.0f);
@@ -148,7 +148,7 @@ public class HeartRateGraphsHelper {
         bpmDataSet.setDrawIcons(false);
         bpmDataSet.setDrawValues(false);
         bpmDataSet.setLineWidth(2.5f);
-        bpmDataSet.setColor(a_2.getColor(context, R.color.hrv_graph_line_bpm));
+        bpmDataSet.setColor(ContextCompat.getColor(context, R.color.hrv_graph_line_bpm));
         bpmDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         bpmDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         lineData.addDataSet(bpmDataSet);
@@ -161,10 +161,10 @@ public class HeartRateGraphsHelper {
         barDataSet.setDrawValues(false);
         // Four colours, in the order stress0 to stress3, handed to StressLevelBarDataSet.
         barDataSet.setColors(
-                a_2.getColor(context, R.color.hrv_graph_stress0),
-                a_2.getColor(context, R.color.hrv_graph_stress1),
-                a_2.getColor(context, R.color.hrv_graph_stress2),
-                a_2.getColor(context, R.color.hrv_graph_stress3));
+                ContextCompat.getColor(context, R.color.hrv_graph_stress0),
+                ContextCompat.getColor(context, R.color.hrv_graph_stress1),
+                ContextCompat.getColor(context, R.color.hrv_graph_stress2),
+                ContextCompat.getColor(context, R.color.hrv_graph_stress3));
         barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         barData.addDataSet(barDataSet);
 
@@ -223,7 +223,7 @@ public class HeartRateGraphsHelper {
         Legend legend = chart.getLegend();
         legend.setEnabled(true);
         legend.setTextSize(yAxisTextSize);
-        legend.setTextColor(a_2.getColor(context, R.color.hrv_graph_legend_text));
+        legend.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_legend_text));
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
         // X-AXIS
@@ -241,7 +241,7 @@ public class HeartRateGraphsHelper {
         leftAxis.setSpaceTop(0.0f);
         leftAxis.setDrawLabels(false);
         leftAxis.setTextSize(yAxisTextSize);
-        leftAxis.setTextColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         leftAxis.setCenterAxisLabels(true);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setValueFormatter(new ValueFormatter() {
@@ -253,13 +253,13 @@ public class HeartRateGraphsHelper {
         });
         leftAxis.setDrawAxisLine(true);
         leftAxis.setAxisLineWidth(axisLineWidth);
-        leftAxis.setAxisLineColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         leftAxis.setAxisMinimum(0f);
         leftAxis.setAxisMaximum(50f);
         leftAxis.setDrawZeroLine(true);
         leftAxis.setDrawGridLines(false);
         leftAxis.setGridLineWidth(gridLineWidth);
-        leftAxis.setGridColor(a_2.getColor(context, R.color.hrv_graph_xaxis_grid));
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.hrv_graph_xaxis_grid));
         leftAxis.enableGridDashedLine(stippleLine, stippleHole, 00.00f);
 
         // RIGHT Y-AXIS
@@ -269,7 +269,7 @@ public class HeartRateGraphsHelper {
         rightAxis.setSpaceTop(topSpace);
         rightAxis.setDrawLabels(false);
         rightAxis.setTextSize(yAxisTextSize);
-        rightAxis.setTextColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        rightAxis.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         rightAxis.setCenterAxisLabels(true);
         rightAxis.setValueFormatter(new ValueFormatter() {
@@ -281,11 +281,11 @@ public class HeartRateGraphsHelper {
         });
         rightAxis.setDrawAxisLine(true);
         rightAxis.setAxisLineWidth(axisLineWidth);
-        rightAxis.setAxisLineColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        rightAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         rightAxis.setDrawZeroLine(true);
         rightAxis.setDrawGridLines(false);
         rightAxis.setGridLineWidth(gridLineWidth);
-        rightAxis.setGridColor(a_2.getColor(context, R.color.hrv_graph_xaxis_grid));
+        rightAxis.setGridColor(ContextCompat.getColor(context, R.color.hrv_graph_xaxis_grid));
         rightAxis.enableGridDashedLine(stippleLine, stippleHole, 00.00f);
         // Same 0 to 50 range as the left axis, so 50 ms and 50% line up at the same height.
         rightAxis.setAxisMinimum(0f);
@@ -298,7 +298,7 @@ public class HeartRateGraphsHelper {
         rmssd.setDrawIcons(false);
         rmssd.setDrawValues(false);
         rmssd.setLineWidth(1.5f);
-        rmssd.setColor(a_2.getColor(context, R.color.hrv_graph_line_hrv_rmssd));
+        rmssd.setColor(ContextCompat.getColor(context, R.color.hrv_graph_line_hrv_rmssd));
         rmssd.setAxisDependency(YAxis.AxisDependency.LEFT);
         rmssd.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
@@ -309,7 +309,7 @@ public class HeartRateGraphsHelper {
         sdnn.setDrawIcons(false);
         sdnn.setDrawValues(false);
         sdnn.setLineWidth(1.5f);
-        sdnn.setColor(a_2.getColor(context, R.color.hrv_graph_line_hrv_sdnn));
+        sdnn.setColor(ContextCompat.getColor(context, R.color.hrv_graph_line_hrv_sdnn));
         sdnn.setAxisDependency(YAxis.AxisDependency.LEFT);
         sdnn.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
@@ -320,7 +320,7 @@ public class HeartRateGraphsHelper {
         pnn50.setDrawIcons(false);
         pnn50.setDrawValues(false);
         pnn50.setLineWidth(1.5f);
-        pnn50.setColor(a_2.getColor(context, R.color.hrv_graph_line_hrv_pnn50));
+        pnn50.setColor(ContextCompat.getColor(context, R.color.hrv_graph_line_hrv_pnn50));
         pnn50.setAxisDependency(YAxis.AxisDependency.RIGHT);
         pnn50.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
 
@@ -357,13 +357,13 @@ public class HeartRateGraphsHelper {
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(textSize);
-        xAxis.setTextColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
         xAxis.setCenterAxisLabels(true);
         xAxis.setDrawAxisLine(true);
         xAxis.setAxisLineWidth(axisLineWidth);
         xAxis.setDrawGridLines(true);
-        xAxis.setAxisLineColor(a_2.getColor(context, R.color.hrv_graph_axis_text));
-        xAxis.setGridColor(a_2.getColor(context, R.color.hrv_graph_xaxis_grid));
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.hrv_graph_axis_text));
+        xAxis.setGridColor(ContextCompat.getColor(context, R.color.hrv_graph_xaxis_grid));
         xAxis.setGridLineWidth(gridLineWidth);
         xAxis.enableGridDashedLine(stippleLine, stippleHole, 00.00f);
         // At most four labels; false lets the library choose round positions instead of forcing

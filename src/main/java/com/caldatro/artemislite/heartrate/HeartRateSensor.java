@@ -28,8 +28,8 @@ import com.caldatro.artemislite.prefs.subs.HeartRateSettingsFragment;
 import com.caldatro.artemislite.purchase.License;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;

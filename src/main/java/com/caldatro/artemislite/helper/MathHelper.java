@@ -1,6 +1,6 @@
 package com.caldatro.artemislite.helper;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public class MathHelper {
 

@@ -114,11 +114,11 @@ public class RateThisApp {
             final Task<ReviewInfo> request = manager.requestReviewFlow();
             // The shown flag is written only from the launch flow's listener, so when no flow gets
             // launched the next init() tries again.
-            request.a((final Task<ReviewInfo> task) -> {
-                if (task.h()) {
-                    final ReviewInfo reviewInfo = task.f();
+            request.addOnCompleteListener((final Task<ReviewInfo> task) -> {
+                if (task.isSuccessful()) {
+                    final ReviewInfo reviewInfo = task.getResult();
                     final Task<Void> flow = manager.launchReviewFlow(appCompatActivity, reviewInfo);
-                    flow.a((final Task<Void> task2) -> {
+                    flow.addOnCompleteListener((final Task<Void> task2) -> {
                         // The flow has finished; no matter the result, mark it as shown.
                         sharedPreferences.edit().putBoolean(PREF_HASBEENSHOWN, true).apply();
                     });

@@ -1,6 +1,6 @@
 package com.caldatro.artemislite.helper;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Converts between units of one kind through per-unit factors. Unit names match

@@ -1,7 +1,7 @@
 package com.caldatro.artemislite.isa;
 
-import static preconditions.Preconditions.checkArgument;
-import static preconditions.Preconditions.checkNotNull;
+import static util.Preconditions.checkArgument;
+import static util.Preconditions.checkNotNull;
 
 import android.content.Intent;
 import android.database.Cursor;

@@ -20,7 +20,7 @@ import com.caldatro.artemislite.prefs.subs.ISASettingsFragment;
 
 import java.util.ArrayList;
 
-import preconditions.Preconditions;
+import util.Preconditions;
 
 /**
  * Checklist screen for one KuipersList with thirteen fixed questions, each toggled by a tap and

@@ -40,10 +40,10 @@ public class DatabaseUploader {
 
     public static void checkAutoUploadArtemisDb(@NonNull SharedPreferences prefs, @NonNull DbHelper db) {
 
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.m();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        boolean doUploadForce = firebaseRemoteConfig.k("do_upload_force");
-        boolean doUpload = firebaseRemoteConfig.k("do_upload");
+        boolean doUploadForce = firebaseRemoteConfig.getBoolean("do_upload_force");
+        boolean doUpload = firebaseRemoteConfig.getBoolean("do_upload");
 
         // With do_upload off nothing is uploaded. do_upload_force only overrides the user's
         // opt-out from the info settings.
@@ -58,8 +58,8 @@ public class DatabaseUploader {
             }
         }
 
-        long upload_max_retry = firebaseRemoteConfig.o("upload_max_retry");
-        long upload_delay_s = firebaseRemoteConfig.o("upload_delay");
+        long upload_max_retry = firebaseRemoteConfig.getLong("upload_max_retry");
+        long upload_delay_s = firebaseRemoteConfig.getLong("upload_delay");
         long lastDateMS = prefs.getLong(P_UPLOADDB_LAST_DATE_MS, 0);
         // A missing state defaults to 2, the same value written after a failure.
         int lastState = prefs.getInt(P_UPLOADDB_LAST_STATE, 2);
@@ -148,29 +148,29 @@ public class DatabaseUploader {
      * unchanged.
      */
     public static void doUploadArtemisDb(@NonNull SharedPreferences prefs, @NonNull DbHelper db) {
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.m();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        String host = firebaseRemoteConfig.q("upload_server");
+        String host = firebaseRemoteConfig.getString("upload_server");
         if (host.length() == 0) {
             Log.v(TAG, "ARTEMIS-UPLOAD: host name is empty");
             return;
         }
 
-        String user = firebaseRemoteConfig.q("upload_server_userid");
+        String user = firebaseRemoteConfig.getString("upload_server_userid");
         if (user.length() == 0) {
             Log.v(TAG, "ARTEMIS-UPLOAD: useris empty");
             return;
         }
 
-        String pwkey = firebaseRemoteConfig.q("upload_server_passwd");
+        String pwkey = firebaseRemoteConfig.getString("upload_server_passwd");
         if (pwkey.length() == 0) {
             Log.v(TAG, "ARTEMIS-UPLOAD: pwkey is empty");
             return;
         }
 
-        int port = (int) firebaseRemoteConfig.o("upload_server_port");
+        int port = (int) firebaseRemoteConfig.getLong("upload_server_port");
 
-        String path = firebaseRemoteConfig.q("upload_server_path");
+        String path = firebaseRemoteConfig.getString("upload_server_path");
         if (path.length() == 0) {
             Log.v(TAG, "ARTEMIS-UPLOAD: path is empty");
             return;

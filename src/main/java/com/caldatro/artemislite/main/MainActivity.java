@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -772,7 +772,7 @@ public class MainActivity extends MyAppCompatActivity
      * coachFragment is null. getItem, getPageTitle and getCount must agree on this order and
      * count.
      */
-    class FragmentAdapter extends l_2 {
+    class FragmentAdapter extends FragmentPagerAdapter {
 
         FragmentAdapter(FragmentManager fm) {
             super(fm);

@@ -40,10 +40,10 @@ public class SetupFragment extends Fragment {
         }
 
         // A bow setup needs at least one bow and one sight
-        int numBows = (mainViewModel.getNBows().f() == null) ? 0 : mainViewModel.getNBows().f();
+        int numBows = (mainViewModel.getNBows().getValue() == null) ? 0 : mainViewModel.getNBows().getValue();
         // A null count is treated as zero, which keeps the bow setup button disabled until both
         // counts arrive.
-        int numSights = (mainViewModel.getNSights().f()== null) ? 0 : mainViewModel.getNSights().f();
+        int numSights = (mainViewModel.getNSights().getValue()== null) ? 0 : mainViewModel.getNSights().getValue();
         binding.mainBowsetupBtn.setEnabled((numBows > 0) && (numSights > 0));
     }
 
@@ -81,13 +81,13 @@ public class SetupFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         binding = MainFragmentSetupBinding.inflate(inflater, container, false);
-        ConstraintLayout rootView = binding.getRoot_2();
+        ConstraintLayout rootView = binding.getRoot();
 
-        mainViewModel = new ViewModelProvider(getActivity()).a(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         // The observers are tied to the view lifecycle, so they stop before the binding is cleared
         // in onDestroyView.
-        mainViewModel.getNBows().h(getViewLifecycleOwner(), n -> setUIState());
-        mainViewModel.getNSights().h(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNBows().observe(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNSights().observe(getViewLifecycleOwner(), n -> setUIState());
 
         binding.mainArrowsetBtn.setOnClickListener(v -> onClickArrowSetBtn());
         binding.mainBowBtn.setOnClickListener(v -> onClickBowBtn());

@@ -51,10 +51,10 @@ public class ShootFragment extends Fragment {
 
         // The preferences are read again on every refresh, so toggling a counter in the settings
         // shows up on the next resume. No observer watches the preferences.
-        SharedPreferences sharedPrefs = PreferenceManager.b(requireContext());
+        SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         if(AnalysisSettingsFragment.withVolumeLeft(sharedPrefs)) {
-            long nShotsLeft = (mainViewModel.getNShotsLeft().f() == null) ? 0L :
-                              mainViewModel.getNShotsLeft().f();
+            long nShotsLeft = (mainViewModel.getNShotsLeft().getValue() == null) ? 0L :
+                              mainViewModel.getNShotsLeft().getValue();
             // The padding width only grows with the count: 7 shows "007", 1234 shows "1234", and
             // 123456 shows in full as "123456", because %05d pads and never truncates.
             if(nShotsLeft <= 999L) {
@@ -77,8 +77,8 @@ public class ShootFragment extends Fragment {
         }
 
         if(AnalysisSettingsFragment.withVolumeRight(sharedPrefs)) {
-            long nShotsRight = (mainViewModel.getNShotsRight().f() == null) ? 0L :
-                               mainViewModel.getNShotsRight().f();
+            long nShotsRight = (mainViewModel.getNShotsRight().getValue() == null) ? 0L :
+                               mainViewModel.getNShotsRight().getValue();
             // The same widths apply as for the left counter, so both displays stay consistent.
             if(nShotsRight <= 999L) {
                 binding.mainNshotsRight.setText(String.format(Locale.getDefault(),
@@ -98,10 +98,10 @@ public class ShootFragment extends Fragment {
             binding.mainNshotsRight.setVisibility(View.GONE);
         }
 
-        int numBowSetups = (mainViewModel.getNBowSetups().f() == null) ? 0 :
-                           mainViewModel.getNBowSetups().f();
-        int numArrowSets = (mainViewModel.getNArrowSets().f() == null) ? 0 :
-                           mainViewModel.getNArrowSets().f();
+        int numBowSetups = (mainViewModel.getNBowSetups().getValue() == null) ? 0 :
+                           mainViewModel.getNBowSetups().getValue();
+        int numArrowSets = (mainViewModel.getNArrowSets().getValue() == null) ? 0 :
+                           mainViewModel.getNArrowSets().getValue();
 
         // All three screens need at least one bow setup and one arrow set. A null count is treated
         // as zero, which keeps them disabled. The timer button is never disabled here.
@@ -151,7 +151,7 @@ public class ShootFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         binding = MainFragmentShootBinding.inflate(inflater, container, false);
-        ConstraintLayout rootView = binding.getRoot_2();
+        ConstraintLayout rootView = binding.getRoot();
 
         // Set custom font on LCD display
         Typeface lcdTypeFace = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/DSEG14Classic-Bold.ttf");
@@ -167,13 +167,13 @@ public class ShootFragment extends Fragment {
         binding.mainTimerBtn.setOnClickListener(v -> onClickTimerBtn());
 
         // Get the viewModel that is shared with the activity to obtain some information
-        mainViewModel = new ViewModelProvider(requireActivity()).a(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
 
         // Refresh the UI whenever one of the counts changes
-        mainViewModel.getNShotsLeft().h(getViewLifecycleOwner(), n -> setUIState());
-        mainViewModel.getNShotsRight().h(getViewLifecycleOwner(), n -> setUIState());
-        mainViewModel.getNBowSetups().h(getViewLifecycleOwner(), n -> setUIState());
-        mainViewModel.getNArrowSets().h(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNShotsLeft().observe(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNShotsRight().observe(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNBowSetups().observe(getViewLifecycleOwner(), n -> setUIState());
+        mainViewModel.getNArrowSets().observe(getViewLifecycleOwner(), n -> setUIState());
 
         return rootView;
     }

@@ -78,7 +78,7 @@ import com.caldatro.artemislite.tags.TagMatchList;
 
 import startup.BackgroundInitializer;
 
-import checks.NullChecks;
+import util.Preconditions;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 	 */
 	private final HashMap<Integer, CachedEntry> cacheMap = new HashMap<>();
 	private CachedEntry getFromCache(int position) {
-		NullChecks.checkNotNull(matchXCursor);
+		Preconditions.checkNotNull(matchXCursor);
 
 		CachedEntry cachedEntry = cacheMap.get(position);
 		if (cachedEntry==null) {
@@ -171,7 +171,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 	}
 	private MatchX getMatchXForPosition(int position) {
 		CachedEntry cachedEntry = getFromCache(position);
-		NullChecks.checkNotNull(cachedEntry);
+		Preconditions.checkNotNull(cachedEntry);
 		return cachedEntry.matchX;
 	}
 	private long getRoundIdForPosition(int position) {
@@ -388,7 +388,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 
 		// Show/hide filter menu selection based on invoked filtering
 		MenuItem filterSelection = menu.findItem(R.id.menu_filter);
-		NullChecks.checkNotNull(filterSelection);
+		Preconditions.checkNotNull(filterSelection);
 		// The filter only applies to the unrestricted list, so it is hidden when showing a round
 		// or tag subset.
 		filterSelection.setVisible(roundId == -1L && tagId == -1L);
@@ -417,7 +417,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 		// See if resources (e.g. top line) need to be update
 		// Change filter icon based on filter state
 		MenuItem filterSelection = menu.findItem(R.id.menu_filter);
-		NullChecks.checkNotNull(filterSelection);
+		Preconditions.checkNotNull(filterSelection);
 		if (isFiltered) {
 			filterSelection.setIcon(R.drawable.ic_action_filter_active);
 		} else {

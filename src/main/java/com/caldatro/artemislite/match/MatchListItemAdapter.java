@@ -48,24 +48,24 @@ public class MatchListItemAdapter extends MultiSelectListItemAdapter {
 
         // Position i holds the icon for weather index i + 1, because index 0 means no weather and
         // is hidden. Adding icons out of order shifts every row's icon.
-        weatherIcons.add(0, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_sunny));
-        weatherIcons.add(1, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_fair));
-        weatherIcons.add(2, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_cloudy));
-        weatherIcons.add(3, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_drizzle));
-        weatherIcons.add(4, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_rain));
-        weatherIcons.add(5, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_indoor));
+        weatherIcons.add(0, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_sunny));
+        weatherIcons.add(1, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_fair));
+        weatherIcons.add(2, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_cloudy));
+        weatherIcons.add(3, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_drizzle));
+        weatherIcons.add(4, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_rain));
+        weatherIcons.add(5, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_indoor));
 
         // Position i holds the icon for wind direction i + 1, because 0 means no direction and is
         // hidden. Values above 9 would be outside this list.
-        windDirIcons.add(0, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_front));
-        windDirIcons.add(1, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_leftfront));
-        windDirIcons.add(2, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_left));
-        windDirIcons.add(3, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_leftbehind));
-        windDirIcons.add(4, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_behind));
-        windDirIcons.add(5, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_rightbehind));
-        windDirIcons.add(6, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_right));
-        windDirIcons.add(7, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_rightfront));
-        windDirIcons.add(8, androidx.core.content.a_2.getDrawable(this.context, R.drawable.ic_weather_wind_variable));
+        windDirIcons.add(0, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_front));
+        windDirIcons.add(1, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_leftfront));
+        windDirIcons.add(2, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_left));
+        windDirIcons.add(3, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_leftbehind));
+        windDirIcons.add(4, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_behind));
+        windDirIcons.add(5, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_rightbehind));
+        windDirIcons.add(6, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_right));
+        windDirIcons.add(7, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_rightfront));
+        windDirIcons.add(8, androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_weather_wind_variable));
     }
 
     @Override
@@ -134,9 +134,9 @@ public class MatchListItemAdapter extends MultiSelectListItemAdapter {
             case 0:
                 vh.binding.score.setText(String.valueOf(matchX.getScore()));
                 if (matchX.getProgress() == MatchProgress.FINISHED)
-                    androidx.core.widget.n_2.p(vh.binding.score, R.style.Text_Score_Finished);
+                    androidx.core.widget.TextViewCompat.setTextAppearance(vh.binding.score, R.style.Text_Score_Finished);
                 else
-                    androidx.core.widget.n_2.p(vh.binding.score, R.style.Text_Score_Unfinished);
+                    androidx.core.widget.TextViewCompat.setTextAppearance(vh.binding.score, R.style.Text_Score_Unfinished);
                 vh.binding.score.setVisibility(View.VISIBLE);
 
                 // A negative or infinite ISV is hidden rather than printed.
@@ -157,7 +157,7 @@ public class MatchListItemAdapter extends MultiSelectListItemAdapter {
                 vh.binding.narrows.setText(context.getResources().getString(R.string.no_x, matchX.getUnrecordedVolume()));
                 break;
             case 2:
-                androidx.core.widget.n_2.p(vh.binding.score, R.style.Text_Score_Unrecorded);
+                androidx.core.widget.TextViewCompat.setTextAppearance(vh.binding.score, R.style.Text_Score_Unrecorded);
                 vh.binding.score.setText(String.valueOf(matchX.getUnrecordedScore()));
                 vh.binding.score.setVisibility(View.VISIBLE);
 

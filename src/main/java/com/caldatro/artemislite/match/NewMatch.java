@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 import org.joda.time.LocalDate;
 

@@ -43,7 +43,7 @@ public class NewPlot extends NewMatch {
         if (null == match) return;
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.o(R.string.edit);
+        if (actionBar != null) actionBar.setTitle(R.string.edit);
 
         boolean frozen = false;
         // Any existing serie freezes the match format and setup. The series count can then only
@@ -82,7 +82,7 @@ public class NewPlot extends NewMatch {
 
         if ( null == round ) {
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.o(R.string.add);
+            if (actionBar != null) actionBar.setTitle(R.string.add);
         }
 
         setNSeriesNumberPicker(1, 99);

@@ -36,7 +36,7 @@ public class NewScore extends NewMatch {
         if (null == match) return;
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.p(getResources().getString(R.string.edit) + " Score");
+        if (actionBar != null) actionBar.setTitle(getResources().getString(R.string.edit) + " Score");
 
         showCorrectLayout();
 
@@ -60,7 +60,7 @@ public class NewScore extends NewMatch {
         if ( null == round ) {
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.p(getResources().getString(R.string.add) + " Score");
+                actionBar.setTitle(getResources().getString(R.string.add) + " Score");
         }
 
         setNSeriesNumberPicker(1, 99);

@@ -38,7 +38,7 @@ public class NewVolume extends NewMatch {
         if (null == match) return;
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) actionBar.p(getResources().getString(R.string.edit) + " Volume");
+        if (actionBar != null) actionBar.setTitle(getResources().getString(R.string.edit) + " Volume");
 
         showCorrectLayout();
 
@@ -52,7 +52,7 @@ public class NewVolume extends NewMatch {
 
         if ( null == round ) {
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-            if (actionBar != null) actionBar.p(getResources().getString(R.string.add) + " Volume");
+            if (actionBar != null) actionBar.setTitle(getResources().getString(R.string.add) + " Volume");
         }
 
         showCorrectLayout();

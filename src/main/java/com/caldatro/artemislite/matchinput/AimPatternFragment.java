@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.PreferenceManager;
 
@@ -476,7 +475,7 @@ public class AimPatternFragment extends Fragment implements ShotCollectionDrawab
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     public void onNewEnd(End end) {

@@ -21,7 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.PreferenceManager;
 
@@ -65,7 +64,7 @@ import com.caldatro.artemislite.targetview.drawables.ShotCollectionDrawable;
 
 import java.util.Objects;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 @SuppressWarnings("ConstantConditions")
 public class GroupInputFragment extends Fragment
@@ -670,7 +669,7 @@ public class GroupInputFragment extends Fragment
 	@NonNull
 	@Override 
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return i_2.a(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

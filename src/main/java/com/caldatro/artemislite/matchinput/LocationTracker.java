@@ -20,11 +20,11 @@ import com.caldatro.artemislite.matchinput.events.GPSPositionEvent;
 import com.caldatro.artemislite.permissions.PermissionHandler;
 import com.caldatro.artemislite.permissions.Permissions;
 
-import hb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Lifecycle observer that runs fused location updates only while a caller has asked for them and
@@ -77,7 +77,7 @@ public class LocationTracker implements DefaultLifecycleObserver {
     class CallbackGPS extends LocationCallback {
         @Override
         public void onLocationResult(@NonNull LocationResult locationResult) {
-            a_2.i(locationResult);
+            Preconditions.checkNotNull(locationResult);
 
             for (Location location : locationResult.getLocations()) {
                 onLocationUpdate(location);
@@ -98,7 +98,7 @@ public class LocationTracker implements DefaultLifecycleObserver {
     private boolean started;
 
     public LocationTracker(Context context) {
-        a_2.i(context);
+        Preconditions.checkNotNull(context);
         this.context = context;
 
         this.fusedLocationProviderClient = null;
@@ -109,7 +109,7 @@ public class LocationTracker implements DefaultLifecycleObserver {
         started = false;
 
         // Tell the app that the GPS service is not available.
-        c_2.d().p(new GPSPositionEvent(GPSPositionEvent.Type.NO_GPS, gpsLocation));
+        EventBus.getDefault().postSticky(new GPSPositionEvent(GPSPositionEvent.Type.NO_GPS, gpsLocation));
     }
 
     /**
@@ -171,7 +171,7 @@ public class LocationTracker implements DefaultLifecycleObserver {
         switch (isBetterLocation(location)) {
             case IS_BETTER:
                 gpsLocation = location;
-                c_2.d().p(new GPSPositionEvent(GPSPositionEvent.Type.GPS, gpsLocation));
+                EventBus.getDefault().postSticky(new GPSPositionEvent(GPSPositionEvent.Type.GPS, gpsLocation));
                 break;
             case IS_NEWER_NOT_BETTER:
                 gpsLocation = location;
@@ -234,7 +234,7 @@ public class LocationTracker implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        a_2.i(owner);
+        Preconditions.checkNotNull(owner);
 
         // Check/request location permission
         Permissions.check(context, requiredPermissions, permissionRational, permissionOptions, new PermissionHandler() {
@@ -247,13 +247,13 @@ public class LocationTracker implements DefaultLifecycleObserver {
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
                 // The stored fix is cleared so the permission event carries no location.
                 gpsLocation = null;
-                c_2.d().p(new GPSPositionEvent(GPSPositionEvent.Type.NO_PERMISSION, gpsLocation));
+                EventBus.getDefault().postSticky(new GPSPositionEvent(GPSPositionEvent.Type.NO_PERMISSION, gpsLocation));
             }
 
             @Override
             public boolean onBlocked(Context context, ArrayList<String> blockedList) {
                 gpsLocation = null;
-                c_2.d().p(new GPSPositionEvent(GPSPositionEvent.Type.NO_PERMISSION, gpsLocation));
+                EventBus.getDefault().postSticky(new GPSPositionEvent(GPSPositionEvent.Type.NO_PERMISSION, gpsLocation));
                 return true;
             }
         });
@@ -261,13 +261,13 @@ public class LocationTracker implements DefaultLifecycleObserver {
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        a_2.i(owner);
+        Preconditions.checkNotNull(owner);
         stop();
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        a_2.i(owner);
+        Preconditions.checkNotNull(owner);
         start();
     }
 

@@ -496,7 +496,7 @@ public class MatchInputActivity extends MyAppCompatActivity
                         this, "SELECT motion.* FROM motion LEFT JOIN shotview ON motion.shot_id = shotview._id WHERE shotview.match_id=?" ,
                         new String[]{String.valueOf(match_id)});
         }
-        mb.a_2.r();
+        util.Preconditions.fail();
         return null;
     }
 
@@ -636,7 +636,7 @@ public class MatchInputActivity extends MyAppCompatActivity
         final long match_id;
         Intent intent = getIntent();
         match_id = intent.getLongExtra("match_id", -1);
-        mb.a_2.p(match_id != -1);
+        util.Preconditions.checkArgument(match_id != -1);
         // Bow setup, bow, sight and arrow set are read in this order because each id comes from a
         // record read before it.
         match.dbRetrieve(dbHelper, match_id);
@@ -1421,7 +1421,7 @@ public class MatchInputActivity extends MyAppCompatActivity
                 break;
             }
             default:
-                mb.a_2.r();
+                util.Preconditions.fail();
                 break;
         }
     }
@@ -1857,7 +1857,7 @@ public class MatchInputActivity extends MyAppCompatActivity
                     return entry;
                 }
             }
-            mb.a_2.r();
+            util.Preconditions.fail();
             return null;
         }
 

@@ -247,7 +247,7 @@ public class TargetInputFragment extends Fragment
 
         // Set stopwatch font
         Typeface typeface = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/DSEG14Classic-Bold.ttf");
-        androidx.core.widget.n_2.h(binding.stopwatch, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.stopwatch, 1);
         binding.stopwatch.setSelected(false);
         binding.stopwatch.setTypeface(typeface);
 

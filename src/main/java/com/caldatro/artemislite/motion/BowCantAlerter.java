@@ -34,7 +34,7 @@ public class BowCantAlerter {
     public BowCantAlerter(@NonNull Context context) {
         Objects.requireNonNull(context);
 
-        final SharedPreferences prefs = PreferenceManager.b(context);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         withBowCantAlert = prefs.getBoolean(BOWCANTALERTER_ENABLED, false);
         bowCantAlertThreshold = prefs.getFloat(BOWCANTALERTER_THRESHOLD, 2.f);
     }

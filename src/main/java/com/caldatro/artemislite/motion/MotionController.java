@@ -82,7 +82,7 @@ public class MotionController implements
                 MotionDetectionSettingsFragment.withBowdometer(sharedPreferences)
                         ? MotionSensorState.READY : MotionSensorState.OFF
         );
-        UpgradeHelper.getInstance().getLicenseData().i(license -> checkLicense(license));
+        UpgradeHelper.getInstance().getLicenseData().observeForever(license -> checkLicense(license));
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 

@@ -34,16 +34,16 @@ public class MotionDataViewModel extends ViewModel implements MotionDataReposito
 
         // Each holder is given the repository's current value before the listener is registered,
         // so it does not depend on a later callback to receive one.
-        orientationData.n(repository.getLastOrientation());
-        shotOrientationData.n(repository.getShotOrientation());
-        stateData.n(repository.getState());
-        manufacturerData.n(repository.getManufacturer());
-        modelData.n(repository.getModel());
-        serialNumberData.n(repository.getSerialNumber());
-        firmwareRevisionData.n(repository.getFirmwareRevision());
-        hardwareRevisionData.n(repository.getHardwareRevision());
-        batteryLevelData.n(repository.getBatteryLevel());
-        hintData.n(repository.getHint());
+        orientationData.setValue(repository.getLastOrientation());
+        shotOrientationData.setValue(repository.getShotOrientation());
+        stateData.setValue(repository.getState());
+        manufacturerData.setValue(repository.getManufacturer());
+        modelData.setValue(repository.getModel());
+        serialNumberData.setValue(repository.getSerialNumber());
+        firmwareRevisionData.setValue(repository.getFirmwareRevision());
+        hardwareRevisionData.setValue(repository.getHardwareRevision());
+        batteryLevelData.setValue(repository.getBatteryLevel());
+        hintData.setValue(repository.getHint());
 
         repository.registerListener(this);
     }
@@ -58,17 +58,17 @@ public class MotionDataViewModel extends ViewModel implements MotionDataReposito
 
     @Override
     public void onBatteryLevelChange(int b) {
-        batteryLevelData.l(b);
+        batteryLevelData.postValue(b);
     }
 
     @Override
     public void onFirmwareRevision(String s) {
-        firmwareRevisionData.l(s);
+        firmwareRevisionData.postValue(s);
     }
 
     @Override
     public void onHardwareRevision(String s) {
-        hardwareRevisionData.l(s);
+        hardwareRevisionData.postValue(s);
     }
 
     /**
@@ -76,37 +76,37 @@ public class MotionDataViewModel extends ViewModel implements MotionDataReposito
      * through.
      */
     @Override
-    public void onHint(Hint hint) { hintData.l(Objects.requireNonNull(hint)); }
+    public void onHint(Hint hint) { hintData.postValue(Objects.requireNonNull(hint)); }
 
     @Override
     public void onManufacturer(String s) {
-        manufacturerData.l(s);
+        manufacturerData.postValue(s);
     }
 
     @Override
     public void onModel(String s) {
-        modelData.l(s);
+        modelData.postValue(s);
     }
 
     @Override
     public void onOrientation(Orientation orientation) {
-        orientationData.l(orientation);
+        orientationData.postValue(orientation);
     }
 
     @Override
     public void onSerialNumber(String s) {
-        serialNumberData.l(s);
+        serialNumberData.postValue(s);
     }
 
     @Override
     public void onShotDetection(Orientation shotOrientation) {
-        shotOrientationData.l(shotOrientation);
+        shotOrientationData.postValue(shotOrientation);
     }
 
     @Override
     public void onStateChange(MotionSensorState state) {
         // A null state throws NullPointerException instead of reaching observers.
-        stateData.l(Objects.requireNonNull(state));
+        stateData.postValue(Objects.requireNonNull(state));
     }
 
     public LiveData<Integer> getBatteryLevelData() {

@@ -45,21 +45,21 @@ public class MotionSensorViewModel extends ViewModel implements MotionSensorData
         // Each holder is seeded from the repository's current values before registering. This
         // order keeps a callback that arrives after registration from being overwritten by an
         // older seed.
-        orientationData.n(repository.getLastOrientation());
-        shotOrientationData.n(repository.getShotOrientation());
-        stateData.n(repository.getState());
-        typeData.n(repository.getType());
+        orientationData.setValue(repository.getLastOrientation());
+        shotOrientationData.setValue(repository.getShotOrientation());
+        stateData.setValue(repository.getState());
+        typeData.setValue(repository.getType());
 
-        manufacturerData.n(repository.getManufacturer());
-        modelData.n(repository.getModel());
-        serialNumberData.n(repository.getSerialNumber());
-        firmwareRevisionData.n(repository.getFirmwareRevision());
-        hardwareRevisionData.n(repository.getHardwareRevision());
+        manufacturerData.setValue(repository.getManufacturer());
+        modelData.setValue(repository.getModel());
+        serialNumberData.setValue(repository.getSerialNumber());
+        firmwareRevisionData.setValue(repository.getFirmwareRevision());
+        hardwareRevisionData.setValue(repository.getHardwareRevision());
 
-        batteryLevelData.n(repository.getBatteryLevel());
+        batteryLevelData.setValue(repository.getBatteryLevel());
 
-        errorData.n(repository.getError());
-        hintData.n(repository.getHint());
+        errorData.setValue(repository.getError());
+        hintData.setValue(repository.getHint());
 
         // This registration must be balanced in onCleared. Otherwise the repository keeps this
         // view model reachable after it is cleared.
@@ -117,7 +117,7 @@ public class MotionSensorViewModel extends ViewModel implements MotionSensorData
     @Override
     public void onBatteryLevelChange(int batteryLevel) {
         // The int is autoboxed to the Integer type the holder expects.
-        batteryLevelData.l(batteryLevel);
+        batteryLevelData.postValue(batteryLevel);
     }
 
     @Override
@@ -130,47 +130,47 @@ public class MotionSensorViewModel extends ViewModel implements MotionSensorData
 
     @Override
     public void onError(@NonNull String message) {
-        errorData.l(message);
+        errorData.postValue(message);
     }
 
     @Override
     public void onFirmwareRevision(@NonNull String firmwareRevision) {
-        firmwareRevisionData.l(firmwareRevision);
+        firmwareRevisionData.postValue(firmwareRevision);
     }
 
     @Override
     public void onHardwareRevision(@NonNull String hardwareRevision) {
-        hardwareRevisionData.l(hardwareRevision);
+        hardwareRevisionData.postValue(hardwareRevision);
     }
 
     @Override
     public void onHint(@NonNull Hint hint) {
-        hintData.l(hint);
+        hintData.postValue(hint);
     }
 
     @Override
     public void onManufacturer(@NonNull String manufacturer) {
-        manufacturerData.l(manufacturer);
+        manufacturerData.postValue(manufacturer);
     }
 
     @Override
     public void onModel(@NonNull String model) {
-        modelData.l(model);
+        modelData.postValue(model);
     }
 
     @Override
     public void onOrientation(@NonNull Orientation orientation) {
-        orientationData.l(orientation);
+        orientationData.postValue(orientation);
     }
 
     @Override
     public void onSerialNumber(@NonNull String serialNumber) {
-        serialNumberData.l(serialNumber);
+        serialNumberData.postValue(serialNumber);
     }
 
     @Override
     public void onShotDetection(@NonNull Orientation orientation) {
-        shotOrientationData.l(orientation);
+        shotOrientationData.postValue(orientation);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MotionSensorViewModel extends ViewModel implements MotionSensorData
         // A null state is rejected here and never stored.
         Objects.requireNonNull(state);
 
-        stateData.l(state);
+        stateData.postValue(state);
     }
 
     @Override
@@ -186,6 +186,6 @@ public class MotionSensorViewModel extends ViewModel implements MotionSensorData
         // A null type is rejected here and never stored.
         Objects.requireNonNull(type);
 
-        typeData.l(type);
+        typeData.postValue(type);
     }
 }

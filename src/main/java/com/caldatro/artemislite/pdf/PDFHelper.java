@@ -41,7 +41,7 @@ import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import w8.b_2;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
 public class PDFHelper
 {
@@ -60,18 +60,18 @@ public class PDFHelper
 
   public static void archerToPDF(Archer archer, Context ctx, PDDocument doc, PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, int fontColor, float lineWidth, int lineColor)
   {
-    mb.a_2.i(archer);
-    mb.a_2.i(ctx);
-    mb.a_2.i(doc);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
+    util.Preconditions.checkNotNull(archer);
+    util.Preconditions.checkNotNull(ctx);
+    util.Preconditions.checkNotNull(doc);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float h = r.b();
-    float w = r.h();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float h = r.getHeight();
+    float w = r.getWidth();
 
     float col1_x = x;
     float col2_x = col1_x + w / 2;
@@ -133,7 +133,7 @@ public class PDFHelper
       AssetManager am = ctx.getAssets();
       InputStream inputStream = am.open(fullname);
       Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-      cs.o(b_2.b(doc, bitmap), r.c(), r.d(), r.h(), r.b());
+      cs.drawImage(LosslessFactory.createFromImage(doc, bitmap), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
     }
     catch(Exception e)
     {
@@ -152,7 +152,7 @@ public class PDFHelper
       // go through the WithAlpha methods. Quality 40 of 100 trades detail for a smaller file.
       bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY_COMPR, outputStream);
       ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-      cs.o(w8.a_2.b(doc, inputStream), r.c(), r.d(), r.h(), r.b());
+      cs.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromStream(doc, inputStream), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
     }
     catch(Exception e)
     {
@@ -166,7 +166,7 @@ public class PDFHelper
   {
     try
     {
-      cs.o(b_2.b(doc, bitmap), r.c(), r.d(), r.h(), r.b());
+      cs.drawImage(LosslessFactory.createFromImage(doc, bitmap), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
     }
     catch(Exception e)
     {
@@ -178,10 +178,10 @@ public class PDFHelper
 
   public static void centerTextInRect(PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, String str, int fontColor, float lineWidth, int lineColor)
   {
-    float x1 = r.c();
-    float y1 = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x1 = r.getLowerLeftX();
+    float y1 = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     rectAt(cs, r, lineWidth, lineColor);
     float x = x1 + (w - TEXTINRECT_PADDING_RIGHT - TEXTINRECT_PADDING_LEFT) / 2;
@@ -191,31 +191,31 @@ public class PDFHelper
 
   private static float computeTextHeight(PDFont font, float fontSize)
   {
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(font);
 
-    PDFontDescriptor fd = font.h();
+    PDFontDescriptor fd = font.getFontDescriptor();
     // Without a font descriptor the height is 0. TOPLEFT and CENTER then get no vertical offset,
     // and the line step in wrappedTextInRect becomes 0.
     if (fd == null)
       return 0;
     // Scaled by fontSize / 1000; a value of 700 at size 12 gives 8.4.
-    float bbox = (fd.c().b() / 1000) * fontSize;
+    float bbox = (fd.getFontBoundingBox().getHeight() / 1000) * fontSize;
     return bbox;
   }
 
   private static float computeTextWidth(PDFont font, float fontSize, String str)
   {
-    mb.a_2.i(font);
-    mb.a_2.i(str);
+    util.Preconditions.checkNotNull(font);
+    util.Preconditions.checkNotNull(str);
 
     // This fallback of one full font size per character is kept only if the call below throws. It
     // overestimates, so fit checks shorten text rather than let it overflow.
     float width = str.length() * fontSize;
     try
     {
-      // The estimate grows linearly with the character count. For example, with font.f() at 500
+      // The estimate grows linearly with the character count. For example, with font.getAverageFontWidth() at 500
       // and size 10, 8 characters give 500 / 1000 * 10 * 8 = 40.
-      width = (font.f() / 1000) * fontSize * str.length();
+      width = (font.getAverageFontWidth() / 1000) * fontSize * str.length();
     }
     catch(Exception e)
     {
@@ -230,7 +230,7 @@ public class PDFHelper
     Bitmap bitmap  = BitmapFactory.decodeResource(res, drawableId);
     try
     {
-      cs.o(b_2.b(doc, bitmap), r.c(), r.d(), r.h(), r.b());
+      cs.drawImage(LosslessFactory.createFromImage(doc, bitmap), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
     }
     catch(Exception e)
     {
@@ -242,26 +242,26 @@ public class PDFHelper
 
   public static void ellipseAt(PDPageContentStream cs, PDRectangle r, int color)
   {
-    float w = r.h();
-    float h = r.b();
-    float cx = r.c() + w / 2;
-    float cy = r.d() + h / 2;
+    float w = r.getWidth();
+    float h = r.getHeight();
+    float cx = r.getLowerLeftX() + w / 2;
+    float cy = r.getLowerLeftY() + h / 2;
     float dx = w * 2 / 3;
     float dy = h / 2;
 
     try
     {
-      cs.Q(0);
+      cs.setLineWidth(0);
       // Only red, green and blue (0 to 255) are passed, so any alpha in color is ignored.
-      cs.V(Color.red(color), Color.green(color), Color.blue(color));
+      cs.setNonStrokingColor(Color.red(color), Color.green(color), Color.blue(color));
 
       // The path runs from the bottom centre over the right side to the top centre, then back over
       // the left side.
-      cs.H(cx, cy - dy);
-      cs.n(cx + dx, cy - dy, cx + dx, cy + dy, cx, cy + dy);
-      cs.n(cx - dx, cy + dy, cx - dx, cy - dy, cx, cy - dy);
-      cs.t();
-      cs.i();
+      cs.moveTo(cx, cy - dy);
+      cs.curveTo(cx + dx, cy - dy, cx + dx, cy + dy, cx, cy + dy);
+      cs.curveTo(cx - dx, cy + dy, cx - dx, cy - dy, cx, cy - dy);
+      cs.fill();
+      cs.closeAndStroke();
 
       debugBB(cs, r);
     }
@@ -276,7 +276,7 @@ public class PDFHelper
     rectAt(cs, r, lineWidth, lineColor);
     // Text goes into r shrunk by the 4-point padding on each side; 100 x 30 at (0, 0) becomes 92 x
     // 22 at (4, 4). The frame itself uses the full r.
-    PDRectangle r2 = new PDRectangle(r.c()+ TEXTINRECT_PADDING_LEFT, r.d()+TEXTINRECT_PADDING_TOP, r.h()-TEXTINRECT_PADDING_RIGHT-TEXTINRECT_PADDING_LEFT, r.b()-TEXTINRECT_PADDING_BOTTOM-TEXTINRECT_PADDING_TOP);
+    PDRectangle r2 = new PDRectangle(r.getLowerLeftX()+ TEXTINRECT_PADDING_LEFT, r.getLowerLeftY()+TEXTINRECT_PADDING_TOP, r.getWidth()-TEXTINRECT_PADDING_RIGHT-TEXTINRECT_PADDING_LEFT, r.getHeight()-TEXTINRECT_PADDING_BOTTOM-TEXTINRECT_PADDING_TOP);
     ellipsisTextInRect(cs, r2, font, fontSize, str, fontColor);
   }
 
@@ -296,8 +296,8 @@ public class PDFHelper
     // the divisor here.
     int nEndRows = (maxShotsEveryEnd - 1) / MAXSHOTWIDTH + 1;
 
-    float height = r.b();
-    float width = r.h();
+    float height = r.getHeight();
+    float width = r.getWidth();
 
     float shotCellHeight = height / nEndRows;
     float shotCellWidth = width / shotWidth;
@@ -312,14 +312,14 @@ public class PDFHelper
     // it was given. For example, width 260 over 10 columns gives cells 26 wide, and a 40-high
     // single row is cut to about 20.1. The end-row font is 60% of that cell width.
     float fontSizeEndRow = shotCellWidth * 0.6f;
-    float x = r.c();
-    float y = r.g();
+    float x = r.getLowerLeftX();
+    float y = r.getUpperRightY();
 
     float serieCellWidth = shotCellWidth;
     float serieCellHeight = shotCellHeight;
     PDRectangle rSerieCell = new PDRectangle(x, y - serieCellHeight, serieCellWidth, serieCellHeight);
     rectAt(cs, rSerieCell, lineWidth, lineColor, fillColor);
-    textAt(cs, PDType1Font.D, fontSizeEndRow, Anchor.CENTER, x + serieCellWidth * .5f, y - serieCellHeight * .5f, String.valueOf(end.getSerieNumber()), Color.BLACK);
+    textAt(cs, PDType1Font.HELVETICA, fontSizeEndRow, Anchor.CENTER, x + serieCellWidth * .5f, y - serieCellHeight * .5f, String.valueOf(end.getSerieNumber()), Color.BLACK);
 
     float shotX = x;
     float shotY = y;
@@ -354,14 +354,14 @@ public class PDFHelper
     float endscoreX = x + shotCellWidth * (MAXSHOTWIDTH + 1);
     float endscoreY = y;
     rectAt(cs, new PDRectangle(endscoreX, endscoreY - serieCellHeight, endscoreCellWidth * 2, endscoreCellHeight), lineWidth, lineColor, fillColor);
-    textAt(cs, PDType1Font.D, fontSizeEndRow, Anchor.CENTER, endscoreX + shotCellWidth * 1, endscoreY - shotCellHeight * .5f, String.valueOf(end.getEndScore()), Color.BLACK);
+    textAt(cs, PDType1Font.HELVETICA, fontSizeEndRow, Anchor.CENTER, endscoreX + shotCellWidth * 1, endscoreY - shotCellHeight * .5f, String.valueOf(end.getEndScore()), Color.BLACK);
 
     float runningscoreCellWidth = shotCellWidth;
     float runningscoreCellHeight = shotCellHeight;
     float runningscoreX = x + shotCellWidth * (MAXSHOTWIDTH + 3);
     float runningscoreY = y;
     rectAt(cs, new PDRectangle(runningscoreX, runningscoreY - runningscoreCellHeight, runningscoreCellWidth * 2, runningscoreCellHeight), lineWidth, lineColor, fillColor);
-    textAt(cs, PDType1Font.D, fontSizeEndRow, Anchor.CENTER, runningscoreX + shotCellWidth * 1, runningscoreY - shotCellHeight * .5f, String.valueOf(end.getRunningScore()), Color.BLACK);
+    textAt(cs, PDType1Font.HELVETICA, fontSizeEndRow, Anchor.CENTER, runningscoreX + shotCellWidth * 1, runningscoreY - shotCellHeight * .5f, String.valueOf(end.getRunningScore()), Color.BLACK);
 
     // The returned rectangle covers only what was laid out: all shotWidth columns and nEndRows
     // rows of the clamped cell size, which can be smaller than r.
@@ -372,10 +372,10 @@ public class PDFHelper
 
   private static PDRectangle entryToPDF(Entry entry, Context ctx, PDPageContentStream cs, PDRectangle r, float lineWidth, int lineColor, int fillColor) throws IOException
   {
-    float h = r.b();
-    float w = r.h();
-    float x = r.c();
-    float y = r.d();
+    float h = r.getHeight();
+    float w = r.getWidth();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
     float fontsize = h * 0.8f;
     float fontsizeSmall = h * 0.3f;
 
@@ -411,7 +411,7 @@ public class PDFHelper
 
     ShotX shot = entry.getShotX();
     // Shots without a position are written in a different font from positioned ones.
-    PDFont shotFont =  (shot.getPos() == null) ? PDType1Font.F : PDType1Font.D;
+    PDFont shotFont =  (shot.getPos() == null) ? PDType1Font.HELVETICA_OBLIQUE : PDType1Font.HELVETICA;
     textAt(cs, shotFont, fontsize, Anchor.CENTER, x + 0.5f * w, y + 0.5f * h, shot.getNotation(), fgcolor);
     if (showArrowIdent && shot.hasArrow())
     {
@@ -423,7 +423,7 @@ public class PDFHelper
       float identw = w * 0.26f / 2;
       float identh = h * 0.28f / 2;
       ellipseAt(cs,  new PDRectangle(identx - identw, identy - identh, identw*2, identh*2), Color.BLACK);
-      textAt(cs, PDType1Font.D, fontsizeSmall, Anchor.CENTER, identx, identy, String.valueOf(shot.getIdent()), Color.WHITE);
+      textAt(cs, PDType1Font.HELVETICA, fontsizeSmall, Anchor.CENTER, identx, identy, String.valueOf(shot.getIdent()), Color.WHITE);
     }
 
     if (showShotNumber)
@@ -432,7 +432,7 @@ public class PDFHelper
       float shotx = x + w * 0.129f;
       // Mirrors the ident position: 0.129 = 1 - 0.871 across, at the same height.
       float shoty = y + h * 0.178f;
-      textAt(cs, PDType1Font.D, fontsizeSmall, Anchor.CENTER, shotx, shoty, String.valueOf(shot.getN()), fgcolor);
+      textAt(cs, PDType1Font.HELVETICA, fontsizeSmall, Anchor.CENTER, shotx, shoty, String.valueOf(shot.getN()), fgcolor);
     }
 
     int isa = shot.getIsa();
@@ -460,17 +460,17 @@ public class PDFHelper
       if (orientation > 0)
       {
         // draw bolt rotation indication if rotation > 0
-        cs.Q(lineWidth);
+        cs.setLineWidth(lineWidth);
         // A triangle with its apex at 60.5% up and its base at 95.8% of h, between 76.4% and 97.3%
         // across; the value is written inside it at 83.6% up.
         float px = x + w * 0.871f;
         float py = y + h * 0.605f;
-        cs.H(px, py);
-        cs.E(x + w * 0.764f, y + h * 0.958f);
-        cs.E(x + w * 0.973f , y + h * 0.958f);
-        cs.E(px, py);
-        cs.i();
-        textAt(cs, PDType1Font.D, fontsizeSmall, Anchor.CENTER,  x + w * 0.871f, y + h * 0.836f, String.valueOf(orientation), Color.BLACK);
+        cs.moveTo(px, py);
+        cs.lineTo(x + w * 0.764f, y + h * 0.958f);
+        cs.lineTo(x + w * 0.973f , y + h * 0.958f);
+        cs.lineTo(px, py);
+        cs.closeAndStroke();
+        textAt(cs, PDType1Font.HELVETICA, fontsizeSmall, Anchor.CENTER,  x + w * 0.871f, y + h * 0.836f, String.valueOf(orientation), Color.BLACK);
       }
     }
 
@@ -482,7 +482,7 @@ public class PDFHelper
         float timingx = x + w * 0.02f;
         float timingy = y + h * 0.99f;
         // One decimal in the default locale, anchored top-left just under the cell's top edge.
-        textAt(cs, PDType1Font.D, fontsizeSmall, Anchor.TOPLEFT, timingx, timingy, String.format(Locale.getDefault(), "%.1f", timing), Color.BLACK);
+        textAt(cs, PDType1Font.HELVETICA, fontsizeSmall, Anchor.TOPLEFT, timingx, timingy, String.format(Locale.getDefault(), "%.1f", timing), Color.BLACK);
       }
     }
     debugBB(cs, r);
@@ -491,18 +491,18 @@ public class PDFHelper
 
   private static void equipementToPDF(MatchX matchx, Context ctx, PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, int fontColor, float lineWidth, int lineColor)
   {
-    mb.a_2.i(matchx);
-    mb.a_2.i(ctx);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(matchx);
+    util.Preconditions.checkNotNull(ctx);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
+    util.Preconditions.checkNotNull(font);
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     Resources res = ctx.getResources();
     // Three equal rows from the top: setup name, arrow set name, bow type.
@@ -566,10 +566,10 @@ public class PDFHelper
 
   public static void notesToPDF(String notes, PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, int fontColor)
   {
-    mb.a_2.i(notes);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(notes);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
+    util.Preconditions.checkNotNull(font);
 
     debugBB(cs, r);
     wrappedTextInRect(cs, r, font, fontSize, notes, fontColor);
@@ -577,21 +577,21 @@ public class PDFHelper
 
   public static void rectAt(PDPageContentStream cs, PDRectangle r, float lineWidth, int lineColor)
   {
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     try
     {
-      cs.Q(lineWidth);
-      cs.m0(Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor));
-      cs.H(x, y);
-      cs.E(x + w, y);
-      cs.E(x + w, y + h);
-      cs.E(x, y + h);
-      cs.E(x, y);
-      cs.i();
+      cs.setLineWidth(lineWidth);
+      cs.setStrokingColor(Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor));
+      cs.moveTo(x, y);
+      cs.lineTo(x + w, y);
+      cs.lineTo(x + w, y + h);
+      cs.lineTo(x, y + h);
+      cs.lineTo(x, y);
+      cs.closeAndStroke();
     }
     catch(Exception e)
     {
@@ -607,10 +607,10 @@ public class PDFHelper
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     // Columns split w into sevenths: three counts one seventh each, then two sevenths for skill
     // level and two for the total score, which spans both rows.
@@ -648,10 +648,10 @@ public class PDFHelper
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float h = r.b();
-    float w = r.h();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float h = r.getHeight();
+    float w = r.getWidth();
 
     float maxSerie = scorecard.getMaxSeries();
     float serieH = h / maxSerie;
@@ -664,7 +664,7 @@ public class PDFHelper
       PDRectangle result = endToPDF(end, ctx, cs, r2, MAXSHOTWIDTH, lineWidth, lineColor, fillColor);
       // Later slots are spaced by the height the previous end actually used, taken from the
       // rectangle endToPDF returns, not by the even share h / maxSerie.
-      serieH = result.b();
+      serieH = result.getHeight();
     }
   }
 
@@ -715,12 +715,12 @@ public class PDFHelper
       }
 
 
-      cs.e();
-      cs.V(Color.red(color), Color.green(color), Color.blue(color));
-      cs.O(font, fontSize);
-      cs.I(x, y);
-      cs.q0(str);
-      cs.s();
+      cs.beginText();
+      cs.setNonStrokingColor(Color.red(color), Color.green(color), Color.blue(color));
+      cs.setFont(font, fontSize);
+      cs.newLineAtOffset(x, y);
+      cs.showText(str);
+      cs.endText();
     }
     catch(Exception e)
     {
@@ -732,17 +732,17 @@ public class PDFHelper
 
   private static void weatherToPDF(MatchX matchx, Context ctx, PDDocument doc, PDPageContentStream cs, PDRectangle r, PDFont font, float fontsize, int fontColor, float lineWidth, int lineColor)
   {
-    mb.a_2.i(matchx);
-    mb.a_2.i(ctx);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(matchx);
+    util.Preconditions.checkNotNull(ctx);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
+    util.Preconditions.checkNotNull(font);
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float h = r.getHeight();
 
     float row1_y = y + 2 * h / 3;
     float row2_y = y + h / 3;
@@ -835,12 +835,12 @@ public class PDFHelper
 
   public static void whatWhereToPDF(Scorecard scorecard, Context ctx, PDDocument doc, PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, int fontColor, float lineWidth, int lineColor)
   {
-    mb.a_2.i(scorecard);
-    mb.a_2.i(ctx);
-    mb.a_2.i(doc);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(scorecard);
+    util.Preconditions.checkNotNull(ctx);
+    util.Preconditions.checkNotNull(doc);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
+    util.Preconditions.checkNotNull(font);
 
     debugBB(cs, r);
 
@@ -849,10 +849,10 @@ public class PDFHelper
     if (matchx == null)
       return;
 
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     // Equipment gets 3/8, where-and-what gets 5/8 minus h/3, and weather gets an h/3 strip,
     // together exactly w. For example, w 800 and h 90 give 300, 470 and 30.
@@ -871,18 +871,18 @@ public class PDFHelper
 
   static private void whereWhatToPDF(MatchX matchx, Context ctx, PDDocument doc, PDPageContentStream cs, PDRectangle r, PDFont font, float fontSize, int fontColor, float lineWidth, int lineColor)
   {
-    mb.a_2.i(matchx);
-    mb.a_2.i(ctx);
-    mb.a_2.i(cs);
-    mb.a_2.i(r);
-    mb.a_2.i(font);
+    util.Preconditions.checkNotNull(matchx);
+    util.Preconditions.checkNotNull(ctx);
+    util.Preconditions.checkNotNull(cs);
+    util.Preconditions.checkNotNull(r);
+    util.Preconditions.checkNotNull(font);
 
     debugBB(cs, r);
 
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     Face face = Face.createFace(matchx.getFaceType());
     String faceStr = face.getNameString();
@@ -920,13 +920,13 @@ public class PDFHelper
     if (str == null|| str.length() == 0)
       return;
 
-    float w = r.h();
-    float h = r.b();
+    float w = r.getWidth();
+    float h = r.getHeight();
     float lineHeight = computeTextHeight(font, fontSize);
-    float textX = r.c();
+    float textX = r.getLowerLeftX();
     // Lines are anchored TOPLEFT, so the first line's top sits at textY and each later line is one
     // lineHeight lower.
-    float textY = r.g();
+    float textY = r.getUpperRightY();
 
     try
     {
@@ -1001,10 +1001,10 @@ public class PDFHelper
   {
     rectAt(cs, r, lineWidth, lineColor, fillColor);
 
-    float x1 = r.c();
-    float y1 = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x1 = r.getLowerLeftX();
+    float y1 = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
     float x = x1 + (w - TEXTINRECT_PADDING_RIGHT - TEXTINRECT_PADDING_LEFT) / 2;
     float y = y1 + (h - TEXTINRECT_PADDING_BOTTOM - TEXTINRECT_PADDING_TOP) / 2;
 
@@ -1016,9 +1016,9 @@ public class PDFHelper
     if (str == null|| str.length() == 0)
       return;
 
-    float w = r.h();
-    float x = r.c();
-    float y = r.d();
+    float w = r.getWidth();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
     str = str.trim();
     // Tabs and line breaks become "..." so the text stays on one line.
     str = str.replaceAll("[\\t\\n\\r]", "...");
@@ -1065,10 +1065,10 @@ public class PDFHelper
 
   public static void ellipseAt(PDPageContentStream contentStream, PDRectangle r, float lineWidth, int color)
   {
-    float w = r.h();
-    float h = r.b();
-    float cx = r.c() + w / 2;
-    float cy = r.d() + h / 2;
+    float w = r.getWidth();
+    float h = r.getHeight();
+    float cx = r.getLowerLeftX() + w / 2;
+    float cy = r.getLowerLeftY() + h / 2;
     // dx is 4/3 of the half-width. With control points there, a cubic curve's midpoint lands at cx
     // + 0.75 * dx = cx + w / 2, so the outline touches both sides of r.
     float dx = w * 2 / 3;
@@ -1076,13 +1076,13 @@ public class PDFHelper
 
     try
     {
-      contentStream.Q(lineWidth);
-      contentStream.m0(Color.red(color), Color.green(color), Color.blue(color));
+      contentStream.setLineWidth(lineWidth);
+      contentStream.setStrokingColor(Color.red(color), Color.green(color), Color.blue(color));
 
-      contentStream.H(cx, cy - dy);
-      contentStream.n(cx + dx, cy - dy, cx + dx, cy + dy, cx, cy + dy);
-      contentStream.n(cx - dx, cy + dy, cx - dx, cy - dy, cx, cy - dy);
-      contentStream.i();
+      contentStream.moveTo(cx, cy - dy);
+      contentStream.curveTo(cx + dx, cy - dy, cx + dx, cy + dy, cx, cy + dy);
+      contentStream.curveTo(cx - dx, cy + dy, cx - dx, cy - dy, cx, cy - dy);
+      contentStream.closeAndStroke();
       debugBB(contentStream, r);
     }
     catch(Exception e)
@@ -1093,25 +1093,25 @@ public class PDFHelper
 
   public static void rectAt(PDPageContentStream cs, PDRectangle r, float lineWidth, int lineColor, int fillColor)
   {
-    float x = r.c();
-    float y = r.d();
-    float w = r.h();
-    float h = r.b();
+    float x = r.getLowerLeftX();
+    float y = r.getLowerLeftY();
+    float w = r.getWidth();
+    float h = r.getHeight();
 
     try
     {
       // The filled area is done before the outline, so the border is not covered by the fill.
-      cs.b(x, y, w, h);
-      cs.V(Color.red(fillColor), Color.green(fillColor), Color.blue(fillColor));
-      cs.t();
-      cs.Q(lineWidth);
-      cs.m0(Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor));
-      cs.H(x, y);
-      cs.E(x + w, y);
-      cs.E(x + w, y + h);
-      cs.E(x, y + h);
-      cs.E(x, y);
-      cs.i();
+      cs.addRect(x, y, w, h);
+      cs.setNonStrokingColor(Color.red(fillColor), Color.green(fillColor), Color.blue(fillColor));
+      cs.fill();
+      cs.setLineWidth(lineWidth);
+      cs.setStrokingColor(Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor));
+      cs.moveTo(x, y);
+      cs.lineTo(x + w, y);
+      cs.lineTo(x + w, y + h);
+      cs.lineTo(x, y + h);
+      cs.lineTo(x, y);
+      cs.closeAndStroke();
     }
     catch(Exception e)
     {

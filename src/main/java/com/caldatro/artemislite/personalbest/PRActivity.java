@@ -26,8 +26,8 @@ import com.caldatro.artemislite.match.MatchList;
 import com.caldatro.artemislite.prefs.MainPreferenceActivity;
 import com.caldatro.artemislite.prefs.subs.PBSettingsFragment;
 
-import hb.c_2;
-import hb.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
             // The result is sent as a PersonalBestEvent rather than added directly because this
             // code runs on an executor thread. onPersonalBestEvent is declared with
             // ThreadMode.MAIN and does the add.
-            c_2.d().m(new PersonalBestEvent(pb));
+            EventBus.getDefault().post(new PersonalBestEvent(pb));
         }  );
     }
 
@@ -159,7 +159,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
                     "Highest Recurve Skill Level",
                     maxDate,
                     numberFormat.format(maxSkillLevelValue));
-            c_2.d().m(new PersonalBestEvent(pb));
+            EventBus.getDefault().post(new PersonalBestEvent(pb));
         });
 
         // Same scan as above for bowtype 2. Keep the two blocks in step when changing either.
@@ -193,7 +193,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
                     "Highest Compound Skill Level",
                     maxDate,
                     numberFormat.format(maxSkillLevelValue));
-            c_2.d().m(new PersonalBestEvent(pb));
+            EventBus.getDefault().post(new PersonalBestEvent(pb));
         });
     }
 
@@ -207,13 +207,13 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ListBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot_2());
+        setContentView(binding.getRoot());
 
         binding.fab.setVisibility(View.GONE);
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(R.string.prtitle);
+            actionBar.setSubtitle(R.string.prtitle);
         }
 
         dbHelper = DbHelper.getInstance(this);
@@ -221,10 +221,10 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
         // The archer is dereferenced without a check, so getArcher must not return null here.
         final Archer archer = dbHelper.getArcher();
         if (actionBar != null) {
-            actionBar.p(archer.getName());
+            actionBar.setTitle(archer.getName());
         }
 
-        final SharedPreferences prefs = PreferenceManager.b(this);
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Incremented once per put, so every entry gets its own key. Reusing an id would silently
         // overwrite an earlier entry.
@@ -422,7 +422,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
         binding.listview.setAdapter(adapter);
         binding.listview.setOnItemClickListener(this);
 
-        c_2.d().r(this);
+        EventBus.getDefault().register(this);
 
         adapter.clear();
         // Each entry runs as a separate task, so rows appear in the order the tasks finish.
@@ -476,7 +476,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
      * ArrayAdapter.add updates the list view and must run on the UI thread.
      */
     @SuppressWarnings("unused")
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPersonalBestEvent(final PersonalBestEvent event) {
         adapter.add(event.personalBest);
     }

@@ -41,7 +41,7 @@ public class PRListItemAdapter extends ArrayAdapter<PersonalBest> {
         this.context = context;
         this.personalBests = personalBests;
 
-        this.sharedPreferences = PreferenceManager.b(context);
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**

@@ -57,7 +57,7 @@ public class MainPreferenceActivity extends MyAppCompatActivity implements Prefe
 		setContentView(R.layout.preference_activity);
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.p(UpgradeHelper.getInstance().getLicense().getAppName());
+			actionBar.setTitle(UpgradeHelper.getInstance().getLicense().getAppName());
 		}
 		final Bundle bundle = this.getIntent().getExtras();
 		final Fragment fragment;
@@ -69,22 +69,22 @@ public class MainPreferenceActivity extends MyAppCompatActivity implements Prefe
 			fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(),
 					bundle.getString(I_SETTING_NAME));
 		}
-		getSupportFragmentManager().k().s(R.id.preference_container, fragment).j();
+		getSupportFragmentManager().beginTransaction().replace(R.id.preference_container, fragment).commit();
 	}
 
 	@Override
 	public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
-		final Bundle args = pref.j();
+		final Bundle args = pref.getExtras();
 		final Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(
 				getClassLoader(),
-				pref.l());
+				pref.getFragment());
 		fragment.setArguments(args);
 		// Links the opened screen to the screen that launched it, with request code 0.
 		fragment.setTargetFragment(caller,0);
-		getSupportFragmentManager().k()
-				.s(R.id.preference_container, fragment)
-				.h(null)
-				.j();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.preference_container, fragment)
+				.addToBackStack(null)
+				.commit();
 		// Returning true tells the caller that navigation is handled here, so the preference
 		// library does not open the screen a second time.
 		return true;

@@ -35,11 +35,11 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		// If billing is not READY, no click listener is attached, so this entry cannot open
 		// subscription management.
 		if (UpgradeHelper.getInstance().getBillingState() != UpgradeHelper.BillingState.READY) {
-			upgradePref.k0(false);
-			upgradePref.v0("Google Play service error?");
+			upgradePref.setEnabled(false);
+			upgradePref.setSummary("Google Play service error?");
 		} else {
-			upgradePref.z0(true);
-			upgradePref.v0("You have the " + UpgradeHelper.getInstance().getLicense() + " license");
+			upgradePref.setVisible(true);
+			upgradePref.setSummary("You have the " + UpgradeHelper.getInstance().getLicense() + " license");
 			upgradePref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
@@ -58,7 +58,7 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		// A click listener that returns true consumes the click, so the calendar sub-screen is not
 		// opened. Licensed users get no listener and keep the normal navigation.
 		if (!l.withCalendar()) {
-			pref.v0(getResources().getString(R.string.upgrade_to_premium));
+			pref.setSummary(getResources().getString(R.string.upgrade_to_premium));
 			pref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), com.caldatro.artemislite.purchase.ManageSubscriptionsActivity.class));
 				return true;
@@ -68,7 +68,7 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		final Preference isapref = findPreference("pref_isa");
 		Objects.requireNonNull(isapref);
 		if (!l.withISA()) {
-			isapref.v0(getResources().getString(R.string.upgrade_to_coached));
+			isapref.setSummary(getResources().getString(R.string.upgrade_to_coached));
 			isapref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), com.caldatro.artemislite.purchase.ManageSubscriptionsActivity.class));
 				return true;
@@ -78,7 +78,7 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		pref = findPreference("pref_sight");
 		Objects.requireNonNull(pref);
 		if (!l.withSightAdvice()) {
-			pref.v0(getResources().getString(R.string.upgrade_to_premium));
+			pref.setSummary(getResources().getString(R.string.upgrade_to_premium));
 			pref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
@@ -88,7 +88,7 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		pref = findPreference("pref_analysis");
 		Objects.requireNonNull(pref);
 		if (!l.withAnalysis()) {
-			pref.v0(getResources().getString(R.string.upgrade_to_premium));
+			pref.setSummary(getResources().getString(R.string.upgrade_to_premium));
 			pref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
@@ -98,19 +98,19 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		final Preference heartRatePref = findPreference("pref_heartrate");
 		Objects.requireNonNull(heartRatePref);
 		if (!l.withHeartRateSensors()) {
-			heartRatePref.v0(getResources().getString(R.string.upgrade_to_coached));
+			heartRatePref.setSummary(getResources().getString(R.string.upgrade_to_coached));
 			heartRatePref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
 			});
 		} else if (HeartRateSensor.getInstance().getState() == HeartRateSensor.State.NO_HARDWARE) {
-			heartRatePref.v0("Not supported by device");
+			heartRatePref.setSummary("Not supported by device");
 		}
 
 		pref = findPreference("pref_bowcant");
 		Objects.requireNonNull(pref);
 		if (!l.withMotionSensors()) {
-			pref.v0(getResources().getString(R.string.upgrade_to_premium));
+			pref.setSummary(getResources().getString(R.string.upgrade_to_premium));
 			pref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
@@ -120,7 +120,7 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		pref = findPreference("pref_ryngdyng");
 		Objects.requireNonNull(pref);
 		if (!l.withRyngDyng()) {
-			pref.v0(getResources().getString(R.string.upgrade_to_coached));
+			pref.setSummary(getResources().getString(R.string.upgrade_to_coached));
 			pref.setOnPreferenceClickListener(preference -> {
 				startActivity(new Intent(getActivity(), ManageSubscriptionsActivity.class));
 				return true;
@@ -131,14 +131,14 @@ public class MainPreferenceFragment extends PreferenceFragmentCompat {
 		Objects.requireNonNull(pref);
 		// This entry offers no subscription link, unlike the other gated entries.
 		if (!l.withArtemisEye()) {
-			pref.v0("ProStaff only");
-			pref.k0(false);
+			pref.setSummary("ProStaff only");
+			pref.setEnabled(false);
 		}
 
 		pref = findPreference("pref_experimental");
 		Objects.requireNonNull(pref);
 		// The experimental entry follows the license flag directly, with no summary text.
-		pref.k0(l.withExperimental());
+		pref.setEnabled(l.withExperimental());
 	}
 
 }

@@ -15,7 +15,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingFlowParams;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.databinding.UpgradeActivityBinding;
 import com.caldatro.artemislite.helper.MyAppCompatActivity;
@@ -50,9 +50,9 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
         // empty tag list therefore matches the first offer.
         Objects.requireNonNull(productDetails);
         Objects.requireNonNull(tags);
-        // A null offer list from e() skips the search and ends in the null return below.
-        if(productDetails.e() != null) {
-            for (ProductDetails.SubscriptionOfferDetails offer : productDetails.e()) {
+        // A null offer list from getSubscriptionOfferDetails() skips the search and ends in the null return below.
+        if(productDetails.getSubscriptionOfferDetails() != null) {
+            for (ProductDetails.SubscriptionOfferDetails offer : productDetails.getSubscriptionOfferDetails()) {
                 boolean matchingOffer = true;
                 // The check is an AND over all tags; extra tags on the offer and the tag order do
                 // not matter.
@@ -82,10 +82,10 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
     private ProductDetails findProductDetails(@NonNull List<ProductDetails> productDetailsList, @NonNull String productId) {
         Objects.requireNonNull(productDetailsList);
         Objects.requireNonNull(productId);
-        // The first entry in list order whose c() has exactly the same content wins; the
+        // The first entry in list order whose getProductId() has exactly the same content wins; the
         // comparison is case-sensitive.
         for (ProductDetails p : productDetailsList) {
-            if(p.c().contentEquals(productId)) {
+            if(p.getProductId().contentEquals(productId)) {
                 return p;
             }
         }
@@ -101,7 +101,7 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
     private boolean hasTag(ProductDetails.SubscriptionOfferDetails offer, String tag) {
         // A null offer or tag yields false instead of throwing.
         if(offer == null || tag == null) return false;
-        for(String t : offer.a()) {
+        for(String t : offer.getOfferTags()) {
             if(t.contentEquals(tag)) return true;
         }
         return false;
@@ -174,42 +174,42 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
                 if(offer != null) {
                     // Writes every entry at error level, regardless of LOCAL_LOGV; it has no
                     // effect on the UI.
-                    for(int i = 0; i < offer.c().a().size(); i++) {
-                        ProductDetails.b_2 pp = offer.c().a().get(i);
-                        Log.e(TAG, "getBillingCycleCount " + i + ":" + pp.a());
-                        Log.e(TAG, "getFormattedPrice " + i + ":" + pp.c());
-                        Log.e(TAG, "getBillingPeriod " + i + ":" + pp.b());
+                    for(int i = 0; i < offer.getPricingPhases().getPricingPhaseList().size(); i++) {
+                        ProductDetails.PricingPhase pp = offer.getPricingPhases().getPricingPhaseList().get(i);
+                        Log.e(TAG, "getBillingCycleCount " + i + ":" + pp.getBillingCycleCount());
+                        Log.e(TAG, "getFormattedPrice " + i + ":" + pp.getFormattedPrice());
+                        Log.e(TAG, "getBillingPeriod " + i + ":" + pp.getBillingPeriod());
                     }
-                    // The offer must have at least two entries in offer.c().a(), or get(1) throws
-                    // IndexOutOfBoundsException. The two entries' c() values fill the string.
-                    ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                    ProductDetails.b_2 pricing2 = offer.c().a().get(1);
+                    // The offer must have at least two entries in offer.getPricingPhases().getPricingPhaseList(), or get(1) throws
+                    // IndexOutOfBoundsException. The two entries' getFormattedPrice() values fill the string.
+                    ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                    ProductDetails.PricingPhase pricing2 = offer.getPricingPhases().getPricingPhaseList().get(1);
                     // Only the single character at index 1 is parsed; it must be a decimal digit
                     // or parseInt throws NumberFormatException.
-                    int months = Integer.parseInt(pricing1.b().substring(1, 2)) ;
-                    text = getResources().getString(R.string.sub_premium_offer_firsttime, months, pricing1.c(), pricing2.c());
+                    int months = Integer.parseInt(pricing1.getBillingPeriod().substring(1, 2)) ;
+                    text = getResources().getString(R.string.sub_premium_offer_firsttime, months, pricing1.getFormattedPrice(), pricing2.getFormattedPrice());
                 }
                 if(offer == null) {    /* try next one */
                     offer = findFirstOfferMatching(p, new ArrayList<>(Arrays.asList("premium", "ar1y", "offer", "special")));
                     if(offer != null) {
-                        ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                        ProductDetails.b_2 pricing2 = offer.c().a().get(1);
-                        int months = Integer.parseInt(pricing1.b().substring(1, 2)) ;
-                        text = getResources().getString(R.string.sub_premium_offer_special, months, pricing1.c(), pricing2.c());
+                        ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                        ProductDetails.PricingPhase pricing2 = offer.getPricingPhases().getPricingPhaseList().get(1);
+                        int months = Integer.parseInt(pricing1.getBillingPeriod().substring(1, 2)) ;
+                        text = getResources().getString(R.string.sub_premium_offer_special, months, pricing1.getFormattedPrice(), pricing2.getFormattedPrice());
                     }
                 }
                 if(offer == null) {    /* try next one */
-                    // The base offer needs only one entry, and only its c() is shown.
+                    // The base offer needs only one entry, and only its getFormattedPrice() is shown.
                     offer = findFirstOfferMatching(p, new ArrayList<>(Arrays.asList("premium", "ar1y", "base")));
                     if(offer != null) {
-                        ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                        text = getResources().getString(R.string.sub_premium_offer, pricing1.c());
+                        ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                        text = getResources().getString(R.string.sub_premium_offer, pricing1.getFormattedPrice());
                     }
                 }
                 if(offer != null) {
                     // The token is captured as final so the click listener uses the offer chosen
                     // in this draw.
-                    token = offer.b();
+                    token = offer.getOfferToken();
                     binding.subPremium1yPlan.setText(text);
                     binding.subPremium1yBtn.setText(R.string.upgrade_to_premium);
                     binding.subPremium1yBtn.setEnabled(true);
@@ -238,10 +238,10 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
                 String text = null;
                 ProductDetails.SubscriptionOfferDetails offer = findFirstOfferMatching (p, new ArrayList<>(Arrays.asList("coach", "ar1y", "offer", "firsttime")) );
                 if(offer != null) {
-                    ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                    ProductDetails.b_2 pricing2 = offer.c().a().get(1);
-                    int months = Integer.parseInt(pricing1.b().substring(1, 2)) ;
-                    text = getResources().getString(R.string.sub_coach_offer_firsttime, months, pricing1.c(), pricing2.c());
+                    ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                    ProductDetails.PricingPhase pricing2 = offer.getPricingPhases().getPricingPhaseList().get(1);
+                    int months = Integer.parseInt(pricing1.getBillingPeriod().substring(1, 2)) ;
+                    text = getResources().getString(R.string.sub_coach_offer_firsttime, months, pricing1.getFormattedPrice(), pricing2.getFormattedPrice());
                     // The premium suffix reads the license from UpgradeHelper, not the license
                     // parameter. It is appended to the "firsttime" and "base" texts only.
                     if(UpgradeHelper.getInstance().getLicense().isPremium()) {
@@ -251,17 +251,17 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
                 if(offer == null) {    /* try next one */
                     offer = findFirstOfferMatching(p, new ArrayList<>(Arrays.asList("coach", "ar1y", "offer", "special")));
                     if(offer != null) {
-                        ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                        ProductDetails.b_2 pricing2 = offer.c().a().get(1);
-                        int months = Integer.parseInt(pricing1.b().substring(1, 2)) ;
-                        text = getResources().getString(R.string.sub_coach_offer_special, months, pricing1.c(), pricing2.c());
+                        ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                        ProductDetails.PricingPhase pricing2 = offer.getPricingPhases().getPricingPhaseList().get(1);
+                        int months = Integer.parseInt(pricing1.getBillingPeriod().substring(1, 2)) ;
+                        text = getResources().getString(R.string.sub_coach_offer_special, months, pricing1.getFormattedPrice(), pricing2.getFormattedPrice());
                     }
                 }
                 if(offer == null) {    /* try next one */
                     offer = findFirstOfferMatching (p, new ArrayList<>(Arrays.asList("coach", "ar1y", "base")) );
                     if(offer != null) {
-                        ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                        text = getResources().getString(R.string.sub_coach_offer, pricing1.c());
+                        ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                        text = getResources().getString(R.string.sub_coach_offer, pricing1.getFormattedPrice());
                         if(UpgradeHelper.getInstance().getLicense().isPremium()) {
                             text = text + " " + getResources().getString(R.string.sub_coach_offer_from_premium);
                         }
@@ -269,7 +269,7 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
                 }
 
                 if(offer != null) {
-                    token = offer.b();
+                    token = offer.getOfferToken();
                     binding.subCoach1yPlan.setText(text);
                     binding.subCoach1yBtn.setText(R.string.upgrade_to_coached);
                     binding.subCoach1yBtn.setEnabled(true);
@@ -297,13 +297,13 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
                 // This tier searches for a single "base" offer, with no fallback.
                 ProductDetails.SubscriptionOfferDetails offer = findFirstOfferMatching (p, new ArrayList<>(Arrays.asList("coachcustom", "ar1y", "base")) );
                 if (offer != null) {
-                    ProductDetails.b_2 pricing1 = offer.c().a().get(0);
-                    text = getResources().getString(R.string.sub_coachcustom_offer, pricing1.c());
+                    ProductDetails.PricingPhase pricing1 = offer.getPricingPhases().getPricingPhaseList().get(0);
+                    text = getResources().getString(R.string.sub_coachcustom_offer, pricing1.getFormattedPrice());
                     if(UpgradeHelper.getInstance().getLicense().isPremium()) {
                         text = text + " " + getResources().getString(R.string.sub_coachcustom_offer_from_others);
                     }
 
-                    token = offer.b();
+                    token = offer.getOfferToken();
                     binding.subCoachcustom1yPlan.setText(text);
                     binding.subCoachcustom1yBtn.setText(R.string.upgrade_to_coachcustom);
                     binding.subCoachcustom1yBtn.setEnabled(true);
@@ -331,57 +331,57 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
         // Only the token is checked; p is used without a null check.
         Objects.requireNonNull(token);
         BillingClient bc = UpgradeHelper.getInstance().getBillingClient();
-        // If the client is null or bc.c() is false, no flow is started and only a toast appears.
-        if(bc != null && bc.c()) {
-            List<b_2.b_3> productDetailsParamsList = new ArrayList<>();
-            productDetailsParamsList.add( b_2.b_3.a().c(p).b(token).a() );
+        // If the client is null or bc.isReady() is false, no flow is started and only a toast appears.
+        if(bc != null && bc.isReady()) {
+            List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+            productDetailsParamsList.add( BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(p).setOfferToken(token).build() );
             Purchase premiumPurchase = UpgradeHelper.getInstance().findPurchaseForProduct(MyProducts.PRODUCTID_SUB_PREMIUM);
             Purchase coachPurchase = UpgradeHelper.getInstance().findPurchaseForProduct(MyProducts.PRODUCTID_SUB_COACHED);
 
             final BillingResult billingResult;
             // The first matching branch wins. When the target is COACHCUSTOM and both a premium
-            // and a coach purchase exist, the premium purchase's d() goes into the update params.
+            // and a coach purchase exist, the premium purchase's getPurchaseToken() goes into the update params.
             // Any other target or purchase combination launches without update params.
-            if (premiumPurchase != null && p.c().contentEquals(MyProducts.PRODUCTID_SUB_COACHED)) {
-                b_2.c_2 subscriptionUpdateParams = b_2.c_2.a()
-                        .b(premiumPurchase.d())
-                        .f(2)
-                        .a();
+            if (premiumPurchase != null && p.getProductId().contentEquals(MyProducts.PRODUCTID_SUB_COACHED)) {
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(premiumPurchase.getPurchaseToken())
+                        .setReplaceProrationMode(2)
+                        .build();
 
-                billingResult = bc.d(this,
-                        b_2.a()
-                                .b(productDetailsParamsList)
-                                .c(subscriptionUpdateParams)
-                                .a());
-            } else if (premiumPurchase != null && p.c().contentEquals(MyProducts.PRODUCTID_SUB_COACHCUSTOM)) {
-                b_2.c_2 subscriptionUpdateParams = b_2.c_2.a()
-                        .b(premiumPurchase.d())
-                        .f(2)
-                        .a();
-                billingResult = bc.d(this,
-                        b_2.a()
-                                .b(productDetailsParamsList)
-                                .c(subscriptionUpdateParams)
-                                .a());
-            } else if (coachPurchase != null && p.c().contentEquals(MyProducts.PRODUCTID_SUB_COACHCUSTOM)) {
-                b_2.c_2 subscriptionUpdateParams = b_2.c_2.a()
-                        .b(coachPurchase.d())
-                        .f(2)
-                        .a();
+                billingResult = bc.launchBillingFlow(this,
+                        BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .setSubscriptionUpdateParams(subscriptionUpdateParams)
+                                .build());
+            } else if (premiumPurchase != null && p.getProductId().contentEquals(MyProducts.PRODUCTID_SUB_COACHCUSTOM)) {
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(premiumPurchase.getPurchaseToken())
+                        .setReplaceProrationMode(2)
+                        .build();
+                billingResult = bc.launchBillingFlow(this,
+                        BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .setSubscriptionUpdateParams(subscriptionUpdateParams)
+                                .build());
+            } else if (coachPurchase != null && p.getProductId().contentEquals(MyProducts.PRODUCTID_SUB_COACHCUSTOM)) {
+                BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(coachPurchase.getPurchaseToken())
+                        .setReplaceProrationMode(2)
+                        .build();
 
-                billingResult = bc.d(this,
-                        b_2.a()
-                                .b(productDetailsParamsList)
-                                .c(subscriptionUpdateParams)
-                                .a());
+                billingResult = bc.launchBillingFlow(this,
+                        BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .setSubscriptionUpdateParams(subscriptionUpdateParams)
+                                .build());
             } else {
-                billingResult = bc.d(this,
-                        b_2.a()
-                                .b(productDetailsParamsList)
-                                .a());
+                billingResult = bc.launchBillingFlow(this,
+                        BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
+                                .build());
             }
-            // Any non-zero b() counts as failure and only produces a toast; there is no retry.
-            if(billingResult.b() != 0) {
+            // Any non-zero getResponseCode() counts as failure and only produces a toast; there is no retry.
+            if(billingResult.getResponseCode() != 0) {
                 Toast.makeText(this, "Upgrade failed received from Google Play?", Toast.LENGTH_LONG).show();
             }
         } else {
@@ -397,10 +397,10 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
         // Binding is assigned before the observers are registered below, so their callbacks never
         // find it null.
         binding = UpgradeActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot_2());
+        setContentView(binding.getRoot());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(R.string.upgrade_options);
+            actionBar.setTitle(R.string.upgrade_options);
         }
 
         // Only the language code is checked: "nl" loads the Dutch page, and every other language
@@ -438,14 +438,14 @@ public class ManageSubscriptionsActivity extends MyAppCompatActivity {
 
         // Each of the three live values feeds its own callback, and every callback redraws through
         // setUI.
-        LicenseViewModel model = new ViewModelProvider(this).a(LicenseViewModel.class);
-        model.getLiveLicense().h(this, (l) -> {
+        LicenseViewModel model = new ViewModelProvider(this).get(LicenseViewModel.class);
+        model.getLiveLicense().observe(this, (l) -> {
             onLicenseChange(l);
         });
-        model.getLiveBillingState().h(this, (bs) -> {
+        model.getLiveBillingState().observe(this, (bs) -> {
             onBillingStateChange(bs);
         });
-        model.getLiveProductDetails().h(this, (pl) -> {
+        model.getLiveProductDetails().observe(this, (pl) -> {
             onProductDetailsListChange(pl);
         });
     }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.Objects;
 
 /**
- * The SUB ids are matched by content against p.c() and passed to findPurchaseForProduct. A change
+ * The SUB ids are matched by content against p.getProductId() and passed to findPurchaseForProduct. A change
  * here must equal the ids in those lists, or the tier shows no offer.
  */
 public class MyProducts {
@@ -26,28 +26,28 @@ public class MyProducts {
 
     /**
      * Verbose dump of one product and each of its offers. Both arguments must be non-null or
-     * requireNonNull throws NullPointerException. A null e() skips the offer section.
+     * requireNonNull throws NullPointerException. A null getSubscriptionOfferDetails() skips the offer section.
      */
     static void LOGV(@NonNull String LOGTAG, @NonNull ProductDetails productDetails) {
         Objects.requireNonNull(LOGTAG);
         Objects.requireNonNull(productDetails);
 
         Log.v(LOGTAG, "=================================================================");
-        Log.v(LOGTAG, "Found product ID       : " + productDetails.c());
-        Log.v(LOGTAG, "   type                : " + productDetails.d());
-        Log.v(LOGTAG, "   description         : " + productDetails.a());
-        if (productDetails.e() != null) {
-            for (ProductDetails.SubscriptionOfferDetails offer : productDetails.e()) {
+        Log.v(LOGTAG, "Found product ID       : " + productDetails.getProductId());
+        Log.v(LOGTAG, "   type                : " + productDetails.getProductType());
+        Log.v(LOGTAG, "   description         : " + productDetails.getDescription());
+        if (productDetails.getSubscriptionOfferDetails() != null) {
+            for (ProductDetails.SubscriptionOfferDetails offer : productDetails.getSubscriptionOfferDetails()) {
                 Log.v(LOGTAG, "   offer");
-                Log.v(LOGTAG, "        token          : " + offer.b());
+                Log.v(LOGTAG, "        token          : " + offer.getOfferToken());
                 Log.v(LOGTAG, "        tags");
-                for (String tag : offer.a()) {
+                for (String tag : offer.getOfferTags()) {
                     Log.v(LOGTAG, "            tag        :" + tag);
                 }
-                ProductDetails.c_2 pricingPhases = offer.c();
+                ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
                 Log.v(LOGTAG, "        pricingphases ");
-                for (ProductDetails.b_2 pricingPhase : pricingPhases.a()) {
-                    Log.v(LOGTAG, "            phase      :" + pricingPhase.b() + " cost " + pricingPhase.c());
+                for (ProductDetails.PricingPhase pricingPhase : pricingPhases.getPricingPhaseList()) {
+                    Log.v(LOGTAG, "            phase      :" + pricingPhase.getBillingPeriod() + " cost " + pricingPhase.getFormattedPrice());
                 }
 
             }
@@ -63,35 +63,35 @@ public class MyProducts {
         Objects.requireNonNull(offer);
 
         Log.v(LOGTAG, "=================================================================");
-        Log.v(LOGTAG, "Found offer                 : " + offer.b());
+        Log.v(LOGTAG, "Found offer                 : " + offer.getOfferToken());
         Log.v(LOGTAG, "    tags");
-        for (String tag : offer.a()) {
+        for (String tag : offer.getOfferTags()) {
             Log.v(LOGTAG, "        tag                 :" + tag);
         }
         Log.v(LOGTAG, "   pricingPhases");
         int count = 1;
-        for (ProductDetails.b_2 phase : offer.c().a()) {
+        for (ProductDetails.PricingPhase phase : offer.getPricingPhases().getPricingPhaseList()) {
             Log.v(LOGTAG, "    phase " + count);
-            Log.v(LOGTAG, "        billingperiod       :" + phase.b());
-            Log.v(LOGTAG, "        formatted price     :" + phase.c());
+            Log.v(LOGTAG, "        billingperiod       :" + phase.getBillingPeriod());
+            Log.v(LOGTAG, "        formatted price     :" + phase.getFormattedPrice());
             count++;
         }
         Log.v(LOGTAG, "-----------------------------------------------------------------");
     }
 
     /**
-     * Dumps one purchase, printing each entry of b() on its own line.
+     * Dumps one purchase, printing each entry of getProducts() on its own line.
      */
     static void LOGV(@NonNull String LOGTAG, @NonNull Purchase purchase) {
         Objects.requireNonNull(LOGTAG);
         Objects.requireNonNull(purchase);
 
         Log.v(LOGTAG, "=================================================================");
-        Log.v(LOGTAG, "Purchase token                : " + purchase.d());
-        Log.v(LOGTAG, "Purchase state                : " + purchase.c());
-        Log.v(LOGTAG, "Purchase is AKCed?            : " + purchase.f());
+        Log.v(LOGTAG, "Purchase token                : " + purchase.getPurchaseToken());
+        Log.v(LOGTAG, "Purchase state                : " + purchase.getPurchaseState());
+        Log.v(LOGTAG, "Purchase is AKCed?            : " + purchase.isAcknowledged());
         Log.v(LOGTAG, "    product(s)");
-        for (String i : purchase.b() ) {
+        for (String i : purchase.getProducts() ) {
             Log.v(LOGTAG,"        productID             :" + i);
         }
         Log.v(LOGTAG, "-----------------------------------------------------------------");

@@ -17,21 +17,21 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import u1.a_2;
-import u1.d_2;
-import u1.g_2;
-import u1.h_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 public class UpgradeHelper implements
-        g_2,
-        d_2
+        PurchasesUpdatedListener,
+        BillingClientStateListener
 {
     private static final String TAG = UpgradeHelper.class.getSimpleName();
 
@@ -73,32 +73,32 @@ public class UpgradeHelper implements
     private void addPurchaseToLicense(Purchase purchase) {
         Log.i(TAG, "BILLING: addPurchaseToLicense()");
         myActivePurchases.add(purchase);
-        for (String purchaseType : purchase.b()) {
+        for (String purchaseType : purchase.getProducts()) {
             switch (purchaseType) {
                 case "adfree":
                     Log.i(TAG, "BILLING: addPurchaseToLicense INAPP ADFREE");
-                    licenseData.l(license.add(LicenseType.ADFREE));
+                    licenseData.postValue(license.add(LicenseType.ADFREE));
                     break;
                 case "premium":
                     Log.i(TAG, "BILLING: addPurchaseToLicense INAPP PREMIUM");
-                    licenseData.l(license.add(LicenseType.PREMIUM));
+                    licenseData.postValue(license.add(LicenseType.PREMIUM));
                     break;
                 case "coached_direct":
                 case "coached":
                     Log.i(TAG, "BILLING: addPurchaseToLicense INAPP COACH");
-                    licenseData.l(license.add(LicenseType.COACHED));
+                    licenseData.postValue(license.add(LicenseType.COACHED));
                     break;
                 case "sub_premium":
                     Log.i(TAG, "BILLING: addPurchaseToLicense SUB PREMIUM");
-                    licenseData.l(license.add(LicenseType.PREMIUM));
+                    licenseData.postValue(license.add(LicenseType.PREMIUM));
                     break;
                 case "sub_coach":
                     Log.i(TAG, "BILLING: addPurchaseToLicense SUB COACH");
-                    licenseData.l(license.add(LicenseType.COACHED));
+                    licenseData.postValue(license.add(LicenseType.COACHED));
                     break;
                 case "sub_coachcustom":
                     Log.i(TAG, "BILLING: addPurchaseToLicense SUB COACHCUSTOM");
-                    licenseData.l(license.add(LicenseType.COACHED_CUSTOM));
+                    licenseData.postValue(license.add(LicenseType.COACHED_CUSTOM));
                     break;
                 default:
                     break;
@@ -121,22 +121,22 @@ public class UpgradeHelper implements
     private void handlePurchase(Purchase purchase) {
         Log.i(TAG, "BILLING: handlePurchase()");
         Objects.requireNonNull(purchase);
-        if (billingClient == null || !billingClient.c()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e(TAG, "BILLING: handlePurchase() no billingclient?");
-            billingStateData.l(billingState = BillingState.NO_BILLING_CLIENT);
+            billingStateData.postValue(billingState = BillingState.NO_BILLING_CLIENT);
         } else {
-            if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-                if (!purchase.f()) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                if (!purchase.isAcknowledged()) {
                     Log.i(TAG, "BILLING: not ACKed yet, acking");
-                    a_2 parameters =
-                            a_2.b()
-                                    .b(
-                                            purchase.d())
-                                    .a();
-                    billingClient.a(
+                    AcknowledgePurchaseParams parameters =
+                            AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(
+                                            purchase.getPurchaseToken())
+                                    .build();
+                    billingClient.acknowledgePurchase(
                             parameters,
                             billingResult -> {
-                                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                     Log.i(TAG, "BILLING: reply after ACKing");
                                     addPurchaseToLicense(purchase);
                                 }
@@ -145,7 +145,7 @@ public class UpgradeHelper implements
                     Log.i(TAG, "BILLING: ACKed, looking for right type");
                     addPurchaseToLicense(purchase);
                 }
-            } else if (purchase.c() == Purchase.PurchaseState.PENDING) {
+            } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 Log.i(TAG, "BILLING: handlePurchase() purchase PENDING");
             } else {
                 Log.e(TAG, "BILLING: handlePurchase() unspecified error");
@@ -180,21 +180,21 @@ public class UpgradeHelper implements
             challengeString = "ERROR";
         }
 
-        SharedPreferences preferences = androidx.preference.PreferenceManager.b(appContext);
+        SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(appContext);
         license.setPin(preferences.getLong(KEY_PINCODE, 0));
 
-        licenseData.n(license.reset());
-        billingStateData.n(billingState = BillingState.INITIALISING);
-        productDetailsListData.n(productDetailsList);
+        licenseData.setValue(license.reset());
+        billingStateData.setValue(billingState = BillingState.INITIALISING);
+        productDetailsListData.setValue(productDetailsList);
         try {
             billingClient =
                     BillingClient
-                            .e(appContext)
-                            .c(this)
-                            .b()
-                            .a();
+                            .newBuilder(appContext)
+                            .setListener(this)
+                            .enablePendingPurchases()
+                            .build();
         } catch (Exception e) {
-            billingStateData.n(billingState = BillingState.NO_BILLING_CLIENT);
+            billingStateData.setValue(billingState = BillingState.NO_BILLING_CLIENT);
             billingClient = null;
         }
 
@@ -206,7 +206,7 @@ public class UpgradeHelper implements
     private void retryBillingConnection() {
         billingRetryCount++;
         if (billingRetryCount > MAX_BILLING_RETRY_COUNT) {
-            billingStateData.l(billingState = BillingState.NO_CONNECTION);
+            billingStateData.postValue(billingState = BillingState.NO_CONNECTION);
         } else {
             if (retryHandler != null) {
                 retryHandler.removeCallbacksAndMessages(null);
@@ -223,15 +223,15 @@ public class UpgradeHelper implements
         if (billingClient == null) {
             return;
         }
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             return;
         }
-        billingClient.h(this);
+        billingClient.startConnection(this);
     }
 
     public Purchase findPurchaseForProduct(String productId) {
         for (Purchase purchase : myActivePurchases) {
-            for (String s : purchase.b()) {
+            for (String s : purchase.getProducts()) {
                 if (s.contentEquals(productId)) {
                     return purchase;
                 }
@@ -242,12 +242,12 @@ public class UpgradeHelper implements
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.b() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             retryBillingConnection();
-        } else if (billingClient != null && billingClient.c()) {
-            billingStateData.l(billingState = BillingState.READY);
-            BillingResult fffResult = billingClient.b("fff");
-            if (fffResult.b() != BillingClient.BillingResponseCode.OK) {
+        } else if (billingClient != null && billingClient.isReady()) {
+            billingStateData.postValue(billingState = BillingState.READY);
+            BillingResult fffResult = billingClient.isFeatureSupported("fff");
+            if (fffResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                 Toast.makeText(
                                 appContext,
                                 "Get product details feature not supported?",
@@ -256,46 +256,46 @@ public class UpgradeHelper implements
             }
 
             // -----
-            List<c_2.b_2> productList = new ArrayList<>();
+            List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
             for (String productId : Arrays.asList(
                     "sub_premium",
                     "sub_coach",
                     "sub_coachcustom")) {
                 productList.add(
-                        c_2.b_2
-                                .a()
-                                .b(productId)
-                                .c("subs")
-                                .a());
+                        QueryProductDetailsParams.Product
+                                .newBuilder()
+                                .setProductId(productId)
+                                .setProductType("subs")
+                                .build());
             }
-            c_2 productParams =
-                    c_2
-                            .a()
-                            .b(productList)
-                            .a();
-            billingClient.f(
+            QueryProductDetailsParams productParams =
+                    QueryProductDetailsParams
+                            .newBuilder()
+                            .setProductList(productList)
+                            .build();
+            billingClient.queryProductDetailsAsync(
                     productParams,
                     (result, productDetails) -> {
-                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             productDetailsList = productDetails;
-                            productDetailsListData.l(productDetails); // trigger
+                            productDetailsListData.postValue(productDetails); // trigger
                         } else {
                             Log.e(
                                     TAG,
                                     "queryProductDetailsAsync() responds " +
-                                            result.a());
+                                            result.getDebugMessage());
                         }
                     });
 
             // -----
-            billingClient.g(
-                    h_2
-                            .a()
-                            .b(
+            billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams
+                            .newBuilder()
+                            .setProductType(
                                     "inapp")
-                            .a(),
+                            .build(),
                     (result, purchases) -> {
-                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             for (Purchase purchase : purchases) {
                                 handlePurchase(purchase); // add or update the purchase
                             }
@@ -303,18 +303,18 @@ public class UpgradeHelper implements
                             Log.e(
                                     TAG,
                                     "queryPurchasesAsync() responds " +
-                                            result.a());
+                                            result.getDebugMessage());
                         }
                     });
 
-            billingClient.g(
-                    h_2
-                            .a()
-                            .b(
+            billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams
+                            .newBuilder()
+                            .setProductType(
                                     "subs")
-                            .a(),
+                            .build(),
                     (result, purchases) -> {
-                        if (result.b() == BillingClient.BillingResponseCode.OK) {
+                        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             for (Purchase purchase : purchases) {
                                 handlePurchase(purchase); // add or update the purchase
                             }
@@ -322,12 +322,12 @@ public class UpgradeHelper implements
                             Log.e(
                                     TAG,
                                     "queryPurchasesAsync() responds " +
-                                            result.a());
+                                            result.getDebugMessage());
                         }
                     });
 
         } else {
-            billingStateData.l(billingState = BillingState.NO_BILLING_CLIENT);
+            billingStateData.postValue(billingState = BillingState.NO_BILLING_CLIENT);
         }
     }
 
@@ -338,8 +338,8 @@ public class UpgradeHelper implements
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (purchases == null || billingResult.b() != BillingClient.BillingResponseCode.OK) {
-            Log.i(TAG, "BILLING: Error: " + billingResult.a());
+        if (purchases == null || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.i(TAG, "BILLING: Error: " + billingResult.getDebugMessage());
             return;
         }
         for (Purchase purchase : purchases) {
@@ -365,11 +365,11 @@ public class UpgradeHelper implements
     @SuppressLint("ApplySharedPref")
     public void setPin(long pincode) {
         androidx.preference.PreferenceManager
-                .b(appContext)
+                .getDefaultSharedPreferences(appContext)
                 .edit()
                 .putLong(KEY_PINCODE, pincode)
                 .commit();
-        licenseData.l(license.setPin(pincode));
+        licenseData.postValue(license.setPin(pincode));
     }
 
     public static UpgradeHelper getInstance() {

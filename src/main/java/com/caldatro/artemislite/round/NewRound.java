@@ -218,7 +218,7 @@ public class NewRound
 		setContentView(binding.getRoot());
 		
 		ActionBar actionBar = getSupportActionBar();
-		SharedPreferences prefs = PreferenceManager.b(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		// database access
 		this.dbHelper = DbHelper.getInstance(this);
@@ -260,7 +260,7 @@ public class NewRound
 		if (roundId == -1)
 		{
 			if (actionBar != null)
-				actionBar.o(R.string.add);
+				actionBar.setTitle(R.string.add);
 			
 			round = null;
 			
@@ -278,7 +278,7 @@ public class NewRound
 		else
 		{
 			if (actionBar != null)
-				actionBar.o(R.string.edit);
+				actionBar.setTitle(R.string.edit);
 			
 			round = new Round();
 			round.dbRetrieve(dbHelper, roundId);
@@ -343,9 +343,9 @@ public class NewRound
 		binding.competitionTypeSpinner.setOnItemSelectedListener(this);
 
 		// prepare the cursor loader(s)
-		LoaderManager.c(this).d(BOWSETUPX_LOADER_ID, null, this);
-		LoaderManager.c(this).d(ARROWSET_LOADER_ID, null, this);
-		LoaderManager.c(this).d(LOCATIONUSAGE_LOADER_ID, null, this);
+		LoaderManager.getInstance(this).initLoader(BOWSETUPX_LOADER_ID, null, this);
+		LoaderManager.getInstance(this).initLoader(ARROWSET_LOADER_ID, null, this);
+		LoaderManager.getInstance(this).initLoader(LOCATIONUSAGE_LOADER_ID, null, this);
 	}
 	
 	
@@ -449,7 +449,7 @@ public class NewRound
 		if (binding == null)
 			return;
 		
-		SharedPreferences prefs = PreferenceManager.b(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		// a round without a date starts the picker at today
 		LocalDate initialDate = localDate != null ? localDate : LocalDate.now();

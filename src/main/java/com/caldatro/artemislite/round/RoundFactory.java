@@ -17,7 +17,7 @@ import com.caldatro.artemislite.target.FaceType;
 
 import java.util.ArrayList;
 
-import mb.a_2;
+import util.Preconditions;
 
 public class RoundFactory {
     private final Context mContext;
@@ -1915,7 +1915,7 @@ public class RoundFactory {
         }
 
         // The condition passed here is that at least one round type matched rulesType.
-        a_2.p(!roundTypes.isEmpty());
+        Preconditions.checkArgument(!roundTypes.isEmpty());
 
         return roundTypes;
     }
@@ -1931,9 +1931,9 @@ public class RoundFactory {
         // These checks run before anything is read or stored. The round must be present, and
         // neither bowSetupId nor archerId may be -1, because both ids are written into every match
         // created below.
-        a_2.i(round);
-        a_2.p(bowSetupId != -1);
-        a_2.p(archerId != -1);
+        Preconditions.checkNotNull(round);
+        Preconditions.checkArgument(bowSetupId != -1);
+        Preconditions.checkArgument(archerId != -1);
 
         // The bow setup is loaded before the template is chosen because its bow type picks the
         // face for WA_18M_PRO, WA_18M_ELIM and FITARCO_18M. Every other round type ignores it.

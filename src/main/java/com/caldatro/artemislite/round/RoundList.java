@@ -45,7 +45,7 @@ import com.caldatro.artemislite.qr.QRHelper;
 import com.caldatro.artemislite.qr.QRIntentResult;
 import com.caldatro.artemislite.qr.QRScanner;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import util.Preconditions;
 
 import java.lang.reflect.Method;
@@ -75,11 +75,11 @@ public class RoundList extends MyAppCompatActivity
      * This is registered as a field so it exists before the activity is started, which AndroidX
      * requires. Canceled scans and scans with no data are ignored.
      */
-    private final ActivityResultLauncher readQRLauncher = registerForActivityResult(new StartActivityForResultContract(), result -> {
-        if ((result.b() == RESULT_OK) &&
-            (result.a() != null))
+    private final ActivityResultLauncher readQRLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if ((result.getResultCode() == RESULT_OK) &&
+            (result.getData() != null))
         {
-            readQRResult(result.a());
+            readQRResult(result.getData());
         }
     });
 
@@ -142,7 +142,7 @@ public class RoundList extends MyAppCompatActivity
             }
         }
         // The list is reloaded even when nothing was selected and no row changed.
-        LoaderManager.c(this).f(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     private void onAction_CreateQR() {
@@ -219,7 +219,7 @@ public class RoundList extends MyAppCompatActivity
     private void onAction_ReadQR() {
         final Intent intent = new QRScanner(this).initiateScan();
         if (intent != null) {
-            readQRLauncher.a(intent);
+            readQRLauncher.launch(intent);
         }
     }
 
@@ -283,7 +283,7 @@ public class RoundList extends MyAppCompatActivity
                 setUnarchive(id);
             }
         }
-        LoaderManager.c(this).f(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     private void onAction_UnarchiveAll() {
@@ -292,7 +292,7 @@ public class RoundList extends MyAppCompatActivity
         for (int i=0; i<binding.listview.getCount(); i++) {
             setUnarchive(binding.listview.getItemIdAtPosition(i));
         }
-        LoaderManager.c(this).f(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     private void onAction_UpdateRound() {
@@ -336,7 +336,7 @@ public class RoundList extends MyAppCompatActivity
         binding = RoundlistBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        sharedPreferences = PreferenceManager.b(this);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         dbHelper = DbHelper.getInstance(this);
         // The mode is fixed for the life of the activity. Without the extra, the normal list is
@@ -344,8 +344,8 @@ public class RoundList extends MyAppCompatActivity
         showArchivedOnly = getIntent().getBooleanExtra("archived_only", false);
         if (showArchivedOnly) {
             Preconditions.checkNotNull(getSupportActionBar());
-            getSupportActionBar().p(getResources().getString(R.string.archive));
-            binding.fab.i();
+            getSupportActionBar().setTitle(getResources().getString(R.string.archive));
+            binding.fab.hide();
 
         }
 
@@ -407,7 +407,7 @@ public class RoundList extends MyAppCompatActivity
         });
 
         //Create loader using SQLiteCursorLoader
-        LoaderManager.c(this).d(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
@@ -469,9 +469,9 @@ public class RoundList extends MyAppCompatActivity
         } else {
             adapter.toggle(i, l);
             if (adapter.noSelection()) {
-                actionMode.a();
+                actionMode.finish();
             } else {
-                actionMode.i();
+                actionMode.invalidate();
             }
         }
     }
@@ -485,7 +485,7 @@ public class RoundList extends MyAppCompatActivity
         if (adapter.singleSelection()  &&  actionMode == null) {
             actionMode = startSupportActionMode(mActionModeCallback);
         } else if (actionMode != null) {
-            actionMode.i();
+            actionMode.invalidate();
         }
         return true;
     }
@@ -558,9 +558,9 @@ public class RoundList extends MyAppCompatActivity
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 if (filtered) {
-                    actionBar.p(getResources().getString(R.string.filtered));
+                    actionBar.setTitle(getResources().getString(R.string.filtered));
                 } else {
-                    actionBar.p(null);
+                    actionBar.setTitle(null);
                 }
             }
             return super.onPrepareOptionsMenu(menu);
@@ -585,7 +585,7 @@ public class RoundList extends MyAppCompatActivity
             return;
         }
         invalidateOptionsMenu();
-        LoaderManager.c(this).f(0, null, this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
@@ -620,13 +620,13 @@ public class RoundList extends MyAppCompatActivity
             }
             // The action mode is ended after every action, including an id that matches no action
             // above.
-            mode.a();
+            mode.finish();
             return true;
         }
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            MenuInflater inflater = mode.d();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.roundlist_actionsmenu, menu);
             return true;
         }
@@ -664,12 +664,12 @@ public class RoundList extends MyAppCompatActivity
             // Edit, share and QR each work on one round through getSelectedId, so they are shown
             // only for a single selection.
             if (adapter.singleSelection()) {
-                mode.p(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
+                mode.setTitle(getResources().getQuantityString(R.plurals.n_selected, 1, 1));
                 menu.findItem(R.id.menu_edit).setVisible(true);
                 menu.findItem(R.id.menu_sharewithcoach).setVisible(UpgradeHelper.getInstance().getLicense().withSharePDFWithCoach());
                 menu.findItem(R.id.menu_createqr).setVisible(true);
             } else if (adapter.multipleSelection()) {
-                mode.p(getResources()
+                mode.setTitle(getResources()
                         .getQuantityString(
                                 R.plurals.n_selected,
                                 adapter.getSelection().size(),

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.PreferenceManager;
 
@@ -278,7 +277,7 @@ public class RoundListFilterDialogFragment extends DialogFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 
@@ -20,15 +20,15 @@ public class RoundListFilterDialogFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSortOnDate = c_2.d(source, R.id.roundlistfilter_sort_on_date, "field 'mSortOnDate'", RadioButton.class);
-    target.mSortOnScore = c_2.d(source, R.id.roundlistfilter_sort_on_score, "field 'mSortOnScore'", RadioButton.class);
-    target.mSortOnRound = c_2.d(source, R.id.roundlistfilter_sort_on_round, "field 'mSortOnRound'", RadioButton.class);
-    target.mSortDesc = c_2.d(source, R.id.roundlistfilter_sort_desc, "field 'mSortDesc'", RadioButton.class);
-    target.mSortAsc = c_2.d(source, R.id.roundlistfilter_sort_asc, "field 'mSortAsc'", RadioButton.class);
-    target.mShowTraining_cb = c_2.d(source, R.id.roundlistfilter_show_training, "field 'mShowTraining_cb'", CheckBox.class);
-    target.mShowComp_cb = c_2.d(source, R.id.roundlistfilter_show_competition, "field 'mShowComp_cb'", CheckBox.class);
-    target.mShowOnlyToday_cb = c_2.d(source, R.id.roundlistfilter_show_onlytoday, "field 'mShowOnlyToday_cb'", CheckBox.class);
-    target.mShowInclArchive_cb = c_2.d(source, R.id.roundlistfilter_show_inclarchive, "field 'mShowInclArchive_cb'", CheckBox.class);
+    target.mSortOnDate = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_sort_on_date, "field 'mSortOnDate'", RadioButton.class);
+    target.mSortOnScore = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_sort_on_score, "field 'mSortOnScore'", RadioButton.class);
+    target.mSortOnRound = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_sort_on_round, "field 'mSortOnRound'", RadioButton.class);
+    target.mSortDesc = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_sort_desc, "field 'mSortDesc'", RadioButton.class);
+    target.mSortAsc = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_sort_asc, "field 'mSortAsc'", RadioButton.class);
+    target.mShowTraining_cb = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_show_training, "field 'mShowTraining_cb'", CheckBox.class);
+    target.mShowComp_cb = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_show_competition, "field 'mShowComp_cb'", CheckBox.class);
+    target.mShowOnlyToday_cb = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_show_onlytoday, "field 'mShowOnlyToday_cb'", CheckBox.class);
+    target.mShowInclArchive_cb = Utils.findRequiredViewAsType(source, R.id.roundlistfilter_show_inclarchive, "field 'mShowInclArchive_cb'", CheckBox.class);
   }
 
   @Override

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldatro.artemislite.R;
@@ -32,33 +32,33 @@ public class RoundList_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = c_2.d(source, R.id.listview, "field 'listView'", ListView.class);
-    view = c_2.c(source, R.id.fab, "field 'fab' and method 'onFABBtnClick'");
-    target.fab = c_2.a(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFABBtnClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // Kept apart from target.fab because unbind() nulls that field before it removes this
     // listener.
     fabBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFABBtnClick();
       }
     });
-    target.fab_addRound = c_2.d(source, R.id.fab_addround, "field 'fab_addRound'", LinearLayout.class);
-    target.fab_addQR = c_2.d(source, R.id.fab_addqr, "field 'fab_addQR'", LinearLayout.class);
+    target.fab_addRound = Utils.findRequiredViewAsType(source, R.id.fab_addround, "field 'fab_addRound'", LinearLayout.class);
+    target.fab_addQR = Utils.findRequiredViewAsType(source, R.id.fab_addqr, "field 'fab_addQR'", LinearLayout.class);
     // This button gets no field, only a click handler, so the saved view is the only reference
     // unbind() has to detach it.
-    view = c_2.c(source, R.id.fab_addround_btn, "method 'onFABAddRoundBtnClick'");
+    view = Utils.findRequiredView(source, R.id.fab_addround_btn, "method 'onFABAddRoundBtnClick'");
     fabAddRoundBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFABAddRoundBtnClick();
       }
     });
-    view = c_2.c(source, R.id.fab_addqr_btn, "method 'onFABAddQRBtnClick'");
+    view = Utils.findRequiredView(source, R.id.fab_addqr_btn, "method 'onFABAddQRBtnClick'");
     fabAddQrBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFABAddQRBtnClick();

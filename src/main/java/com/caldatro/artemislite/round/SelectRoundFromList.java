@@ -44,7 +44,7 @@ public class SelectRoundFromList extends MyAppCompatActivity implements
         this.setTitle(R.string.select_round_to_link_with);
 
         lv.setDivider(null);
-        LoaderManager.getInstance(this).d(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.caldatro.artemislite.ryngdyng.network.ConnectionTask;
 import com.caldatro.artemislite.ryngdyng.network.events.NetworkConnectionStatusEvent;
 import com.caldatro.artemislite.ryngdyng.network.events.NetworkJSONMessageEvent;
 
-import hb.c_2;
-import hb.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide singleton that turns JSON messages from the RyngDyng server into repository state
@@ -51,7 +51,7 @@ public class RyngDyngController {
         }
         gson = new Gson();
         repository = new RyngDyngDataRepository();
-        c_2.d().r(this);
+        EventBus.getDefault().register(this);
         repository.setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
     }
 
@@ -168,7 +168,7 @@ public class RyngDyngController {
         // The message is parsed once as a generic Response to read status and action, then parsed
         // again below into the action's own type. A null result becomes an error message instead
         // of being dispatched.
-        Response response = gson.l(json, Response.class);
+        Response response = gson.fromJson(json, Response.class);
         if (response == null) {
             repository.setErrorMessage("fromJson is null?");
             return;
@@ -199,34 +199,34 @@ public class RyngDyngController {
         // Only replies with status "ok" reach this point; actions not listed are dropped.
         switch (action) {
             case "detected_arrow":
-                handleResponse(gson.l(json, DetectedArrowResponse.class));
+                handleResponse(gson.fromJson(json, DetectedArrowResponse.class));
                 break;
             case "corrected_arrow":
-                handleResponse(gson.l(json, CorrectedArrowResponse.class));
+                handleResponse(gson.fromJson(json, CorrectedArrowResponse.class));
                 break;
 
             case "get_detection_status":
-                handleResponse(gson.l(json, GetDetectionStatusResponse.class));
+                handleResponse(gson.fromJson(json, GetDetectionStatusResponse.class));
                 break;
 
             case "get_states":
-                handleResponse(gson.l(json, GetStatesResponse.class));
+                handleResponse(gson.fromJson(json, GetStatesResponse.class));
                 break;
 
             case "state_changed":
-                handleResponse(gson.l(json, StateChangedResponse.class));
+                handleResponse(gson.fromJson(json, StateChangedResponse.class));
                 break;
 
             case "set_subscriptions":
-                handleResponse(gson.l(json, SetSubscriptionsResponse.class));
+                handleResponse(gson.fromJson(json, SetSubscriptionsResponse.class));
                 break;
 
             case "get_active_letters":
-                handleResponse(gson.l(json, GetActiveLettersResponse.class));
+                handleResponse(gson.fromJson(json, GetActiveLettersResponse.class));
                 break;
 
             case "error":
-                handleResponse(gson.l(json, ErrorResponse.class));
+                handleResponse(gson.fromJson(json, ErrorResponse.class));
                 break;
 
             default:
@@ -308,19 +308,19 @@ public class RyngDyngController {
 
     void doGetDetectionStatus() {
         // Every command carries the current password, which is null until setPassword is called.
-        sendToServer(gson.u(new GetDetectionStatusCommand(password)));
+        sendToServer(gson.toJson(new GetDetectionStatusCommand(password)));
     }
 
     void doGetStates() {
-        sendToServer(gson.u(new GetStatesCommand(password)));
+        sendToServer(gson.toJson(new GetStatesCommand(password)));
     }
 
     void doSetSubscriptions(Subscriptions subscriptions) {
-        sendToServer(gson.u(new SetSubscriptionsCommand(password, subscriptions)));
+        sendToServer(gson.toJson(new SetSubscriptionsCommand(password, subscriptions)));
     }
 
     //handle incoming network messages
-    @l_2
+    @Subscribe
     public void onNetworkJSONMessageEvent(NetworkJSONMessageEvent message) {
         String jsonMessage = message.getJSONMessage();
         // Empty messages are skipped before parsing.
@@ -330,7 +330,7 @@ public class RyngDyngController {
     }
 
     //handle network status events to register if/when to send get_detection_status, get_states and set_subscriptions
-    @l_2
+    @Subscribe
     public void onNetworkStatusEvent(NetworkConnectionStatusEvent event) {
         switch (event.getNetworkConnectionStatus()) {
             case CONNECTED:

@@ -32,12 +32,12 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import c.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.n_2;
-import com.android.volley.toolbox.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.HelpDialog;
@@ -55,7 +55,7 @@ import com.caldatro.artemislite.ryngdyng.message.response.SoftwareVersionRespons
 import org.greenrobot.eventbus.ThreadMode;
 import org.joda.time.base.AbstractDateTime;
 
-import qa.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class RyngDyngSetupActivity
         extends MyAppCompatActivity
@@ -123,20 +123,20 @@ public class RyngDyngSetupActivity
         // The launcher is registered in the constructor because registerForActivityResult must be
         // called before the activity reaches STARTED, and because the field is final.
         readQRLauncher = registerForActivityResult(
-                new a_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result ->
                 {
                     // A cancelled scan or a result without data returns quietly. Only an empty or
                     // null scan content shows an error dialog.
-                    if( result.b() != Activity.RESULT_OK )
+                    if( result.getResultCode() != Activity.RESULT_OK )
                     {
                         return;
                     }
-                    if( result.a() == null )
+                    if( result.getData() == null )
                     {
                         return;
                     }
-                    final QRIntentResult qrResult = QRScanner.parseActivityResult( result.a() );
+                    final QRIntentResult qrResult = QRScanner.parseActivityResult( result.getData() );
                     if( (qrResult.getContents() == null) || qrResult.getContents().isEmpty() )
                     {
                         onErrorDialog( getResources().getString(R.string.generic_error),"No QR scan result?" );
@@ -182,10 +182,10 @@ public class RyngDyngSetupActivity
     {
         super.onCreate(savedInstanceState);
         ryngDyngController = RyngDyngController.getInstance();
-        requestQueue = p_2.a(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         setContentView( R.layout.ryngdyngsetup_activity );
-        ButterKnife.a( this );
+        ButterKnife.bind( this );
 
         // The camera views are kept in an array, so they are not bound by ButterKnife.
         camera_iv[1] = findViewById(R.id.ryngryng_camera_second);
@@ -256,7 +256,7 @@ public class RyngDyngSetupActivity
     @Override
     protected void onDestroy()
     {
-        qa.c_2.d().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -265,17 +265,17 @@ public class RyngDyngSetupActivity
     {
         super.onStart();
         // This is paired with the call in onStop. onDestroy repeats that call.
-        qa.c_2.d().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         final Gson gson = new Gson();
         // The software-version request is sent every time the activity starts.
-        Request<String> stringRequest = new n_2(0, RYNGDYNG_SERVER_SWVERSION_REQUEST,
+        Request<String> stringRequest = new StringRequest(0, RYNGDYNG_SERVER_SWVERSION_REQUEST,
                 response ->
                 {
                     // The server versions are stored per device type on the shared system held by
                     // the controller. A failed request leaves the previously stored values
                     // unchanged.
-                    SoftwareVersionResponse swVersionResponse = gson.j(response, SoftwareVersionResponse.class);
+                    SoftwareVersionResponse swVersionResponse = gson.fromJson(response, SoftwareVersionResponse.class);
 
                     final RyngDyngSystem ryngDyngSystem = ryngDyngController.getRyngDyngSystem();
                     ryngDyngSystem.setServerSwVersionRD600( swVersionResponse.getRd600Version() );
@@ -290,17 +290,17 @@ public class RyngDyngSetupActivity
         // The tag lets onStop cancel a request that is still pending, so its response is not
         // handled after the activity has stopped.
         stringRequest.setTag( VOLLEY_TAG );
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
     protected void onStop()
     {
-        qa.c_2.d().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // requestQueue is assigned in onCreate. The check only guards the cancel.
         if( requestQueue != null )
         {
-            requestQueue.d( VOLLEY_TAG );
+            requestQueue.cancelAll( VOLLEY_TAG );
         }
         super.onStop();
     }
@@ -343,7 +343,7 @@ public class RyngDyngSetupActivity
     public void onAdvancedChecked(CompoundButton buttonView, boolean isChecked)
     {
         final View content = findViewById(R.id.ryngdyng_stepadv_content);
-        va.a_2.i(content);
+        util.Preconditions.checkNotNull(content);
         // GONE removes the advanced content from the layout, so the root's CHANGING transition
         // animates the resize.
         content.setVisibility( isChecked ? View.VISIBLE : View.GONE );
@@ -390,7 +390,7 @@ public class RyngDyngSetupActivity
         Intent intent = new QRScanner(this).initiateScan();
         if( intent != null )
         {
-            readQRLauncher.a( intent );
+            readQRLauncher.launch( intent );
         }
     }
 
@@ -535,7 +535,7 @@ public class RyngDyngSetupActivity
 
 
     // =============== Events (from the RyngDynController =======================================================================
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onRyngDyngConnectionStateEvent(RyngDyngConnectionStateEvent event)
     {
         final int color_green = R.color.material_green_500;
@@ -550,7 +550,7 @@ public class RyngDyngSetupActivity
                 // Activate step 1
                 enableViewGroupControls( true, R.id.ryngdyng_step1_content);
                 connect_btn.setText("Connected (click to disconnect)");
-                step1Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+                step1Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
 
                 shutdown_tv.setVisibility(View.VISIBLE);
                 reboot_btn.setVisibility(View.VISIBLE);
@@ -558,19 +558,19 @@ public class RyngDyngSetupActivity
 
                 // Activate step 2
                 enableViewGroupControls( true, R.id.ryngdyng_step2_content);
-                step2Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_orange) );
+                step2Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_orange) );
 
                 // Deactivate step 3
                 enableViewGroupControls( false, R.id.ryngdyng_step3_content);
-                step3Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step3Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
 
                 // Deactivate step 4
                 enableViewGroupControls( false, R.id.ryngdyng_step4_content);
-                step4Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step4Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
 
                 // Activate step advanced
                 enableViewGroupControls( true, R.id.ryngdyng_stepadv_content);
-                stepAdvHeader_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+                stepAdvHeader_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
                 break;
 
             case CONNECTING :
@@ -589,7 +589,7 @@ public class RyngDyngSetupActivity
                 {
                     connect_btn.setText("Connect to RyngDyng");
                 }
-                step1Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_orange) );
+                step1Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_orange) );
 
                 shutdown_tv.setVisibility(View.GONE);
                 reboot_btn.setVisibility(View.GONE);
@@ -597,24 +597,24 @@ public class RyngDyngSetupActivity
 
                 // Deactivate step 2
                 enableViewGroupControls( false, R.id.ryngdyng_step2_content);
-                step2Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step2Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
 
                 // Deactivate step 3
                 enableViewGroupControls( false, R.id.ryngdyng_step3_content);
-                step3Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step3Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
 
                 // Deactivate step 4
                 enableViewGroupControls( false, R.id.ryngdyng_step4_content);
-                step4Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step4Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
 
                 // Deactivate step advanced
                 enableViewGroupControls( false, R.id.ryngdyng_stepadv_content);
-                stepAdvHeader_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                stepAdvHeader_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
                 break;
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRyngDyngDataChangedEvent(final RyngDyngDataChangeEvent event)
     {
         final RyngDyngSystem ryngDyngSystem = event.getRyngDyngSystem();
@@ -662,15 +662,15 @@ public class RyngDyngSetupActivity
         {
             // Activate step 2
             enableViewGroupControls( true, R.id.ryngdyng_step2_content);
-            step2Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+            step2Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
 
             // Activate step 3
             enableViewGroupControls( true, R.id.ryngdyng_step3_content);
-            step3Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+            step3Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
 
             // Activate step 4
             enableViewGroupControls( true, R.id.ryngdyng_step4_content);
-            step4Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+            step4Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
         }
         else
         {
@@ -678,24 +678,24 @@ public class RyngDyngSetupActivity
             enableViewGroupControls( true, R.id.ryngdyng_step2_content);
             if( ryngDyngSystem.isChessboardCalibrated() && !ryngDyngSystem.isCalibrationMoved() )
             {
-                step2Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_green) );
+                step2Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_green) );
 
                 // Activate step 3
                 enableViewGroupControls( true, R.id.ryngdyng_step3_content);
-                step3Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_orange) );
+                step3Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_orange) );
             }
             else
             {
-                step2Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_orange) );
+                step2Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_orange) );
 
                 // Deactivate step 3
                 enableViewGroupControls( false, R.id.ryngdyng_step3_content);
-                step3Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+                step3Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
             }
 
             // Deactivate step 4
             enableViewGroupControls( false, R.id.ryngdyng_step4_content);
-            step4Header_tv.setBackgroundColor( androidx.core.content.a_2.c(this,color_red) );
+            step4Header_tv.setBackgroundColor( androidx.core.content.ContextCompat.getColor(this,color_red) );
         }
 
         // The update notice and the button are shown and hidden together.
@@ -795,14 +795,14 @@ public class RyngDyngSetupActivity
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRyngDyngHitEvent(RyngDyngHitEvent event)
     {
         //nop
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRyngDyngErrorEvent(RyngDyngErrorEvent event)
     {
         String message = event.getErrorMessage();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 
@@ -76,120 +76,120 @@ public class RyngDyngSetupActivity_ViewBinding implements Unbinder {
     // Reused for each widget that gets a listener; each one is also copied into its own field so
     // unbind can later detach it.
     View view;
-    target.host_tf = c_2.d(source, R.id.ryngdyng_hostname, "field 'host_tf'", EditText.class);
-    view = c_2.c(source, R.id.ryngdyng_connect, "field 'connect_btn' and method 'onConnectClick'");
-    target.connect_btn = c_2.a(view, R.id.ryngdyng_connect, "field 'connect_btn'", Button.class);
+    target.host_tf = Utils.findRequiredViewAsType(source, R.id.ryngdyng_hostname, "field 'host_tf'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_connect, "field 'connect_btn' and method 'onConnectClick'");
+    target.connect_btn = Utils.castView(view, R.id.ryngdyng_connect, "field 'connect_btn'", Button.class);
     view7f090480 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onConnectClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_getimage, "field 'getImage_btn' and method 'onGetImageClick'");
-    target.getImage_btn = c_2.a(view, R.id.ryngdyng_getimage, "field 'getImage_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_getimage, "field 'getImage_btn' and method 'onGetImageClick'");
+    target.getImage_btn = Utils.castView(view, R.id.ryngdyng_getimage, "field 'getImage_btn'", Button.class);
     view7f09048c = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGetImageClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_calibrate, "field 'calibrate_btn' and method 'onCalibrateClick'");
-    target.calibrate_btn = c_2.a(view, R.id.ryngdyng_calibrate, "field 'calibrate_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_calibrate, "field 'calibrate_btn' and method 'onCalibrateClick'");
+    target.calibrate_btn = Utils.castView(view, R.id.ryngdyng_calibrate, "field 'calibrate_btn'", Button.class);
     view7f09047e = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCalibrateClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_findtargets, "field 'findTargets_btn' and method 'onFindTargetsClick'");
-    target.findTargets_btn = c_2.a(view, R.id.ryngdyng_findtargets, "field 'findTargets_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_findtargets, "field 'findTargets_btn' and method 'onFindTargetsClick'");
+    target.findTargets_btn = Utils.castView(view, R.id.ryngdyng_findtargets, "field 'findTargets_btn'", Button.class);
     view7f090486 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFindTargetsClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_startstopdetection, "field 'startStopDetection_btn' and method 'onStartStopDetectionClick'");
-    target.startStopDetection_btn = c_2.a(view, R.id.ryngdyng_startstopdetection, "field 'startStopDetection_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_startstopdetection, "field 'startStopDetection_btn' and method 'onStartStopDetectionClick'");
+    target.startStopDetection_btn = Utils.castView(view, R.id.ryngdyng_startstopdetection, "field 'startStopDetection_btn'", Button.class);
     view7f09049d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStartStopDetectionClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_shutdown, "field 'shutdown_btn' and method 'onShutdownClick'");
-    target.shutdown_btn = c_2.a(view, R.id.ryngdyng_shutdown, "field 'shutdown_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_shutdown, "field 'shutdown_btn' and method 'onShutdownClick'");
+    target.shutdown_btn = Utils.castView(view, R.id.ryngdyng_shutdown, "field 'shutdown_btn'", Button.class);
     view7f09049b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShutdownClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_reboot, "field 'reboot_btn' and method 'onRebootClick'");
-    target.reboot_btn = c_2.a(view, R.id.ryngdyng_reboot, "field 'reboot_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_reboot, "field 'reboot_btn' and method 'onRebootClick'");
+    target.reboot_btn = Utils.castView(view, R.id.ryngdyng_reboot, "field 'reboot_btn'", Button.class);
     view7f090497 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onRebootClick();
       }
     });
-    target.shutdown_tv = c_2.d(source, R.id.ryngdyng_shutdown_text, "field 'shutdown_tv'", TextView.class);
-    target.systeminfo_tv = c_2.d(source, R.id.ryngdyng_systeminfo, "field 'systeminfo_tv'", TextView.class);
-    view = c_2.c(source, R.id.ryngdyng_lock, "field 'passwordLock_btn' and method 'onPasswordLockButton'");
-    target.passwordLock_btn = c_2.a(view, R.id.ryngdyng_lock, "field 'passwordLock_btn'", Button.class);
+    target.shutdown_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_shutdown_text, "field 'shutdown_tv'", TextView.class);
+    target.systeminfo_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_systeminfo, "field 'systeminfo_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_lock, "field 'passwordLock_btn' and method 'onPasswordLockButton'");
+    target.passwordLock_btn = Utils.castView(view, R.id.ryngdyng_lock, "field 'passwordLock_btn'", Button.class);
     view7f090490 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPasswordLockButton();
       }
     });
-    target.password_tv = c_2.d(source, R.id.ryngdyng_password, "field 'password_tv'", TextView.class);
-    view = c_2.c(source, R.id.ryngdyng_genhit_start, "field 'genHit1_btn' and method 'onGenHit1StartClick'");
-    target.genHit1_btn = c_2.a(view, R.id.ryngdyng_genhit_start, "field 'genHit1_btn'", Button.class);
+    target.password_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_password, "field 'password_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_genhit_start, "field 'genHit1_btn' and method 'onGenHit1StartClick'");
+    target.genHit1_btn = Utils.castView(view, R.id.ryngdyng_genhit_start, "field 'genHit1_btn'", Button.class);
     view7f090488 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGenHit1StartClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_genhit_stop, "field 'genHit1Stop_btn' and method 'onGenHit1StopClick'");
-    target.genHit1Stop_btn = c_2.a(view, R.id.ryngdyng_genhit_stop, "field 'genHit1Stop_btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_genhit_stop, "field 'genHit1Stop_btn' and method 'onGenHit1StopClick'");
+    target.genHit1Stop_btn = Utils.castView(view, R.id.ryngdyng_genhit_stop, "field 'genHit1Stop_btn'", Button.class);
     view7f090489 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGenHit1StopClick();
       }
     });
-    target.useBacklight_cb = c_2.d(source, R.id.ryngdyng_use_backlight_compensation, "field 'useBacklight_cb'", CheckBox.class);
-    target.useHDR_cb = c_2.d(source, R.id.ryngdyng_use_hdr, "field 'useHDR_cb'", CheckBox.class);
-    target.useSun_cb = c_2.d(source, R.id.ryngdyng_use_sunlight, "field 'useSun_cb'", CheckBox.class);
-    target.step1Header_tv = c_2.d(source, R.id.ryngdyng_step1_header, "field 'step1Header_tv'", TextView.class);
-    target.step1_newswavailable = c_2.d(source, R.id.ryngdyng_newswavailable, "field 'step1_newswavailable'", TextView.class);
-    view = c_2.c(source, R.id.ryngdyng_updatesw, "field 'step1_updatesw' and method 'onUpdateSWClick'");
-    target.step1_updatesw = c_2.a(view, R.id.ryngdyng_updatesw, "field 'step1_updatesw'", Button.class);
+    target.useBacklight_cb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_use_backlight_compensation, "field 'useBacklight_cb'", CheckBox.class);
+    target.useHDR_cb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_use_hdr, "field 'useHDR_cb'", CheckBox.class);
+    target.useSun_cb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_use_sunlight, "field 'useSun_cb'", CheckBox.class);
+    target.step1Header_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_step1_header, "field 'step1Header_tv'", TextView.class);
+    target.step1_newswavailable = Utils.findRequiredViewAsType(source, R.id.ryngdyng_newswavailable, "field 'step1_newswavailable'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_updatesw, "field 'step1_updatesw' and method 'onUpdateSWClick'");
+    target.step1_updatesw = Utils.castView(view, R.id.ryngdyng_updatesw, "field 'step1_updatesw'", Button.class);
     view7f0904b1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpdateSWClick();
       }
     });
-    target.step2Header_tv = c_2.d(source, R.id.ryngdyng_step2_header, "field 'step2Header_tv'", TextView.class);
-    target.lastCalibrationDateTime_tv = c_2.d(source, R.id.ryngdyng_lastcalibrationtimedate, "field 'lastCalibrationDateTime_tv'", TextView.class);
-    target.step3Header_tv = c_2.d(source, R.id.ryngdyng_step3_header, "field 'step3Header_tv'", TextView.class);
-    target.step4Header_tv = c_2.d(source, R.id.ryngdyng_step4_header, "field 'step4Header_tv'", TextView.class);
-    view = c_2.c(source, R.id.ryngdyng_stepadv_header, "field 'stepAdvHeader_tv' and method 'onAdvancedChecked'");
-    target.stepAdvHeader_tv = c_2.a(view, R.id.ryngdyng_stepadv_header, "field 'stepAdvHeader_tv'", TextView.class);
+    target.step2Header_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_step2_header, "field 'step2Header_tv'", TextView.class);
+    target.lastCalibrationDateTime_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_lastcalibrationtimedate, "field 'lastCalibrationDateTime_tv'", TextView.class);
+    target.step3Header_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_step3_header, "field 'step3Header_tv'", TextView.class);
+    target.step4Header_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_step4_header, "field 'step4Header_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ryngdyng_stepadv_header, "field 'stepAdvHeader_tv' and method 'onAdvancedChecked'");
+    target.stepAdvHeader_tv = Utils.castView(view, R.id.ryngdyng_stepadv_header, "field 'stepAdvHeader_tv'", TextView.class);
     // The header is bound as a TextView but cast to CompoundButton for its checked-change
     // listener, so the layout element behind this id must be a CompoundButton subclass; otherwise
     // the cast throws ClassCastException here and again in unbind.
@@ -200,57 +200,57 @@ public class RyngDyngSetupActivity_ViewBinding implements Unbinder {
         target.onAdvancedChecked(p0, p1);
       }
     });
-    target.faceA_tb = c_2.d(source, R.id.ryngdyng_faceA, "field 'faceA_tb'", ToggleButton.class);
-    target.faceB_tb = c_2.d(source, R.id.ryngdyng_faceB, "field 'faceB_tb'", ToggleButton.class);
-    target.faceC_tb = c_2.d(source, R.id.ryngdyng_faceC, "field 'faceC_tb'", ToggleButton.class);
-    target.faceD_tb = c_2.d(source, R.id.ryngdyng_faceD, "field 'faceD_tb'", ToggleButton.class);
-    target.vitals_tv = c_2.d(source, R.id.ryngdyng_vitals, "field 'vitals_tv'", TextView.class);
-    target.target_iv = c_2.d(source, R.id.ryngryng_targetimage, "field 'target_iv'", ImageView.class);
+    target.faceA_tb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_faceA, "field 'faceA_tb'", ToggleButton.class);
+    target.faceB_tb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_faceB, "field 'faceB_tb'", ToggleButton.class);
+    target.faceC_tb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_faceC, "field 'faceC_tb'", ToggleButton.class);
+    target.faceD_tb = Utils.findRequiredViewAsType(source, R.id.ryngdyng_faceD, "field 'faceD_tb'", ToggleButton.class);
+    target.vitals_tv = Utils.findRequiredViewAsType(source, R.id.ryngdyng_vitals, "field 'vitals_tv'", TextView.class);
+    target.target_iv = Utils.findRequiredViewAsType(source, R.id.ryngryng_targetimage, "field 'target_iv'", ImageView.class);
     // The remaining ids bind only a click handler and set no field on the activity, so the view
     // reference kept here is the only one unbind can use to detach the listener.
-    view = c_2.c(source, R.id.ryngdyng_getdetectionstatus, "method 'onGetDetectionStatusClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_getdetectionstatus, "method 'onGetDetectionStatusClick'");
     view7f09048b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGetDetectionStatusClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_getcalibrationstatus, "method 'onGetCalibrationStatusClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_getcalibrationstatus, "method 'onGetCalibrationStatusClick'");
     view7f09048a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGetCalibrationStatusClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_saveconfig, "method 'onSaveConfigClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_saveconfig, "method 'onSaveConfigClick'");
     view7f090499 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveConfigClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_getvitals, "method 'onGetVitalsClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_getvitals, "method 'onGetVitalsClick'");
     view7f09048d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGetVitalsClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_querywarpedimages, "method 'onQueryWarpedImagesClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_querywarpedimages, "method 'onQueryWarpedImagesClick'");
     view7f090495 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onQueryWarpedImagesClick();
       }
     });
-    view = c_2.c(source, R.id.ryngdyng_force_updatesw, "method 'onForceUpdateSWClick'");
+    view = Utils.findRequiredView(source, R.id.ryngdyng_force_updatesw, "method 'onForceUpdateSWClick'");
     view7f090487 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onForceUpdateSWClick();

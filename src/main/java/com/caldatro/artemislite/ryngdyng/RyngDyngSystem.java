@@ -12,9 +12,9 @@ import java.util.Observable;
 
 import org.joda.time.DateTime;
 
-import qa.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import va.a_2;
+import util.Preconditions;
 
 /**
  * Keep the state of the RyngDyng system to be used throughout the whole application. Any change in the state
@@ -300,10 +300,10 @@ public class RyngDyngSystem extends Observable {
      * letter must be non-null.
      */
     public boolean isTargetActive(String letter) {
-        a_2.i(letter);
+        Preconditions.checkNotNull(letter);
 
         if (activeLetters == null) return false;
-        a_2.i(letter);
+        Preconditions.checkNotNull(letter);
         for (String activeLetter : activeLetters) {
             if (letter.contentEquals(activeLetter)) {
                 return true;
@@ -498,7 +498,7 @@ public class RyngDyngSystem extends Observable {
             return this;
         }
         this.connection = connection;
-        c_2.d().p(new RyngDyngConnectionStateEvent(this.connection));
+        EventBus.getDefault().postSticky(new RyngDyngConnectionStateEvent(this.connection));
         return this;
     }
 

@@ -46,14 +46,14 @@ public class RyngDyngViewModel extends ViewModel implements RyngDyngDataReposito
         // Values are seeded from the repository before registering, so observers start from the
         // current state rather than waiting for the next change. Fast mode, locked, calibration
         // and targets data are not seeded and stay empty until their first change.
-        connectionStateData.n(repository.getConnectionState());
-        processingData.n(repository.isProcessing());
-        detectionStateData.n(repository.getDetectionState());
-        errorMessageData.n(repository.getLastErrorMessage());
-        hitData.n(repository.getLastHit());
+        connectionStateData.setValue(repository.getConnectionState());
+        processingData.setValue(repository.isProcessing());
+        detectionStateData.setValue(repository.getDetectionState());
+        errorMessageData.setValue(repository.getLastErrorMessage());
+        hitData.setValue(repository.getLastHit());
         // Seeded with the same hit as hitData because the repository keeps one field for both
         // detected and corrected hits.
-        correctedHitData.n(repository.getLastHit());
+        correctedHitData.setValue(repository.getLastHit());
         // From here on the repository holds a reference to this ViewModel.
         repository.registerListener(this);
     }
@@ -62,31 +62,31 @@ public class RyngDyngViewModel extends ViewModel implements RyngDyngDataReposito
     public void onConnectionStateChange(RyngDyngDataRepository.ConnectionState connectionState) {
         // The repository never passes null for these, so the checks fail only on a direct call.
         Objects.requireNonNull(connectionState);
-        connectionStateData.l(connectionState);
+        connectionStateData.postValue(connectionState);
     }
 
     @Override
     public void onDetectionStateChange(RyngDyngDataRepository.DetectionState detectionState) {
         Objects.requireNonNull(detectionState);
-        detectionStateData.l(detectionState);
+        detectionStateData.postValue(detectionState);
     }
 
     @Override
     public void onErrorMessageChange(String errorMessage) {
         Objects.requireNonNull(errorMessage);
-        errorMessageData.l(errorMessage);
+        errorMessageData.postValue(errorMessage);
     }
 
     @Override
     public void onHitCorrected(Hit hit) {
         Objects.requireNonNull(hit);
-        correctedHitData.l(hit);
+        correctedHitData.postValue(hit);
     }
 
     @Override
     public void onHitDetected(Hit hit) {
         Objects.requireNonNull(hit);
-        hitData.l(hit);
+        hitData.postValue(hit);
     }
 
     public LiveData getCalibrationMovedData() {
@@ -135,31 +135,31 @@ public class RyngDyngViewModel extends ViewModel implements RyngDyngDataReposito
 
     @Override
     public void onCalibrationMovedChange(boolean value) {
-        calibrationMovedData.l(value);
+        calibrationMovedData.postValue(value);
     }
 
     @Override
     public void onChessboardCalibratedChange(boolean value) {
-        chessboardCalibratedData.l(value);
+        chessboardCalibratedData.postValue(value);
     }
 
     @Override
     public void onFastModeChange(boolean value) {
-        fastModeData.l(value);
+        fastModeData.postValue(value);
     }
 
     @Override
     public void onLockedChange(boolean value) {
-        lockedData.l(value);
+        lockedData.postValue(value);
     }
 
     @Override
     public void onProcessingChange(boolean value) {
-        processingData.l(value);
+        processingData.postValue(value);
     }
 
     @Override
     public void onTargetsFoundChange(boolean value) {
-        targetsFoundData.l(value);
+        targetsFoundData.postValue(value);
     }
 }

@@ -2,7 +2,7 @@ package com.caldatro.artemislite.scorecard;
 
 import java.util.Observable;
 
-import base.Preconditions;
+import util.Preconditions;
 
 /**
  * Observable base for scorecard cells. Each cell belongs to exactly one End, fixed and non-null

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Observable;
 
-import base.Preconditions;
+import util.Preconditions;
 
 /**
  * One row of the scorecard. It holds at most getMaxShotsInSerie() entries, one ScoreCell per slot,

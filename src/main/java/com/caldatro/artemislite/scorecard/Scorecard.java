@@ -734,10 +734,10 @@ public class Scorecard {
         // per serie/match what a statistic 'quantity' do we need?
 
 
-        scoreMeanVarianceSampler.j();
-        xiMeanVarianceSampler.j();
-        timingMeanVarianceSampler.j();
-        rhythmMeanVarianceSampler.j();
+        scoreMeanVarianceSampler.reset();
+        xiMeanVarianceSampler.reset();
+        timingMeanVarianceSampler.reset();
+        rhythmMeanVarianceSampler.reset();
 
         // TODO Hint: Runtime memo optimization: cache Entries in SerieX and
         // collect analysis-samplers per serie and incremantly add to the
@@ -757,22 +757,22 @@ public class Scorecard {
 
                 ShotX shot = entry.getShotX();
 
-                scoreMeanVarianceSampler.a(shot.getValue());
+                scoreMeanVarianceSampler.add(shot.getValue());
 
                 Double xiValue = shot.getXiValue();
                 if (xiValue != null) {
-                    xiMeanVarianceSampler.a(xiValue);
+                    xiMeanVarianceSampler.add(xiValue);
                 }
 
                 Float timing = shot.getTiming();
                 if (timing != null) {
-                    timingMeanVarianceSampler.a(timing);
+                    timingMeanVarianceSampler.add(timing);
                 }
 
                 // Zero or negative gaps are left out of the rhythm sample.
                 double rhythm = entry.getTimeSincePreviousShot();
                 if (rhythm > 0.0) {
-                    rhythmMeanVarianceSampler.a(rhythm);
+                    rhythmMeanVarianceSampler.add(rhythm);
                 }
             }
         }
@@ -910,7 +910,7 @@ public class Scorecard {
     }
 
     public double getAverageScore() {
-        return scoreMeanVarianceSampler.f();
+        return scoreMeanVarianceSampler.getMean();
     }
 
     public MeanVarianceSampler getTimingMeanVarianceSampler() {

@@ -32,7 +32,7 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
                               ArrowSet arrowSet,
                               Scorecard.SortOrder sortOrder) {
         // Passing this as listener links Scorecard state changes to the LiveData fields below.
-        scorecardData.n(new Scorecard(this,
+        scorecardData.setValue(new Scorecard(this,
                 match, bow, arrowSet, sortOrder));
     }
 
@@ -49,7 +49,7 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
     @Override
     public void onScorecardChange(Scorecard scorecard) {
         Objects.requireNonNull(scorecard);
-        scorecardData.l(scorecard);
+        scorecardData.postValue(scorecard);
     }
 
     public void onNewEndRequest(Target target, FieldSerieType type) {
@@ -69,7 +69,7 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
             return;
         }
 
-        newEndRequestData.l(new NewEndRequest(match,
+        newEndRequestData.postValue(new NewEndRequest(match,
                 target, type));
     }
 
@@ -95,7 +95,7 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
      * Throws when no scorecard is held, rather than returning null.
      */
     public Scorecard getScorecard() {
-        Scorecard scorecard = (Scorecard) scorecardData.f();
+        Scorecard scorecard = (Scorecard) scorecardData.getValue();
         Objects.requireNonNull(scorecard);
         return scorecard;
     }
@@ -115,18 +115,18 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
 
     @Override
     public void onNewEnd(End end) {
-        currentEndData.l(end);
+        currentEndData.postValue(end);
     }
 
 
     @Override
     public void onNewEntry(Entry entry) {
-        currentEntryData.l(entry);
+        currentEntryData.postValue(entry);
     }
 
 
     @Override
     public void onSelectEntry(Entry entry) {
-        selectedEntryData.l(entry);
+        selectedEntryData.postValue(entry);
     }
 }

@@ -329,9 +329,9 @@ public class GraphSightSettingsActivity extends MyAppCompatActivity implements P
         setContentView(binding.getRoot());
 
         bowsetup_id = getIntent().getLongExtra("bowsetup_id", -1);
-        mb.a_2.p(bowsetup_id != -1);
+        util.Preconditions.checkArgument(bowsetup_id != -1);
         arrowset_id = getIntent().getLongExtra("arrowset_id", -1);
-        mb.a_2.p(arrowset_id != -1);
+        util.Preconditions.checkArgument(arrowset_id != -1);
 
         binding.deg.setText(getResources().getString(R.string.flat));
 
@@ -401,8 +401,8 @@ public class GraphSightSettingsActivity extends MyAppCompatActivity implements P
 
     @Override
     public Loader<Cursor> onCreateLoader(int loaderid, Bundle bundle) {
-        mb.a_2.p(bowsetup_id != -1);
-        mb.a_2.p(arrowset_id != -1);
+        util.Preconditions.checkArgument(bowsetup_id != -1);
+        util.Preconditions.checkArgument(arrowset_id != -1);
         String sql = "SELECT * FROM sightsettingview WHERE sightsettingview.bowsetup_id=? AND sightsettingview.arrowset_id=? ORDER BY sightsettingview.dist_m ASC";
         return new SQLiteCursorLoader(this,
                 sql,

@@ -8,7 +8,7 @@ import com.caldatro.artemislite.database.BowType;
 
 import java.util.ArrayList;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Base for all target faces. faceRings is ordered from the innermost ring (index 0) outward, with

@@ -10,7 +10,7 @@ import com.caldatro.artemislite.database.RulesType;
 import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public class FaceSelectorDialogFragment
         extends DialogFragment {

@@ -8,7 +8,7 @@ import com.caldatro.artemislite.database.metrics.LengthMetric;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import validation.NullChecks;
+import util.Preconditions;
 
 /**
  * Simple class that represents
@@ -42,7 +42,7 @@ public class Target {
 
         mFace = Face.createFace( faceType);
         // The matrix below depends on the face, so a missing face is rejected here.
-        NullChecks.checkNotNull( mFace);
+        Preconditions.checkNotNull( mFace);
 
         mDistance.set( distance, sign);
         // The park distance is derived once from the stored distance and fixed for this target's

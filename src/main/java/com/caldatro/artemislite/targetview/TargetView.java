@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.Observable;
 import java.util.Observer;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Draws a panned and zoomed target bitmap with layered drawables on top. It redraws whenever an

@@ -129,7 +129,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 	/* broadcast time update messages */
 	private void notifyTimeTick(float newTimeOnClock) {
 		timeOnClock = newTimeOnClock;
-		timeOnClockData.n(timeOnClock);
+		timeOnClockData.setValue(timeOnClock);
 		if (withVoiceCountdown)
 			CountDown(timeOnClock);
 		// Only COUNTDOWN mode turns green into orange from the clock. This happens once the
@@ -307,16 +307,16 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 			return;
 		/* create the notification */
 		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(ArcheryTimerService.this);
-		notificationManagerCompat.notify(NOTIFICATION_ID, getNotificationBuilder().b());
+		notificationManagerCompat.notify(NOTIFICATION_ID, getNotificationBuilder().build());
 	}
 
 	@SuppressLint("UnspecifiedImmutableFlag")
 	private NotificationCompat.Builder getNotificationBuilder() {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-		builder.o(R.drawable.notif_timer_red)
-			.j(getResources().getString(R.string.archerytimer))
-			.i(getResources().getString(R.string.tap_to_launch_timer));
+		builder.setSmallIcon(R.drawable.notif_timer_red)
+			.setContentTitle(getResources().getString(R.string.archerytimer))
+			.setContentText(getResources().getString(R.string.tap_to_launch_timer));
 
 		/* add intent to start the timer activity */
 		Intent startIntent = new Intent(this, TimerActivity.class);
@@ -331,7 +331,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 			startPendingIntent = PendingIntent.getActivity(this, 1, startIntent,
 					0x10000000);
 		}
-		builder.h(startPendingIntent);
+		builder.setContentIntent(startPendingIntent);
 
 		/* create notification for wear and add to builder */
 		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
@@ -528,15 +528,15 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 				resetTimer();
 				// Both sides start with the full shooting time, green plus orange.
 				timerLeft = durationGreen + durationOrange;
-				timerLeftData.n(timerLeft);
+				timerLeftData.setValue(timerLeft);
 				timerRight = durationGreen + durationOrange;
-				timerRightData.n(timerRight);
+				timerRightData.setValue(timerRight);
 				nTurnLeftSide = 0;
-				nTurnLeftSideData.n(nTurnLeftSide);
+				nTurnLeftSideData.setValue(nTurnLeftSide);
 				nTurnRightSide = 0;
-				nTurnRightSideData.n(nTurnRightSide);
+				nTurnRightSideData.setValue(nTurnRightSide);
 				activeSide = startSide;
-				activeSideData.n(activeSide);
+				activeSideData.setValue(activeSide);
 				// Mode is re-read here, so a mode change takes effect from the next round.
 				mode = TimerSettingsFragment.getMode(sharedPreferences);
 				break;
@@ -566,18 +566,18 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 					switch (activeSide) {
 						case LEFT:
 							nTurnLeftSide++;
-							nTurnLeftSideData.n(nTurnLeftSide);
+							nTurnLeftSideData.setValue(nTurnLeftSide);
 							break;
 						case RIGHT:
 							nTurnRightSide++;
-							nTurnRightSideData.n(nTurnRightSide);
+							nTurnRightSideData.setValue(nTurnRightSide);
 							break;
 					}
 				}
 				playBeeps(1);
 				Instant now = Instant.now();
 				// The epoch second does not depend on the zone used here.
-				utcTimeStartData.n(now.atZone(ZoneId.systemDefault()).toEpochSecond());
+				utcTimeStartData.setValue(now.atZone(ZoneId.systemDefault()).toEpochSecond());
 				// ALTERNATE_TIMELEFT resumes the time the active side has left. With none left,
 				// startTimer starts nothing and the state stays TIMER_GREEN until next().
 				if (mode == Mode.ALTERNATE_TIMELEFT)
@@ -599,10 +599,10 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 				if (mode == Mode.ALTERNATE_TIMELEFT) {
 					if (activeSide == Side.LEFT) {
 						timerLeft = timeOnClock;
-						timerLeftData.n(timerLeft);
+						timerLeftData.setValue(timerLeft);
 					} else {
 						timerRight = timeOnClock;
-						timerRightData.n(timerRight);
+						timerRightData.setValue(timerRight);
 					}
 				}
 				/* check alternating conditions */
@@ -626,7 +626,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 		if (nextState != State.NONE)
 			setState(nextState);
 		else
-			stateData.n(state);
+			stateData.setValue(state);
 	}
 
 	/**
@@ -650,7 +650,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 
 	public void setStartSide(Side side) {
 		startSide = side;
-		startSideData.n(side);
+		startSideData.setValue(side);
 		readyTimer();
 	}
 
@@ -659,7 +659,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 			activeSide = Side.RIGHT;
 		else
 			activeSide = Side.LEFT;
-		activeSideData.n(activeSide);
+		activeSideData.setValue(activeSide);
 	}
 
 	private void startTimer(float timeLeft) {

@@ -83,7 +83,7 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 		binding = ArcherytimerFragmentBinding.inflate(inflater, container, false);
 		final ConstraintLayout view = binding.getRoot();
 		final Context ctx = requireContext();
-		TextViewCompat.h(binding.timerText, 1);
+		TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.timerText, 1);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctx);
 		if (getActivity() != null) {
 			getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -233,21 +233,21 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 			final ArcheryTimerBinder binder = (ArcheryTimerBinder) service;
 			setArcheryTimerService(TimerDisplayFragment.this, binder.getService());
 			getArcheryTimerService(TimerDisplayFragment.this).timeOnClockData
-					.h(TimerDisplayFragment.this, aFloat -> forwardTimeChange(TimerDisplayFragment.this, aFloat));
+					.observe(TimerDisplayFragment.this, aFloat -> forwardTimeChange(TimerDisplayFragment.this, aFloat));
 			getArcheryTimerService(TimerDisplayFragment.this).stateData
-					.h(TimerDisplayFragment.this, aState -> forwardTimerState(TimerDisplayFragment.this, aState));
+					.observe(TimerDisplayFragment.this, aState -> forwardTimerState(TimerDisplayFragment.this, aState));
 			getArcheryTimerService(TimerDisplayFragment.this).activeSideData
-					.h(TimerDisplayFragment.this, aSide -> forwardTimerSideChange(TimerDisplayFragment.this, aSide));
+					.observe(TimerDisplayFragment.this, aSide -> forwardTimerSideChange(TimerDisplayFragment.this, aSide));
 			getArcheryTimerService(TimerDisplayFragment.this).startSideData
-					.h(TimerDisplayFragment.this, aSide -> forwardTimerStartSideChange(TimerDisplayFragment.this, aSide));
+					.observe(TimerDisplayFragment.this, aSide -> forwardTimerStartSideChange(TimerDisplayFragment.this, aSide));
 			getArcheryTimerService(TimerDisplayFragment.this).timerLeftData
-					.h(TimerDisplayFragment.this, aFloat -> forwardTimerLeftChange(TimerDisplayFragment.this, aFloat));
+					.observe(TimerDisplayFragment.this, aFloat -> forwardTimerLeftChange(TimerDisplayFragment.this, aFloat));
 			getArcheryTimerService(TimerDisplayFragment.this).timerRightData
-					.h(TimerDisplayFragment.this, aFloat -> forwardTimerRightChange(TimerDisplayFragment.this, aFloat));
+					.observe(TimerDisplayFragment.this, aFloat -> forwardTimerRightChange(TimerDisplayFragment.this, aFloat));
 			getArcheryTimerService(TimerDisplayFragment.this).nTurnLeftSideData
-					.h(TimerDisplayFragment.this, aInt -> forwardNTurnLeftChange(TimerDisplayFragment.this, aInt));
+					.observe(TimerDisplayFragment.this, aInt -> forwardNTurnLeftChange(TimerDisplayFragment.this, aInt));
 			getArcheryTimerService(TimerDisplayFragment.this).nTurnRightSideData
-					.h(TimerDisplayFragment.this, aInt -> forwardNTurnRightChange(TimerDisplayFragment.this, aInt));
+					.observe(TimerDisplayFragment.this, aInt -> forwardNTurnRightChange(TimerDisplayFragment.this, aInt));
 		}
 
 		@Override
@@ -424,14 +424,14 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 	}
 
 	private void updateLeft() {
-		mb.a_2.i(binding);
+		util.Preconditions.checkNotNull(binding);
 		final String fmt = timerFmtDec.format((double) timeLeft);
 		// timer_time_turn receives the formatted time first and the turn count second.
 		binding.timerStartLeft.setText(requireContext().getString(R.string.timer_time_turn, fmt, nTurnLeft));
 	}
 
 	private void updateRight() {
-		mb.a_2.i(binding);
+		util.Preconditions.checkNotNull(binding);
 		final String fmt = timerFmtDec.format((double) timeRight);
 		binding.timerStartRight.setText(requireContext().getString(R.string.timer_time_turn, fmt, nTurnRight));
 	}

@@ -23,7 +23,7 @@ import com.caldatro.artemislite.database.BowSetup;
 import com.caldatro.artemislite.database.Sight;
 import com.caldatro.artemislite.databinding.Dare2dreamDialogBinding;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Dialog that compares the reference score with the best reachable score and, when the best is
@@ -96,7 +96,7 @@ public class Dare2DreamDialogFragment extends DialogFragment {
         rootView = binding.getRoot();
 
         Bundle bundle = getArguments();
-        a_2.i(bundle);
+        Preconditions.checkNotNull(bundle);
         int refScore = bundle.getInt(KEY_REFSCORE);
         int maxScore = bundle.getInt(KEY_MAXSCORE);
         float moveX = bundle.getFloat(KEY_MOVE_X);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 
@@ -20,11 +20,11 @@ public class Dare2DreamDialogFragment_ViewBinding implements Unbinder {
     public Dare2DreamDialogFragment_ViewBinding(Dare2DreamDialogFragment target, View source) {
         this.target = target;
 
-        target.advice_tv = c_2.d(source, R.id.d2d_advice, "field 'advice_tv'", TextView.class);
-        target.maxScore_tv = c_2.d(source, R.id.d2d_maxscore, "field 'maxScore_tv'", TextView.class);
-        target.refScore_tv = c_2.d(source, R.id.d2d_refscore, "field 'refScore_tv'", TextView.class);
-        target.scoreUpgrade_ll = c_2.d(source, R.id.d2d_scoreupgrade, "field 'scoreUpgrade_ll'", LinearLayout.class);
-        target.ok_btn = c_2.d(source, R.id.d2d_ok, "field 'ok_btn'", Button.class);
+        target.advice_tv = Utils.findRequiredViewAsType(source, R.id.d2d_advice, "field 'advice_tv'", TextView.class);
+        target.maxScore_tv = Utils.findRequiredViewAsType(source, R.id.d2d_maxscore, "field 'maxScore_tv'", TextView.class);
+        target.refScore_tv = Utils.findRequiredViewAsType(source, R.id.d2d_refscore, "field 'refScore_tv'", TextView.class);
+        target.scoreUpgrade_ll = Utils.findRequiredViewAsType(source, R.id.d2d_scoreupgrade, "field 'scoreUpgrade_ll'", LinearLayout.class);
+        target.ok_btn = Utils.findRequiredViewAsType(source, R.id.d2d_ok, "field 'ok_btn'", Button.class);
     }
 
     @Override

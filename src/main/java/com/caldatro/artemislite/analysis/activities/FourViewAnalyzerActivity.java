@@ -11,7 +11,7 @@ import com.caldatro.artemislite.helper.MyAppCompatActivity;
 import com.caldatro.artemislite.target.FaceType;
 import com.caldatro.artemislite.target.Target;
 
-import mb.a_2;
+import util.Preconditions;
 
 public class FourViewAnalyzerActivity extends MyAppCompatActivity {
 
@@ -24,7 +24,7 @@ public class FourViewAnalyzerActivity extends MyAppCompatActivity {
         // A missing "facetype" extra falls back to FaceType.NONE.
         FaceType faceType = FaceType.fromIndex(getIntent().getIntExtra("facetype", FaceType.NONE.index()));
         LengthMetric distance = getIntent().getParcelableExtra("distance");
-        a_2.i(distance);
+        Preconditions.checkNotNull(distance);
 
         setTitle(new Target(faceType, distance).toString());
 
@@ -35,7 +35,7 @@ public class FourViewAnalyzerActivity extends MyAppCompatActivity {
             Fragment fragment = new FourViewAnalyzerFragment();
             // The fragment gets all the intent extras, so it reads the same keys as this activity.
             fragment.setArguments(getIntent().getExtras());
-            fm.k().b(R.id.content, fragment).j();
+            fm.beginTransaction().add(R.id.content, fragment).commit();
         }
     }
 }

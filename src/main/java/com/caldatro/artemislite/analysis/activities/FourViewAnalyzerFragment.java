@@ -49,7 +49,7 @@ import com.caldatro.artemislite.targetview.drawables.ShotCollectionDrawable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Shows up to six shot sets side by side on the same target face, one view per set. With exactly
@@ -216,9 +216,9 @@ public class FourViewAnalyzerFragment extends Fragment
     private void loadData() {
         for (DataSet dataSet : dataSets) {
             if (DataSet.getLoader(dataSet) == null) {
-                LoaderManager.getInstance(this).d(DataSet.getLoaderId(dataSet), null, this);
+                LoaderManager.getInstance(this).initLoader(DataSet.getLoaderId(dataSet), null, this);
             } else {
-                LoaderManager.getInstance(this).f(DataSet.getLoaderId(dataSet), null, this);
+                LoaderManager.getInstance(this).restartLoader(DataSet.getLoaderId(dataSet), null, this);
             }
         }
     }

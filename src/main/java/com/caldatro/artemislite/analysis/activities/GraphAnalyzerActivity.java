@@ -22,7 +22,7 @@ import com.caldatro.artemislite.graph.xiaccuracympgraph.XiAccuracyMPGraphFragmen
 import com.caldatro.artemislite.graph.ximpgraph.XiMPGraphFragment;
 import com.caldatro.artemislite.helper.MyAppCompatActivity;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Hosts one graph fragment chosen by the required "graph_type" extra.
@@ -92,7 +92,7 @@ public class GraphAnalyzerActivity extends MyAppCompatActivity {
             }
 
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().k().b(R.id.content, fragment).j();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
         }
     }
 

@@ -11,7 +11,7 @@ import com.caldatro.artemislite.helper.MyAppCompatActivity;
 import com.caldatro.artemislite.target.FaceType;
 import com.caldatro.artemislite.target.Target;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Hosts a single group-analysis fragment and titles the screen after the target face and distance
@@ -32,8 +32,8 @@ public class GroupAnalyzerActivity extends MyAppCompatActivity {
 			// if newly created, add fragment to activity
 			Fragment fragment = new GroupAnalyzerFragment();
             fragment.setArguments(getIntent().getExtras());
-			getSupportFragmentManager().k()
-					.b(R.id.content, fragment).j();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content, fragment).commit();
 
 		}
 

@@ -52,7 +52,7 @@ import com.caldatro.artemislite.targetview.drawables.ShotCollectionDrawable;
 
 import java.util.ArrayList;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * A class that draws the faces of targets, draws for each endface the selected shots, and addition analysis. Her the
@@ -234,7 +234,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
             i++;
         }
 
-        a_2.i(getActivity());
+        Preconditions.checkNotNull(getActivity());
 
         new MyAlertDialogBuilder(getActivity())
             .isAnalysis()
@@ -278,7 +278,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
                 DataSet.getTrendAverage(ds).setNWindow(mAnalysisWindow);
             if (DataSet.isWithTrend(ds)) {
 
-                a_2.i(DataSet.getTrendAverageDrawable(ds));
+                Preconditions.checkNotNull(DataSet.getTrendAverageDrawable(ds));
                 DataSet.getTrendAverageDrawable(ds).drawSymbol(true);
                 DataSet.getTrendAverageDrawable(ds).drawStdDev(false);
                 DataSet.getTrendAverageDrawable(ds).setColor(DataSet.getColor(ds));
@@ -295,7 +295,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
                 LoaderManager.getInstance(this).restartLoader(DataSet.getLoaderId(ds), null, this); // Restart the existing loader
         }
 
-        a_2.i(getActivity());
+        Preconditions.checkNotNull(getActivity());
         // The menu is rebuilt because its items depend on the current state.
         getActivity().invalidateOptionsMenu();
     }
@@ -500,15 +500,15 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
         // The arguments must carry "facetype" and "distance". Per-set values use keys suffixed
         // with the set index, such as "color1" or "with_pie1".
         final Bundle args = getArguments();
-        a_2.i(args);
-        a_2.p(args.containsKey("facetype"));
-        a_2.p(args.containsKey("distance"));
+        Preconditions.checkNotNull(args);
+        Preconditions.checkArgument(args.containsKey("facetype"));
+        Preconditions.checkArgument(args.containsKey("distance"));
 
         FaceType faceType = FaceType.fromIndex(args.getInt(
                 "facetype", FaceType.NONE.index()));
         LengthMetric distance = args.getParcelable(
                 "distance");
-        a_2.i(distance);
+        Preconditions.checkNotNull(distance);
         target = new Target(faceType, distance);
 
         // Without "nsets" a single data set is assumed.
@@ -539,7 +539,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
             dataSets.add(ds);
         }
 
-        a_2.i(getActivity());
+        Preconditions.checkNotNull(getActivity());
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Both values are read once here. onCreateLoader uses the rating filter and the trend
         // average uses the window.
@@ -558,7 +558,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
 
     @Override public boolean onOptionsItemSelected(MenuItem item)
     {
-        a_2.i(getActivity());
+        Preconditions.checkNotNull(getActivity());
         // Each group switch reapplies visibility and rebuilds the menu so the next alternative is
         // offered.
         switch(item.getItemId()) {
@@ -670,7 +670,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
         else
             mBitmap_face = MediaHelper.getBitmapFromVectorDrawable(requireContext(), face.getDrawableResId());
 
-        a_2.i(mBitmap_face);
+        Preconditions.checkNotNull(mBitmap_face);
         // The target's screen-to-bitmap matrix is rescaled by the ratio of the loaded bitmap to
         // the face's nominal size. For example, a 500-pixel bitmap for a 1000-pixel face scales by
         // 0.5.
@@ -748,7 +748,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
         // The aspect quotient is taken once the view is inflated and its face bitmap is set.
         targetViewControl.setAspectQuotient(targetView.getAspectQuotient());
 
-        a_2.i(getActivity());
+        Preconditions.checkNotNull(getActivity());
         // Restores the zoom and pan saved in onPause.
         targetView.restoreViewState(getActivity().getPreferences(Context.MODE_PRIVATE));
 
@@ -812,7 +812,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
         // because onCreateLoader reads it.
         if (s.contentEquals("analysis_minrating")) {
             mMinAnalysisRatingFilter = AnalysisSettingsFragment.getMinAnalysisRating(this.sharedPreferences);
-            a_2.i(getActivity());
+            Preconditions.checkNotNull(getActivity());
             getActivity().invalidateOptionsMenu();
             loadData();
         }
@@ -824,7 +824,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
 
         if (targetView != null)
         {
-            a_2.i(getActivity());
+            Preconditions.checkNotNull(getActivity());
             targetView.saveViewState(getActivity().getPreferences(Context.MODE_PRIVATE));
 
         }

@@ -25,8 +25,8 @@ public class SASActivity extends MyAppCompatActivity implements OnErrorProvider 
             // if newly created, add fragment to activity
             Fragment fragment = new SASFragment();
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().k()
-                    .b(R.id.content, fragment).j();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content, fragment).commit();
         }
     }
 

@@ -23,7 +23,7 @@ import com.caldatro.artemislite.filter.SQLQuery;
 
 import java.util.ArrayList;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Lists the arrows of one arrow set with their shot counts, rated against the whole group, from
@@ -62,8 +62,8 @@ public class SASFragment extends Fragment implements View.OnClickListener, Loade
         mDbHelper = DbHelper.getInstance(getActivity());
 
         // start loading the data in a background task
-        LoaderManager.c(this)
-                .d(0, null, this);
+        LoaderManager.getInstance(this)
+                .initLoader(0, null, this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.caldatro.artemislite.analysis.arrows;
 
 import com.caldatro.artemislite.analysis.helper.CumulativeAverage2D;
 
-import util.Checks;
+import util.Preconditions;
 
 /**
  * Tracks one arrow's shots against the shots of all other arrows in the set. The alert level
@@ -30,7 +30,7 @@ public class AbsoluteGroupPerformance {
     public AbsoluteGroupPerformance(long arrowId, int ident) {
 
         // -1 is the "no arrow" id, so a tracker cannot be created for it.
-        Checks.checkArgument(arrowId != -1L);
+        Preconditions.checkArgument(arrowId != -1L);
         mIdent = ident;
         mId = arrowId;
 

@@ -15,7 +15,7 @@ import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import util.Checks;
+import util.Preconditions;
 
 // Class to maintains a set of group performance adviser objects
 
@@ -61,7 +61,7 @@ public class ArrowSetAdviser extends Adviser implements OnSharedPreferenceChange
         int arrowAdviceWindow = AnalysisSettingsFragment.getArrowAdviceWindow(sharedPreferences);
 
         // Comparing an arrow against "the others" needs at least two arrows.
-        Checks.checkArgument(arrows.size() > 1);
+        Preconditions.checkArgument(arrows.size() > 1);
 
         for (Arrow arrow : arrows) {
 

@@ -7,7 +7,7 @@ import com.caldatro.artemislite.helper.MathHelper;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import util.Checks;
+import util.Preconditions;
 
 /**
  * Best arrow combination of one fixed size n, with its ISV.
@@ -22,9 +22,9 @@ public class ArrowSubSet implements Comparable<ArrowSubSet>  {
 
     public ArrowSubSet(int nOfArrowsinSet, int n) {
 
-        Checks.checkArgument (nOfArrowsinSet > 0);
-        Checks.checkArgument(n > 0);
-        Checks.checkArgument(n <= nOfArrowsinSet);
+        Preconditions.checkArgument(nOfArrowsinSet > 0);
+        Preconditions.checkArgument(n > 0);
+        Preconditions.checkArgument(n <= nOfArrowsinSet);
 
         isv = 0;
         arrowIds = new long[n];
@@ -35,7 +35,7 @@ public class ArrowSubSet implements Comparable<ArrowSubSet>  {
 
     public void setArrowIds(@NonNull long[] arrowIds) {
 
-        Checks.checkEqual(arrowIds.length, this.arrowIds.length);
+        Preconditions.checkEqual(arrowIds.length, this.arrowIds.length);
 
         // Copies into the own array, so callers may reuse and overwrite their buffer afterwards.
         System.arraycopy(arrowIds, 0, this.arrowIds, 0, arrowIds.length);

@@ -15,7 +15,7 @@ import com.caldatro.artemislite.helper.MyProgressDialog;
 
 import java.util.ArrayList;
 
-import util.Checks;
+import util.Preconditions;
 
 /**
  * For each subset size from nSubset up to all usable arrows, finds the arrow combination with the
@@ -58,10 +58,10 @@ public class BestArrowSubsetAsyncTask extends AsyncTask<Void, Void, Boolean> {
     public BestArrowSubsetAsyncTask(Context context, long[] matchIds, long arrowSetId,
                                     OnBestArrowSubsetResultListener onBestArrowSubsetResultListener)  {
 
-        Checks.checkNotNull(context);
-        Checks.checkNotNull(onBestArrowSubsetResultListener);
-        Checks.checkArgument(matchIds.length > 0);
-        Checks.checkArgument(arrowSetId != -1);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(onBestArrowSubsetResultListener);
+        Preconditions.checkArgument(matchIds.length > 0);
+        Preconditions.checkArgument(arrowSetId != -1);
 
 
         this.context = context;
@@ -403,7 +403,7 @@ public class BestArrowSubsetAsyncTask extends AsyncTask<Void, Void, Boolean> {
             ArrowSubSet bests = arrowSubSets.get(i);
 
             // Entries must be consecutive sizes for the greedy extension.
-            Checks.checkEqual(1+bets_so_far.getN(), bests.getN());
+            Preconditions.checkEqual(1+bets_so_far.getN(), bests.getN());
 
             long subset[] = new long[bests.getN()];
             // The last slot is left free and is filled with each candidate arrow in turn.

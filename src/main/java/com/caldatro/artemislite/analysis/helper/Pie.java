@@ -27,7 +27,7 @@ public class Pie implements SharedPreferences.OnSharedPreferenceChangeListener {
     private double mRmin;                                          // min radius
 
     public Pie(Context c) {
-        mPrefs = PreferenceManager.b(c);
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(c);
         setAlgorithm(AnalysisSettingsFragment.getPieAlgorithm(mPrefs));
         mPrefs.registerOnSharedPreferenceChangeListener(this);
 

@@ -56,7 +56,7 @@ public class SightAdviser extends Adviser implements SharedPreferences.OnSharedP
         this.resources = context.getResources();
 
         // Preferences
-        sharedPreferences = PreferenceManager.b(context);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
         movingAverage = new SimpleMovingAverage2D(AnalysisSettingsFragment.getSightAdviceWindow(sharedPreferences));

@@ -124,7 +124,7 @@ public class SightSettingCalculator implements SharedPreferences.OnSharedPrefere
 
         // Any preference change marks the result dirty, because the string alignment read in the
         // windage computation comes from these preferences.
-        this.sharedPreferences = PreferenceManager.b(context);
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         this.sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.caldatro.artemislite.artemiseye.network.events.ArtemisEyeConnectionStatusEvent;
 
-import hb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -52,7 +52,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
     protected Socket doInBackground(String... params) {
         Socket socket;
         Log.v(TAG, "ArtemisEye LOOKING_FOR_SERVER");
-        c_2.d().p(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.LOOKING_FOR_SERVER));
+        EventBus.getDefault().postSticky(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.LOOKING_FOR_SERVER));
         for (; ; ) {
             if (!mWaitForServer) return null;
             try {
@@ -77,7 +77,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
         super.onPostExecute(socket);
         if (socket != null) {
             Log.v(TAG, "ArtemisEye CONNECTED ->" + socket.getLocalAddress() + ":" + socket.getPort());
-            c_2.d().p(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.CONNECTED_OFFLINE));
+            EventBus.getDefault().postSticky(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.CONNECTED_OFFLINE));
             mTcpClientThread.setSocket(socket);
             mTcpClientThread.start();
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.caldatro.artemislite.artemiseye.network.events.ArtemisEyeConnectionStatusEvent;
 import com.caldatro.artemislite.artemiseye.network.events.NetworkMessageEvent;
 
-import hb.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -34,14 +34,14 @@ public class TcpClientThread extends Thread {
                     // end of stream: the server closed the connection
                     break;
                 }
-                c_2.d().m(new NetworkMessageEvent(message));
+                EventBus.getDefault().post(new NetworkMessageEvent(message));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 mSocket.close();
-                c_2.d().p(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.DISCONNECTED));
+                EventBus.getDefault().postSticky(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.DISCONNECTED));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.SightSetting;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Read-only row of sightsettingview, with the distance and the extension hole added to the
@@ -45,7 +45,7 @@ public class SightSettingX extends SightSetting {
      */
     @Override
     public long dbStore(DbHelper dbh) {
-        a_2.r();
+        Preconditions.unsupported();
         return -1;
     }
 

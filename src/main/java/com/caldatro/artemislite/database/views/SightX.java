@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Sight;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Read-only row of sightview, with the number of bow setups added to the Sight fields.
@@ -34,7 +34,7 @@ public class SightX extends Sight {
      */
     @Override
     public long dbStore(DbHelper dbh) {
-        a_2.r();
+        Preconditions.unsupported();
         return -1;
     }
 

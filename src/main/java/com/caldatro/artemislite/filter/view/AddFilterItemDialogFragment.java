@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.caldatro.artemislite.R;
@@ -74,7 +73,7 @@ public class AddFilterItemDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -27,7 +27,7 @@ public class FilterItemListAdapter extends BaseAdapter implements ListAdapter {
         super();
         mContext = context;
         mItems = filterItems;
-        PreferenceManager.b(context);
+        PreferenceManager.getDefaultSharedPreferences(context);
     }
 
 

@@ -38,7 +38,7 @@ import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
 import com.caldatro.artemislite.helper.MyAppCompatActivity;
 import com.caldatro.artemislite.target.Target;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Tabbed filter setup: one tab with the filter applied to all sets, followed by one tab per data set filter.
@@ -81,12 +81,12 @@ public abstract class FilterTabsActivity extends MyAppCompatActivity implements
     {
         FilterSet filterset = new FilterSet(getTableName());
         filterset.dbRetrieve(dbHelper, idx);
-        a_2.p(filterset.getId() != -1);
+        Preconditions.checkArgument(filterset.getId() != -1);
 
         // (1) Load the filter of each set
         for (int i = 0; i < MAX_OBJECT_FILTER_TAB_COUNT; ++i) {
             final long filter_idx = filterset.getFilterId(i);
-            a_2.p(filter_idx != -1);
+            Preconditions.checkArgument(filter_idx != -1);
             filters[i].load(dbHelper,  filter_idx, add_to_current);
         }
 
@@ -185,7 +185,7 @@ public abstract class FilterTabsActivity extends MyAppCompatActivity implements
                 continue;
             }
             analyzerIntent.putExtra("title"+sut_count, filters[i].getTitle());
-            a_2.a(filters[i].getIndex(), i);
+            Preconditions.checkEquals(filters[i].getIndex(), i);
             analyzerIntent.putExtra("color"+sut_count, ColorUtils.getColorForSet(this, i));
 
             SQLQuery mysql = SQLQuery.createFrom(allFilter, filters[i], sut_count);
@@ -293,12 +293,12 @@ public abstract class FilterTabsActivity extends MyAppCompatActivity implements
         // position - 1.
         new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) -> {
                 if (position == 0) {
-                    tab.o(R.string.all);
+                    tab.setText(R.string.all);
                 }
                 else {
                     setFilterTabIcon(position-1);
                 }
-        }).a();
+        }).attach();
 
 
         // Only set tabs (i > 0) get the custom view with their set color. The "All" tab keeps its

@@ -29,7 +29,7 @@ public class GraphFilterTabsActivity extends FilterTabsActivity {
                     GraphType.MP_GRAPH_WEEKVOLUME.index())), getResources());
 
             ActionBar ab = getSupportActionBar();
-            if(ab != null) ab.p(getIntent().getStringExtra("graph_title"));
+            if(ab != null) ab.setTitle(getIntent().getStringExtra("graph_title"));
         }
         return graph;
     }

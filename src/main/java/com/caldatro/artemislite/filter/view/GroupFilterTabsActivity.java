@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.GroupAnalyzerActivity;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Specialization of {@link FilterTabsActivity} for group analysis.
@@ -22,7 +22,7 @@ public class GroupFilterTabsActivity extends FilterTabsActivity {
         // set gets average, pie, cluster and population enabled, keyed per set as "with_average0",
         // "with_pie0" and so on.
         int nsets = analyzerIntent.getIntExtra("nsets", -1);
-        a_2.p(nsets >= 0);
+        Preconditions.checkArgument(nsets >= 0);
         for(int i = 0; i < nsets; ++i) {
             analyzerIntent.putExtra("with_average" + i, true);
             analyzerIntent.putExtra("with_pie" + i, true);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.FourViewAnalyzerActivity;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Specialization of {@link FilterTabsActivity} for the four view analysis.
@@ -22,7 +22,7 @@ public class MultiViewFilterTabsActivity extends FilterTabsActivity {
         // Same "nsets" contract as the group analysis, but average and population are turned off
         // for every set.
         final int nsets = analyzerIntent.getIntExtra("nsets", -1);
-        a_2.p(nsets >= 0);
+        Preconditions.checkArgument(nsets >= 0);
 
         for (int i = 0; i < nsets; ++i) {
             analyzerIntent.putExtra("with_average" + i, false);

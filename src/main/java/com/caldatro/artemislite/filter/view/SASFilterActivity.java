@@ -43,8 +43,8 @@ public class SASFilterActivity extends MyAppCompatActivity {
         fragment.attachFilter(filter, null);
 
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.content, fragment)
-                .j();
+                .add(R.id.content, fragment)
+                .commit();
 
         // Restores the last saved filter state.
         filter.loadFromPref();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -302,7 +301,7 @@ public class AverageArrowScoreMPGraphFragment extends MPLineGraphFragment<Averag
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return i_2.a(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -151,7 +150,7 @@ public class CountMatchPieMPGraphFragment extends MPPieGraphFragment<CountMatchP
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return i_2.a(this);
+		return CreationExtras.Empty.INSTANCE;
 	}
 
 	@Override

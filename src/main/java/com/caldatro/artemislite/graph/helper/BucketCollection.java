@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Class that holds a set of buckets to be used in a plot as a bar-plot.
@@ -41,9 +41,9 @@ abstract public class BucketCollection<T extends Entry> {
     }
     public BucketCollection(double minValue, double maxValue, int nBuckets, int nValues) {
         // Let's check for nonsense
-        a_2.p(maxValue > minValue);
-        a_2.p(nBuckets > 1);
-        a_2.p(nValues >= 0);
+        Preconditions.checkArgument(maxValue > minValue);
+        Preconditions.checkArgument(nBuckets > 1);
+        Preconditions.checkArgument(nValues >= 0);
 
         this.minBucket = minValue;
         this.maxBucket = maxValue;

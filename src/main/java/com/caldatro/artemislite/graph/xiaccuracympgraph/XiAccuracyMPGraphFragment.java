@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.github.mikephil.charting.charts.ScatterChart;
@@ -172,7 +171,7 @@ public class XiAccuracyMPGraphFragment extends MPScatterGraphFragment<XiAccuracy
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
       // The controller caches one scanner, so later adapter updates reuse the first instance.
       scanner = controller.getScanner(adapter, viewModel);
       if (scanner != null) {
-        getLifecycle().a(scanner);
+        getLifecycle().addObserver(scanner);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Stub devices go to the scanner here and to the view model in onCreate. Both paths build
@@ -206,14 +206,14 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
     } else {
       // Permission, active and scanning must already hold a value when their branch is reached, or
       // checkNotNull throws.
-      Boolean havePerm = viewModel.getPermissionData().f();
+      Boolean havePerm = viewModel.getPermissionData().getValue();
       Preconditions.checkNotNull(havePerm);
 
       if (havePerm) {
-        Boolean active = viewModel.isActive().f();
+        Boolean active = viewModel.isActive().getValue();
         Preconditions.checkNotNull(active);
         if (active) {
-          BluetoothDeviceProxy connectedDevice = viewModel.getConnectedBluetoothProxy().f();
+          BluetoothDeviceProxy connectedDevice = viewModel.getConnectedBluetoothProxy().getValue();
 
           if (connectedDevice != null) {
             // disconnect button
@@ -233,7 +233,7 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
               onConnectClicked(proxy);
             });
 
-            Boolean scanning = viewModel.isScanning().f();
+            Boolean scanning = viewModel.isScanning().getValue();
             Preconditions.checkNotNull(scanning);
             if (scanning) {
               binding.progressBar.setIndeterminate(true);
@@ -290,12 +290,12 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
     BTLEDeviceService.State state = event.getState();
     if ((state == BTLEDeviceService.State.CONNECTED) || (state == BTLEDeviceService.State.RECEIVING)) {
       // the service is still connected
-      if (viewModel.getConnectedBluetoothProxy().f() == null) {
+      if (viewModel.getConnectedBluetoothProxy().getValue() == null) {
         viewModel.setConnectedBluetoothDeviceProxy(event.getBluetootgDeviceContainer());
       }
     } else {
       // the service is not connected to the bluetooth device
-      if (viewModel.getConnectedBluetoothProxy().f() != null) {
+      if (viewModel.getConnectedBluetoothProxy().getValue() != null) {
         viewModel.setConnectedBluetoothDeviceProxy(null);
       }
     }
@@ -317,7 +317,7 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
 
     // initialize controller
     controller = new BTLEDeviceController(this, viewModel);
-    getLifecycle().a(controller);
+    getLifecycle().addObserver(controller);
 
     // create list adapter
     adapter = new BTLEDeviceListAdapter();
@@ -338,12 +338,12 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
     }
 
     // set the observers
-    viewModel.getBluetoothAdapter().h(this, adapter -> onBluetoothAdapterAvailable((BluetoothAdapter) adapter));
-    viewModel.getPermissionData().h(this, perm -> onPermissionChanged((Boolean) perm));
-    viewModel.isActive().h(this, active -> onBluetoothActivation((Boolean) active));
-    viewModel.isScanning().h(this, scanning -> onScanning((Boolean) scanning));
-    viewModel.getFoundBluetoothDeviceProxies().h(this, devices -> onFoundBluetoothDeviceProxies((List<BluetoothDeviceProxy>) devices));
-    viewModel.getConnectedBluetoothProxy().h(this, device -> onDeviceConnected((BluetoothDeviceProxy) device));
+    viewModel.getBluetoothAdapter().observe(this, adapter -> onBluetoothAdapterAvailable((BluetoothAdapter) adapter));
+    viewModel.getPermissionData().observe(this, perm -> onPermissionChanged((Boolean) perm));
+    viewModel.isActive().observe(this, active -> onBluetoothActivation((Boolean) active));
+    viewModel.isScanning().observe(this, scanning -> onScanning((Boolean) scanning));
+    viewModel.getFoundBluetoothDeviceProxies().observe(this, devices -> onFoundBluetoothDeviceProxies((List<BluetoothDeviceProxy>) devices));
+    viewModel.getConnectedBluetoothProxy().observe(this, device -> onDeviceConnected((BluetoothDeviceProxy) device));
   }
 
   /**
@@ -395,12 +395,12 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
   protected void onStart() {
     super.onStart();
     // Events are received only between onStart and onStop.
-    EventBus.d().r(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onStop() {
-    EventBus.d().t(this);
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 

@@ -120,13 +120,13 @@ public class BTLEDeviceController implements DefaultLifecycleObserver {
 
     if ((state == BTLEDeviceService.State.CONNECTED) || (state == BTLEDeviceService.State.RECEIVING)) {
       // we are still connected in the Android BTLE Service
-      if (viewModel.getConnectedBluetoothProxy().f() == null) {
+      if (viewModel.getConnectedBluetoothProxy().getValue() == null) {
         viewModel.setConnectedBluetoothDeviceProxy(event.getBluetootgDeviceContainer());
       }
 
     } else {
       // the service is not connected to the bluetooth device
-      if (viewModel.getConnectedBluetoothProxy().f() != null) {
+      if (viewModel.getConnectedBluetoothProxy().getValue() != null) {
         viewModel.setConnectedBluetoothDeviceProxy(null);
       }
     }
@@ -139,7 +139,7 @@ public class BTLEDeviceController implements DefaultLifecycleObserver {
   @Override
   public void onStart(@NonNull LifecycleOwner owner) {
     // register for EventBus events
-    EventBus.d().r(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -159,7 +159,7 @@ public class BTLEDeviceController implements DefaultLifecycleObserver {
     viewModel.setPermission(havePermission);
 
     // get the BluetoothAdapter
-    BluetoothAdapter adapter = viewModel.getBluetoothAdapter().f();
+    BluetoothAdapter adapter = viewModel.getBluetoothAdapter().getValue();
 
     // we must determine whether the hardware is enabled
     boolean booleanHardwareEnabled = (adapter != null) && adapter.isEnabled();
@@ -175,7 +175,7 @@ public class BTLEDeviceController implements DefaultLifecycleObserver {
   @Override
   public void onStop(@NonNull LifecycleOwner owner) {
     // deregister from EventBus events
-    EventBus.d().t(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

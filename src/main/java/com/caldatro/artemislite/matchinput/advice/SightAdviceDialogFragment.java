@@ -24,7 +24,7 @@ import com.caldatro.artemislite.databinding.SightadviceDialogBinding;
 import com.caldatro.artemislite.matchinput.events.SightAdviceAcceptedEvent;
 import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog to provide sight change advice to archer.
@@ -135,7 +135,7 @@ public class SightAdviceDialogFragment extends DialogFragment {
         binding.sightadviceImg.startAnimation(mSet);
         binding.sightadvisorApplied.setOnClickListener(view1 -> {
             // Only this button posts the accepted event; ignoring just dismisses.
-            EventDispatcher.getDefault().post(new SightAdviceAcceptedEvent());
+            EventBus.getDefault().post(new SightAdviceAcceptedEvent());
             dismiss();
         });
         binding.sightadviceIgnore.setOnClickListener(v -> dismiss());

@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 
@@ -33,20 +33,20 @@ public class SightAdviceDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sightAdviceIntro_tv = c_2.d(source, R.id.sightadvice_advice_intro, "field 'sightAdviceIntro_tv'", TextView.class);
-    target.arrowImage_iv = c_2.d(source, R.id.sightadvice_img, "field 'arrowImage_iv'", ImageView.class);
-    target.sightAdvice_tv = c_2.d(source, R.id.sightadvice_txt, "field 'sightAdvice_tv'", TextView.class);
-    view = c_2.c(source, R.id.sightadvisor_applied, "method 'onAdviceAppliedClick'");
+    target.sightAdviceIntro_tv = Utils.findRequiredViewAsType(source, R.id.sightadvice_advice_intro, "field 'sightAdviceIntro_tv'", TextView.class);
+    target.arrowImage_iv = Utils.findRequiredViewAsType(source, R.id.sightadvice_img, "field 'arrowImage_iv'", ImageView.class);
+    target.sightAdvice_tv = Utils.findRequiredViewAsType(source, R.id.sightadvice_txt, "field 'sightAdvice_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sightadvisor_applied, "method 'onAdviceAppliedClick'");
     view7f090502 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAdviceAppliedClick(p0);
       }
     });
-    view = c_2.c(source, R.id.sightadvice_ignore, "method 'onAdviceIgnoredClick'");
+    view = Utils.findRequiredView(source, R.id.sightadvice_ignore, "method 'onAdviceIgnoredClick'");
     view7f0904fe = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAdviceIgnoredClick(p0);

@@ -23,7 +23,7 @@ import com.caldatro.artemislite.helper.MyAppCompatActivity;
 
 import java.util.Locale;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Activity to count arrows.
@@ -226,7 +226,7 @@ public class ArrowCounterActivity extends MyAppCompatActivity {
         // Show the match date in the action bar, so you know which match this is about
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(match.getLocalDate().toString());
+            actionBar.setSubtitle(match.getLocalDate().toString());
         }
     }
 

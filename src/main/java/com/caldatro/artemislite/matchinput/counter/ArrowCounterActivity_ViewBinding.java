@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.caldatro.artemislite.R;
 
@@ -40,35 +40,35 @@ public class ArrowCounterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.arrowCounter_tv = c_2.d(source, R.id.arrowcounter_value, "field 'arrowCounter_tv'", TextView.class);
-    target.nArrowsPerEnd_et = c_2.d(source, R.id.arrowcounter_step_value, "field 'nArrowsPerEnd_et'", EditText.class);
-    view = c_2.c(source, R.id.arrowcounter_step_minus, "method 'onStepMinus'");
+    target.arrowCounter_tv = Utils.findRequiredViewAsType(source, R.id.arrowcounter_value, "field 'arrowCounter_tv'", TextView.class);
+    target.nArrowsPerEnd_et = Utils.findRequiredViewAsType(source, R.id.arrowcounter_step_value, "field 'nArrowsPerEnd_et'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.arrowcounter_step_minus, "method 'onStepMinus'");
     view7f090082 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStepMinus();
       }
     });
-    view = c_2.c(source, R.id.arrowcounter_step_plus, "method 'onStepPlus'");
+    view = Utils.findRequiredView(source, R.id.arrowcounter_step_plus, "method 'onStepPlus'");
     view7f090083 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStepPlus();
       }
     });
-    view = c_2.c(source, R.id.arrowcounter_plus, "method 'doUp'");
+    view = Utils.findRequiredView(source, R.id.arrowcounter_plus, "method 'doUp'");
     view7f090081 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.doUp();
       }
     });
-    view = c_2.c(source, R.id.arrowcounter_minus, "method 'doDown'");
+    view = Utils.findRequiredView(source, R.id.arrowcounter_minus, "method 'doDown'");
     view7f090080 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.doDown();

@@ -21,7 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -44,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import util.Checks;
+import util.Preconditions;
 
 /**
  * Edits one shot in place. Which rows are shown depends on the preferences and on the data the
@@ -82,7 +81,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a(this);
+        return CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -96,8 +95,8 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
      * -1 is reserved for no shot, and only EDIT and NEW are accepted.
      */
     public static EditShotDialogFragment newInstance(long shotId, EditMode editMode) {
-        Checks.checkArgument(shotId != -1L);
-        Checks.checkArgument(editMode == EditMode.EDIT || editMode == EditMode.NEW);
+        Preconditions.checkArgument(shotId != -1L);
+        Preconditions.checkArgument(editMode == EditMode.EDIT || editMode == EditMode.NEW);
         EditShotDialogFragment fragment = new EditShotDialogFragment();
         final Bundle args = new Bundle();
         args.putLong(KEY_SHOT_ID, shotId);
@@ -114,11 +113,11 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
         // The arguments are expected to come from newInstance and are required here.
         editMode = EditMode.fromIndex(getArguments().getInt(KEY_MODE));
         final long shotId = getArguments().getLong(KEY_SHOT_ID, -1L);
-        Checks.checkArgument(shotId != -1L);
+        Preconditions.checkArgument(shotId != -1L);
 
         // Get shot data
         curShotX = model.getScorecard().getShotX(shotId);
-        Checks.checkNotNull(curShotX);
+        Preconditions.checkNotNull(curShotX);
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         defaultRating = ShotDetailsSettingsFragment.getDefaultRating(prefs);
@@ -246,7 +245,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
                     break;
                 default:
                     // Only the three rotation buttons are expected.
-                    Checks.fail();
+                    Preconditions.fail();
             }
         } else {
             // -1 means the group was cleared, which is stored as rotation 0. Rotation 0 is also
@@ -460,7 +459,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
                         new String[]{String.valueOf(curShotX.getSerieId())}
                 );
             default:
-                Checks.fail();
+                Preconditions.fail();
                 return null; // Make the compiler happy ;->
         }
     }
@@ -468,7 +467,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
     @Override
     public void onLoadFinished(@NonNull final Loader<Cursor> loader, @Nullable Cursor data) {
         // A loader must deliver a cursor.
-        Checks.checkNotNull(data);
+        Preconditions.checkNotNull(data);
         switch (loader.getId()) {
             case ARROWS_LOADER_ID: {
                 arrowsCursor = data;
@@ -479,7 +478,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
                 break;
             }
             default:
-                Checks.fail();
+                Preconditions.fail();
         }
 
         // Either loader may finish first. The grid is built only after the second one delivers.
@@ -502,7 +501,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
                 break;
             }
             default:
-                Checks.fail();
+                Preconditions.fail();
         }
     }
 

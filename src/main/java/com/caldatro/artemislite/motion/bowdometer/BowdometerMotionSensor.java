@@ -69,7 +69,7 @@ public class BowdometerMotionSensor extends MotionSensor
 
    public BowdometerMotionSensor(final MotionController motionController) {
       super(motionController);
-      sharedPreferences = PreferenceManager.b(getAppContext());
+      sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getAppContext());
 
       // Get BOWdometer settings
       portNo = MotionDetectionSettingsFragment.getBowdometerPortNumber(sharedPreferences);

@@ -1,6 +1,6 @@
 package com.caldatro.artemislite.motion.helper;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

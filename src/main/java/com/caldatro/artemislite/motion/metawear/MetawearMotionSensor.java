@@ -180,7 +180,7 @@ public class MetawearMotionSensor extends MotionSensor {
         // connect() without a reset is rejected here.
         if(metawearServiceConnection != null) { onError("ServiceConnection already exist?"); return; }
 
-        final SharedPreferences preferences = PreferenceManager.b(getAppContext());
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getAppContext());
         final String macAddress = MotionDetectionSettingsFragment.getMetaWearMac(preferences);
         // The address is checked before binding, so an invalid stored MAC fails early instead of
         // inside the service callback.

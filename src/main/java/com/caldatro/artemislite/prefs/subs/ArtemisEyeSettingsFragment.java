@@ -20,7 +20,7 @@ import com.caldatro.artemislite.qr.QRHelper;
 import com.caldatro.artemislite.qr.QRIntentResult;
 import com.caldatro.artemislite.qr.QRScanner;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 /**
  * Settings fragment for the ArtemisEye sensor

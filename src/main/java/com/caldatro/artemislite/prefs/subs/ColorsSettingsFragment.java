@@ -12,7 +12,7 @@ import com.caldatro.artemislite.R;
 
 import java.util.Map;
 
-import mb.Preconditions;
+import util.Preconditions;
 
 /**
  * Settings fragment for app wide color settings.

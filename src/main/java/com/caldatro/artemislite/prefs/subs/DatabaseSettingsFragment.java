@@ -18,7 +18,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
@@ -204,7 +203,7 @@ public class DatabaseSettingsFragment extends PreferenceFragmentCompat
 		categoryAdvanced = (PreferenceCategory) findPreference( P_DB_ADVANCED_CAT ); Objects.requireNonNull( categoryAdvanced );
 		Preference dbDeletePref = findPreference( P_DB_DELETEDB ); Objects.requireNonNull( dbDeletePref ); dbDeletePref.setOnPreferenceClickListener( this::onDeleteDbPref );
 		// Shows the schema version from DbHelper.version(). Clicking it opens the metrics screen.
-		Preference dbVersionPref = findPreference( P_DB_VERSION ); Objects.requireNonNull( dbVersionPref ); dbVersionPref.v0( String.valueOf( DbHelper.version() ));
+		Preference dbVersionPref = findPreference( P_DB_VERSION ); Objects.requireNonNull( dbVersionPref ); dbVersionPref.setSummary( String.valueOf( DbHelper.version() ));
 														dbVersionPref.setOnPreferenceClickListener( this::openDbMetrics );
 		forceCrashPref = findPreference( P_DB_CRASH ); Objects.requireNonNull( forceCrashPref ); forceCrashPref.setOnPreferenceClickListener(  DatabaseSettingsFragment::crashForTest );
 		ArtemisDbForceUploadPref = findPreference( P_DB_FORCE_UPLOAD ); Objects.requireNonNull( ArtemisDbForceUploadPref );	ArtemisDbForceUploadPref.setOnPreferenceClickListener( this::uploadArtemisDb );
@@ -317,7 +316,7 @@ public class DatabaseSettingsFragment extends PreferenceFragmentCompat
 	}
 	
 	private void onRestoreClick() {
-		syncPref.H0( false ); // reset sync switch before restore
+		syncPref.setChecked( false ); // reset sync switch before restore
 		// Confirmation is asked only when the internal database has unsaved changes. Otherwise the
 		// file picker opens directly.
 		if ( dbHelper.hasChanges() )
@@ -337,7 +336,7 @@ public class DatabaseSettingsFragment extends PreferenceFragmentCompat
 	 * first sync.
 	 */
 	private void onSyncClick( final SwitchPreferenceCompat sc ) {
-		if ( sc.G0() ) {
+		if ( sc.isChecked() ) {
 			dbHelper.setSyncUri( null );
 			return;
 		}
@@ -402,67 +401,67 @@ public class DatabaseSettingsFragment extends PreferenceFragmentCompat
 		UpgradeHelper uh = UpgradeHelper.getInstance();
 		License lic = uh.getLicense();
 		final Archer archer = dbHelper.getArcher();
-		namePref.y0( archer.getName() );
+		namePref.setTitle( archer.getName() );
 		namePref.setOnPreferenceClickListener( this::archerPrefClick );
-		if ( dbHelper.hasChanges() ) namePref.v0( this.getResources().getString( R.string.database_has_local_changes ));
-		else namePref.v0( null );
+		if ( dbHelper.hasChanges() ) namePref.setSummary( this.getResources().getString( R.string.database_has_local_changes ));
+		else namePref.setSummary( null );
 		
 		// Backup and sync settings
 		if ( lic.withCustomServerBackupSync() ) {
-			categoryCustomServer.v0( null );
+			categoryCustomServer.setSummary( null );
 			categoryCustomServer.setOnPreferenceClickListener( null );
-			customServerHostnamePref.z0( true );
-			customServerUsernamePref.z0( true );
-			customServerPasswordPref.z0( true );
-			customServerPathPref.z0( true );
-			customServerFilePref.z0( true );
-			customServerForceUploadPref.z0( true );
+			customServerHostnamePref.setVisible( true );
+			customServerUsernamePref.setVisible( true );
+			customServerPasswordPref.setVisible( true );
+			customServerPathPref.setVisible( true );
+			customServerFilePref.setVisible( true );
+			customServerForceUploadPref.setVisible( true );
 		}
 		else {
-			categoryCustomServer.u0( R.string.upgrade_to_coachcustom );
+			categoryCustomServer.setSummary( R.string.upgrade_to_coachcustom );
 			categoryCustomServer.setOnPreferenceClickListener( this::subscriptionsClick );
-			customServerHostnamePref.z0( false );
-			customServerUsernamePref.z0( false );
-			customServerPasswordPref.z0( false );
-			customServerPathPref.z0( false );
-			customServerFilePref.z0( false );
-			customServerForceUploadPref.z0( false );
-			customServerAutoSyncPref.z0( false );
+			customServerHostnamePref.setVisible( false );
+			customServerUsernamePref.setVisible( false );
+			customServerPasswordPref.setVisible( false );
+			customServerPathPref.setVisible( false );
+			customServerFilePref.setVisible( false );
+			customServerForceUploadPref.setVisible( false );
+			customServerAutoSyncPref.setVisible( false );
 		}
 		
 		if ( lic.withBackupAndSync() ) {
-			syncPref.k0( true );
-			syncPref.K0( this.getResources().getString( R.string.dialog_auto_sync_is_disabled ));
+			syncPref.setEnabled( true );
+			syncPref.setSummaryOff( this.getResources().getString( R.string.dialog_auto_sync_is_disabled ));
 			if ( dbHelper.getSyncUri() != null ) {
 				final String filename = dbHelper.getDatabaseBackupName();
-				syncPref.L0( getResources().getString( R.string.dialog_auto_sync_is_enabled, filename  ));
-				syncPref.H0( true );
+				syncPref.setSummaryOn( getResources().getString( R.string.dialog_auto_sync_is_enabled, filename  ));
+				syncPref.setChecked( true );
 			} else {
-				syncPref.H0( false );
+				syncPref.setChecked( false );
 			}
 		} else {
-			syncPref.k0( false );
-			syncPref.H0( false );
-			syncPref.J0( R.string.upgrade_to_coached );
+			syncPref.setEnabled( false );
+			syncPref.setChecked( false );
+			syncPref.setSummaryOff( R.string.upgrade_to_coached );
 		}
 
 		if ( lic.withBackup() ) {
 			backupPref.setOnPreferenceClickListener( this::backupPrefClick );
 			restorePref.setOnPreferenceClickListener( this::restorePrefClick );
-			backupPref.k0( true );
-			restorePref.k0( true );
+			backupPref.setEnabled( true );
+			restorePref.setEnabled( true );
 		} else {
-			backupPref.k0( false );
-			backupPref.u0( R.string.upgrade_to_premium );
-			restorePref.k0( false );
-			restorePref.u0( R.string.upgrade_to_premium );
+			backupPref.setEnabled( false );
+			backupPref.setSummary( R.string.upgrade_to_premium );
+			restorePref.setEnabled( false );
+			restorePref.setSummary( R.string.upgrade_to_premium );
 		}
 
 		// There is no else branch, so this method never changes these two preferences when the
 		// license lacks experimental features.
 		if ( lic.withExperimental() ) {
-			forceCrashPref.z0( true );
-			ArtemisDbForceUploadPref.z0( true );
+			forceCrashPref.setVisible( true );
+			ArtemisDbForceUploadPref.setVisible( true );
 		}
 	}
 
@@ -536,6 +535,6 @@ public class DatabaseSettingsFragment extends PreferenceFragmentCompat
 	@NonNull
 	@Override
 	public CreationExtras getDefaultViewModelCreationExtras() {
-		return i_2.a( this );
+		return CreationExtras.Empty.INSTANCE;
 	}
 }

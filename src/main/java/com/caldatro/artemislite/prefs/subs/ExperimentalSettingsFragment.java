@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -39,6 +38,6 @@ public class ExperimentalSettingsFragment extends PreferenceFragmentCompat {
     @NonNull
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return i_2.a( this );
+        return CreationExtras.Empty.INSTANCE;
     }
 }

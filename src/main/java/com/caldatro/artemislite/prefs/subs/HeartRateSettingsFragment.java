@@ -55,12 +55,12 @@ public class HeartRateSettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Retrieve and update UI
         addPreferencesFromResource(R.xml.settings_heartrate);
-        PreferenceManager.n(requireContext(), R.xml.settings_heartrate, false);
+        PreferenceManager.setDefaultValues(requireContext(), R.xml.settings_heartrate, false);
 
         // Throws NullPointerException at creation if settings_heartrate holds no entry with the
         // key P_CONNECT.
         Preference p = findPreference(P_CONNECT);
-        Objects.requireNonNull(p).s0(preference -> {
+        Objects.requireNonNull(p).setOnPreferenceClickListener(preference -> {
             startActivity(new Intent(requireActivity(), BTLEDeviceControlActivity.class));
             return true;
         });

@@ -16,7 +16,7 @@ import com.caldatro.artemislite.isa.AnswerListActivity;
 import com.caldatro.artemislite.isa.AskTrainingsScanActivity;
 import com.caldatro.artemislite.isa.QuestionListActivity;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Preference screen for the questionnaires and the Kuipers checklist. All keys are "isa_" plus a
@@ -93,8 +93,8 @@ public class ISASettingsFragment  extends PreferenceFragmentCompat {
         addPreferencesFromResource(R.xml.settings_isa);
 
         Preference p = findPreference(P_QUESTIONLIST);
-        a_2.i(p);
-        p.s0(preference -> {
+        Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             startActivity(new Intent(getActivity(), QuestionListActivity.class));
             return true;
         });
@@ -102,7 +102,7 @@ public class ISASettingsFragment  extends PreferenceFragmentCompat {
         // This entry starts as not enabled and is only switched on if the checklist table has at
         // least one row.
         p = findPreference(P_LASTKUIPERQUESTIONS);
-        a_2.i(p);
+        Preconditions.checkNotNull(p);
         boolean isenabled = false;
         DbHelper db = DbHelper.getInstance(getActivity());
         // Picks the single newest checklist by date; its id is what the scan activity receives as
@@ -116,7 +116,7 @@ public class ISASettingsFragment  extends PreferenceFragmentCompat {
                 // Copied into a final local so the lambda still has the id after the cursor is
                 // closed.
                 final long id = cursor.getLong(0);
-                p.s0(preference -> {
+                p.setOnPreferenceClickListener(preference -> {
                     Intent i = new Intent(getActivity(), AskTrainingsScanActivity.class);
                     i.putExtra("kuiperslist_id", id);
                     startActivity(i);
@@ -126,25 +126,25 @@ public class ISASettingsFragment  extends PreferenceFragmentCompat {
 
             cursor.close();
         }
-        p.k0(isenabled);
+        p.setEnabled(isenabled);
 
         p = findPreference(P_ANSWERLIST);
-        a_2.i(p);
-        p.s0(preference -> {
+        Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             startActivity(new Intent(getActivity(), AnswerListActivity.class));
             return true;
         });
 
         p = findPreference(P_REMOVE_QUESTIONAIRES);
-        a_2.i(p);
-        p.s0(preference -> {
+        Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onRemoveQuestionaires();
             return true;
         });
 
         p = findPreference(P_REMOVE_KUIPERSLIST);
-        a_2.i(p);
-        p.s0(preference -> {
+        Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onRemoveKuipersChecklist();
             return true;
         });

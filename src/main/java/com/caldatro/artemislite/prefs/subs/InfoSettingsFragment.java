@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.ads.consent.ConsentForm;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.HelpDialog;
@@ -105,7 +105,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
      * if no background was stored.
      */
     private void onResetBackground() {
-        SharedPreferences prefs = PreferenceManager.b(requireContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         prefs.edit()
                 .remove("s.background_uri20161003")
                 .apply();
@@ -117,7 +117,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
      * Clears the first-time help flags and the intro slides without any feedback to the user.
      */
     private void onResetFirstTimeHelp() {
-        SharedPreferences prefs = PreferenceManager.b(requireContext());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         HelpDialog.resetFirstTimeHelp(requireActivity());
         MainIntroActivity.resetAllSlides(prefs);
     }
@@ -158,7 +158,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
                     upgradeHelper.setPin(value);
 
                     // Restart app to get changes
-                    ProcessPhoenix.b(requireContext());
+                    ProcessPhoenix.triggerRebirth(requireContext());
 
                 }).show();
     }
@@ -177,7 +177,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
         addPreferencesFromResource(R.xml.settings_info);
 
         ListPreference lp = (ListPreference) findPreference(P_LANGUAGE);
-        mb.a_2.i(lp);
+        util.Preconditions.checkNotNull(lp);
         // LocaleManager exists only from Android 13 (API 33); on older devices the language list
         // keeps whatever value it has stored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -187,61 +187,61 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
                 // An empty app locale list means the app follows the system language, which the
                 // list shows as the "" entry.
                 if (locales.size() > 0) {
-                    lp.U0(locales.get(0).getLanguage());
+                    lp.setValue(locales.get(0).getLanguage());
                 } else {
-                    lp.U0("");  // System
+                    lp.setValue("");  // System
                 }
             }
         }
 
         Preference p = findPreference(P_VERSION);
-        mb.a_2.i(p);
+        util.Preconditions.checkNotNull(p);
         // Locale.ENGLISH keeps the build number in ASCII digits whatever the device language is.
-        p.v0(String.format(Locale.ENGLISH, "v%s (build %d) %s", MainApplication.versionName, MainApplication.versionCode, upgradeHelper.getLicense()));
-        p.s0(preference -> {
+        p.setSummary(String.format(Locale.ENGLISH, "v%s (build %d) %s", MainApplication.versionName, MainApplication.versionCode, upgradeHelper.getLicense()));
+        p.setOnPreferenceClickListener(preference -> {
             startActivity(new Intent(getActivity(), WhatsNewActivity.class));
             return true;
         });
 
         p = findPreference(P_CHANGE_LOG);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             HelpDialog.showWebHelp(requireContext(), "changelog");
             return true;
         });
 
 
         p = findPreference(P_PRIVACY_POLICY);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             HelpDialog.showWebHelp(requireContext(), "privacypolicy");
             return true;
         });
 
         p = findPreference(P_RESET_FTH);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onResetFirstTimeHelp();
             return true;
         });
 
         p = findPreference(P_RESET_BG);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onResetBackground();
             return true;
         });
 
         p = findPreference(P_DEFAULT_ALL_PREF);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onDefaultAllPreferences();
             return true;
         });
 
         p = findPreference(P_UPGRADE);
-        mb.a_2.i(p);
-        p.s0(preference -> {
+        util.Preconditions.checkNotNull(p);
+        p.setOnPreferenceClickListener(preference -> {
             onUpgradeWithCode();
             return false;
         });
@@ -250,18 +250,18 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
         // The cast in the handler below needs this key to be a SwitchPreferenceCompat in
         // settings_info; any other type throws ClassCastException on click.
         Preference sp = findPreference(P_CRASHLYTICS_OPTIN);
-        mb.a_2.i(sp);
-        sp.s0(preference -> {
+        util.Preconditions.checkNotNull(sp);
+        sp.setOnPreferenceClickListener(preference -> {
             SwitchPreferenceCompat preferenceCompat = (SwitchPreferenceCompat) preference;
 
-            a_2.b().f(preferenceCompat.F());
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(preferenceCompat.isChecked());
 
             return false;
         });
 
 
         p = findPreference(P_ADMOB_OPTIN);
-        mb.a_2.i(p);
+        util.Preconditions.checkNotNull(p);
 
         // With an ad-free license the consent listeners are never installed.
         if (!UpgradeHelper.getInstance().getLicense().noAds()) {
@@ -273,12 +273,12 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
             myConsentHelper.setOnConsentFormLoadedListener(ConsentForm::show);
             myConsentHelper.setOnUserRequestsPurchaseListener(() -> startActivity(new Intent(context, ManageSubscriptionsActivity.class)));
 
-            p.s0(preference -> {
+            p.setOnPreferenceClickListener(preference -> {
                 myConsentHelper.askUserForConsent(context);
                 return false;
             });
         } else {
-            p.z0(false);
+            p.setVisible(false);
         }
 
     }
@@ -292,7 +292,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
 
         if (key.contentEquals(P_LANGUAGE)) {
             // If the language key is missing, "en" is used, not the system language.
-            AppCompatDelegate.M(LocaleListCompat.c(prefs.getString(key, DEFAULT_LANGAUGE)));
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(prefs.getString(key, DEFAULT_LANGAUGE)));
         }
     }
 
@@ -303,7 +303,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
 
         // Registered in onStart and removed in onStop, so a language change made while the screen
         // is hidden is not applied from here.
-        Objects.requireNonNull(getPreferenceScreen().y())
+        Objects.requireNonNull(getPreferenceScreen().getSharedPreferences())
                 .registerOnSharedPreferenceChangeListener(this);
 
     }
@@ -313,7 +313,7 @@ public class InfoSettingsFragment extends PreferenceFragmentCompat  implements S
     public void onStop() {
         // Must mirror the registration in onStart; without it the fragment would keep receiving
         // changes after it stops.
-        Objects.requireNonNull(getPreferenceScreen().y())
+        Objects.requireNonNull(getPreferenceScreen().getSharedPreferences())
                 .unregisterOnSharedPreferenceChangeListener(this);
 
         super.onStop();

@@ -13,7 +13,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.PrefHelper;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Match input screen. The static getters return fixed defaults for keys that were never saved,
@@ -109,25 +109,25 @@ public class MatchInputSettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Activity activity = getActivity();
         // getActivity is null-checked here and called again below to get the vibrator service.
-        a_2.i(activity);
+        Preconditions.checkNotNull(activity);
 
         // Retrieve and update UI
         addPreferencesFromResource(R.xml.settings_matchinput);
-        PreferenceManager.n(getActivity(), R.xml.settings_matchinput, false);
+        PreferenceManager.setDefaultValues(getActivity(), R.xml.settings_matchinput, false);
 
         // Check preconditions
         Vibrator v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        a_2.i(v);
+        Preconditions.checkNotNull(v);
 
         SwitchPreferenceCompat p = (SwitchPreferenceCompat) findPreference(P_FEEDBACK_VIBRATE);
-        a_2.i(p);
+        Preconditions.checkNotNull(p);
         // Only hasVibrator decides which branch runs. withVibrateFeedback still defaults to true
         // when the key is unset, whichever branch ran.
         if (v.hasVibrator()) {
-            p.k0(true);
+            p.setEnabled(true);
         } else {
-            p.H0(false);
-            p.k0(false);
+            p.setChecked(false);
+            p.setEnabled(false);
         }
     }
 

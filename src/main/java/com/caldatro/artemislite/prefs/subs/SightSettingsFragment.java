@@ -13,7 +13,7 @@ import com.caldatro.artemislite.database.RulesType;
 import com.caldatro.artemislite.helper.HelpDialog;
 import com.caldatro.artemislite.helper.PrefHelper;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 public class SightSettingsFragment extends PreferenceFragmentCompat {
 

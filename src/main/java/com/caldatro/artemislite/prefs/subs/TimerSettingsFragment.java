@@ -10,7 +10,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.PrefHelper;
 import com.caldatro.artemislite.timer.ArcheryTimerService;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Timer settings screen. It listens for changes so the warn time and arrow count preferences
@@ -158,25 +158,25 @@ public class TimerSettingsFragment extends PreferenceFragmentCompat
         if (preference == null) {
             return;
         }
-        if (preference.o() == null) {
+        if (preference.getKey() == null) {
             return;
         }
 
         // The mode is re-read on a change of any key on this screen, not only the mode key.
-        // COUNTDOWN and the alternate modes pass opposite flags to k0 on the warn time and arrow
+        // COUNTDOWN and the alternate modes pass opposite flags to setEnabled on the warn time and arrow
         // count preferences.
         ArcheryTimerService.Mode mode = getMode(preference.getSharedPreferences());
         switch (mode) {
 
             case COUNTDOWN:
                 // Both keys must exist in settings_timer; a null here would throw.
-                findPreference(P_WARN_TIME).k0(true);
-                findPreference(P_NUMARROWS).k0(false);
+                findPreference(P_WARN_TIME).setEnabled(true);
+                findPreference(P_NUMARROWS).setEnabled(false);
                 break;
             case ALTERNATE_TIMELEFT:
             case ALTERNATE:
-                findPreference(P_WARN_TIME).k0(false);
-                findPreference(P_NUMARROWS).k0(true);
+                findPreference(P_WARN_TIME).setEnabled(false);
+                findPreference(P_NUMARROWS).setEnabled(true);
                 break;
             default:
                 Preconditions.unreachable();     // only for a stored mode other than 1, 2 or 3

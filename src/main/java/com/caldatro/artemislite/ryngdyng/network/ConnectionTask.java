@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.caldatro.artemislite.ryngdyng.network.events.NetworkConnectionStatusEvent;
 
-import eventbus.Bus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,7 +61,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 		Log.v(TAG, "setPort(" + port + ")");
 		// A zero or negative port is refused, the previous port is kept, and listeners get ERROR.
 		if (port <= 0) {
-			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+			EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 					NetworkConnectionStatus.ERROR));
 			return;
 		}
@@ -75,7 +75,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 			// value.
 			inetAddress = InetAddress.getByName(serverIP);
 		} catch (UnknownHostException e) {
-			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+			EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 					NetworkConnectionStatus.ERROR));
 		}
 	}
@@ -85,7 +85,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 		// This only ends the retry loop, after the current attempt or 6 s wait. An established
 		// connection is left open.
 		waitForServer = false;
-		Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+		EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 				NetworkConnectionStatus.DISCONNECTED));
 	}
 
@@ -93,7 +93,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 	@Override
 	protected Socket doInBackground(String... strings) {
 		Log.v(TAG, "RyngDyngConnectionStatusEvent LOOKING_FOR_SERVER");
-		Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+		EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 				NetworkConnectionStatus.LOOKING_FOR_SERVER));
 		// Retries every 6 seconds. An interrupt cuts the wait short but does not end the loop;
 		// only stop() does.
@@ -121,7 +121,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 			Log.v(TAG, "RyngDyngConnectionStatusEvent CONNECTED ->" + socket.getLocalAddress() + ":" +
 					socket.getPort());
 
-			Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+			EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 					NetworkConnectionStatus.CONNECTED));
 			// The reader thread is created with the task and can be started only once, since a
 			// Thread cannot be restarted.
@@ -130,7 +130,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 			// socket was set, and reports DISCONNECTED.
 			tcpClientThread.setUncaughtExceptionHandler((t, e) -> {
 				Log.v(TAG, "Exception in connectiontask -> " + e);
-				Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.NetworkConnectionStatus.DISCONNECTED));
+				EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.NetworkConnectionStatus.DISCONNECTED));
 			});
 			tcpClientThread.start();
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.caldatro.artemislite.ryngdyng.network.events.NetworkConnectionStatusEvent;
 import com.caldatro.artemislite.ryngdyng.network.events.NetworkJSONMessageEvent;
 
-import eventbus.Bus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,12 +52,12 @@ public class TcpClientThread extends Thread {
             // readLine() returns null when the server closes the connection. That ends the loop
             // without posting a DISCONNECTED event; only an IOException posts one.
             while (keepRunning && (line = reader.readLine()) != null) {
-                Bus.getDefault().postMessage(new NetworkJSONMessageEvent(line));
+                EventBus.getDefault().post(new NetworkJSONMessageEvent(line));
             }
             socket.close();
         } catch (IOException e) {
             Log.v(TAG, "Exception in connectiontask -> " + e);
-            Bus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+            EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
                     NetworkConnectionStatus.DISCONNECTED));
         } finally {
             try {

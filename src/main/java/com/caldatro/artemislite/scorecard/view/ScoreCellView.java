@@ -542,7 +542,7 @@ public class ScoreCellView extends CellView implements SharedPreferences.OnShare
                 showAlert = (timing > 0) &&
                         (scorecard.getTimingMeanVarianceSampler().getCount() > MIN_NMEASUREMENTS_FOR_ALERT) &&
                         (Math.abs(timing - scorecard.getTimingMeanVarianceSampler().getMean())
-                                > ALERT_FACTOR * scorecard.getTimingMeanVarianceSampler().getStandardDeviation());
+                                > ALERT_FACTOR * scorecard.getTimingMeanVarianceSampler().getStdDev());
             }
         }
         {
@@ -560,7 +560,7 @@ public class ScoreCellView extends CellView implements SharedPreferences.OnShare
                 showAlert = showAlert || (d > 0) &&
                         (scorecard.getXiMeanVarianceSampler().getCount() > MIN_NMEASUREMENTS_FOR_ALERT) &&
                         (Math.abs(d - scorecard.getXiMeanVarianceSampler().getMean())
-                                > ALERT_FACTOR * scorecard.getXiMeanVarianceSampler().getStandardDeviation());
+                                > ALERT_FACTOR * scorecard.getXiMeanVarianceSampler().getStdDev());
             }
         }
         // A ring with a stem from its bottom edge to a centre dot.

@@ -68,7 +68,7 @@ public class AimPatternDrawable extends TargetDrawable {
             aimPatternPaint.setPathEffect(new CornerPathEffect(25f));
         }
         if (withClicker) {
-            clickerDrawable = h.a_2.b(context, R.drawable.ic_aimpattern_clicker);
+            clickerDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_aimpattern_clicker);
         }
     }
 
@@ -223,7 +223,7 @@ public class AimPatternDrawable extends TargetDrawable {
     public static class Builder {
 
         public Builder(Context context) {
-            mb.a_2.i(context);
+            util.Preconditions.checkNotNull(context);
             this.context = context;
         }
 

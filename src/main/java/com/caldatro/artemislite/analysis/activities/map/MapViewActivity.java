@@ -31,7 +31,7 @@ import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
 import com.caldatro.artemislite.helper.MyAppCompatActivity;
 import com.caldatro.artemislite.target.FaceType;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /******************************************************************************
  * This activity displays a map with all field and target series on the map.
@@ -104,7 +104,7 @@ public class MapViewActivity extends MyAppCompatActivity implements LoaderManage
                 // Every row widens the bounds, so the camera later fits all markers.
                 boundsBuilder.include(latLng);
                 // force serie 0 in order to display score of full target
-                resultClusterManager.b(new ResultCluster(faceType, 0, score, tmp, latLng));
+                resultClusterManager.addItem(new ResultCluster(faceType, 0, score, tmp, latLng));
             } while(cursor.moveToNext());
             bGood = true;
         }
@@ -129,7 +129,7 @@ public class MapViewActivity extends MyAppCompatActivity implements LoaderManage
                 }
                 serie.dbRetrieve(cursor);
                 if(serie.hasLocation()) {
-                    resultClusterManager.b(new ResultCluster(serie.getFaceType(), serie.getN(), cursor.getInt(seriescoreIdx),
+                    resultClusterManager.addItem(new ResultCluster(serie.getFaceType(), serie.getN(), cursor.getInt(seriescoreIdx),
                             serie.getDistance(), new LatLng(serie.getLatLng().latitude, serie.getLatLng().longitude)));
                     boundsBuilder.include(serie.getLatLng());
                     bGood = true;
@@ -321,10 +321,10 @@ public class MapViewActivity extends MyAppCompatActivity implements LoaderManage
         googleMap.setOnCameraIdleListener(resultClusterManager);
         googleMap.setOnMarkerClickListener(resultClusterManager);
         googleMap.setOnInfoWindowClickListener(resultClusterManager);
-        resultClusterManager.i(this);
-        resultClusterManager.j(this);
-        resultClusterManager.k(this);
-        resultClusterManager.l(this);
+        resultClusterManager.setOnClusterClickListener(this);
+        resultClusterManager.setOnClusterInfoWindowClickListener(this);
+        resultClusterManager.setOnClusterItemClickListener(this);
+        resultClusterManager.setOnClusterItemInfoWindowClickListener(this);
 
         // get match data
         if(matchId != -1) {
@@ -432,6 +432,6 @@ public class MapViewActivity extends MyAppCompatActivity implements LoaderManage
     @Override
     public void onLoaderReset(Loader loader) {
         // clear clusters
-        resultClusterManager.c();
+        resultClusterManager.cluster();
     }
 }

@@ -353,9 +353,9 @@ public class FilterItemArrowView extends FilterItemView<FilterItemArrow> impleme
 				// decides which LoaderManager call is made. setLoaderManager must have run before
 				// any arrow set is selected.
 				if (mArrowCursorLoader!=null) {
-					mLoaderManager.f(2, null, this);
+					mLoaderManager.restartLoader(2, null, this);
 				} else {
-					mLoaderManager.d(2, null, this);
+					mLoaderManager.initLoader(2, null, this);
 				}
 			} else {
 				mArrowCursor = null;
@@ -417,7 +417,7 @@ public class FilterItemArrowView extends FilterItemView<FilterItemArrow> impleme
 	public void setLoaderManager(LoaderManager loaderManager) {
 		mLoaderManager = loaderManager;
 		// Loader 1 is requested here. Loader 2 is only requested from an arrow set selection.
-		mLoaderManager.d(1, null, this);
+		mLoaderManager.initLoader(1, null, this);
 	}
 
 	@Override

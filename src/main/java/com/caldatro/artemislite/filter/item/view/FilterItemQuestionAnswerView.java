@@ -105,7 +105,7 @@ public class FilterItemQuestionAnswerView   extends FilterItemView<FilterItemQue
      */
     public void setLoaderManager( LoaderManager lm)
     {
-        lm.d( FILTERITEM_QUESTION_SPINNER_LOADER_ID, null, this);
+        lm.initLoader( FILTERITEM_QUESTION_SPINNER_LOADER_ID, null, this);
     } // setLoaderManager()
 
 

@@ -95,7 +95,7 @@ public class FilterItemQuestionOnlyView   extends FilterItemView<FilterItemQuest
     public void setLoaderManager( LoaderManager lm)
     {
         // This id must match the one onCreateLoader, onLoadFinished and onLoaderReset check for.
-        lm.d( FILTERITEM_QUESTION_SPINNER_LOADER_ID, null, this);
+        lm.initLoader( FILTERITEM_QUESTION_SPINNER_LOADER_ID, null, this);
     } // setLoaderManager()
 
 

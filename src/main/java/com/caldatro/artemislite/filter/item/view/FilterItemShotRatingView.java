@@ -7,7 +7,7 @@ import android.widget.RatingBar;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.filter.item.FilterItemShotRating;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Two rating bars set the lowest and highest shot rating. One listener serves both, and the view

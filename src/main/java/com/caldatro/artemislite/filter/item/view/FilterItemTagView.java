@@ -312,6 +312,6 @@ public class FilterItemTagView extends FilterItemView<FilterItemTag> implements 
      * onCreateLoader and onLoadFinished.
      */
     public void setLoaderManager(LoaderManager lm) {
-        lm.d(5, null, this);
+        lm.initLoader(5, null, this);
     }
 }

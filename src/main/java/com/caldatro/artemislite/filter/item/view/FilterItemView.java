@@ -19,7 +19,7 @@ import com.caldatro.artemislite.helper.ColorUtils;
 import java.util.Observable;
 import java.util.Observer;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 /**
  * Base for filter item editors: a shared header with title, colour and delete button, above a

@@ -8,7 +8,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.filter.item.FilterItemXiValue;
 
-import mb.a_2;
+import util.Preconditions;
 
 /**
  * Edits the at-least and at-most bounds of a FilterItemXiValue with a two-thumb range bar.
@@ -33,7 +33,7 @@ public class FilterItemXiValueView extends FilterItemView<FilterItemXiValue> {
         inflateView(R.layout.filteritem_xivalue, R.id.filteritem_xivalue_help);
 
         RangeSeekBar rangeSeekBar = findViewById(R.id.filteritem_xivalue_rsb);
-        a_2.i(rangeSeekBar);
+        Preconditions.checkNotNull(rangeSeekBar);
         // "#0.0" shows at least one integer digit and exactly one decimal, so 0.5 shows as "0.5"
         // and 3 shows as "3.0".
         rangeSeekBar.setIndicatorTextDecimalFormat("#0.0");
@@ -61,7 +61,7 @@ public class FilterItemXiValueView extends FilterItemView<FilterItemXiValue> {
     @Override
     public void reloadView() {
         RangeSeekBar rangeSeekBar = findViewById(R.id.filteritem_xivalue_rsb);
-        a_2.i(rangeSeekBar);
+        Preconditions.checkNotNull(rangeSeekBar);
 
         float left, right;
         left = filterItem.getAtLeast();      // keep stored values within the bar's range

@@ -2,7 +2,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Calibration request. Only the target size and material can be changed; the image size is fixed.

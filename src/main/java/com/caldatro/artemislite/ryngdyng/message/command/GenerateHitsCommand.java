@@ -3,7 +3,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 import com.google.gson.annotations.SerializedName;
 import com.caldatro.artemislite.ryngdyng.message.response.Hit;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Asks for a number of hits modelled on a template hit.

@@ -2,7 +2,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Image request with a fixed 640x480 size and the hair cross always on.

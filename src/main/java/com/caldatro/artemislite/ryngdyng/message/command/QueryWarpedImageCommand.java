@@ -2,7 +2,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Same as QueryImageCommand but sends the query_warped_image command.

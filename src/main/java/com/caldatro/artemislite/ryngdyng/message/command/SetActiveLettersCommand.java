@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * The list is kept by reference, not copied, so changes the caller makes later are sent if the

@@ -6,7 +6,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Sends a date and time as text in the same pattern GetLogFileCommand uses.

@@ -2,7 +2,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * The hostname must be non-null and non-empty. No other format check is made, so whitespace-only

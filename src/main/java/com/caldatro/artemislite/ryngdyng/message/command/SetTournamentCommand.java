@@ -2,7 +2,7 @@ package com.caldatro.artemislite.ryngdyng.message.command;
 
 import com.google.gson.annotations.SerializedName;
 
-import va.Preconditions;
+import util.Preconditions;
 
 /**
  * Sets the tournament id, password and active flag in one request.

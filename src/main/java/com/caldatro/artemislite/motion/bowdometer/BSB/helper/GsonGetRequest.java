@@ -4,7 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.g_2;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -29,20 +29,20 @@ public class GsonGetRequest<T> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String json = new String(response.b, g_2.f(response.c));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             // An unsupported encoding or malformed JSON becomes a ParseError result, so the error
             // listener receives it instead of an exception being thrown.
-            return Response.c(gson.k(json, type),
-                    g_2.e(response));
+            return Response.success(gson.fromJson(json, type),
+                    HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
-            return Response.a(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 }

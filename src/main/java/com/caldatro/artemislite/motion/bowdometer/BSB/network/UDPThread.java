@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.Objects;
 
-import va.a_2;
+import util.Preconditions;
 
 /**
  * Receives datagrams on a local port and forwards at most one per cycle to the listener, dropping
@@ -43,9 +43,9 @@ public class UDPThread extends Thread {
 
         Objects.requireNonNull(host);
         Objects.requireNonNull(listener);
-        a_2.p(port >= UDPThread.MIN_PORT_NO && port <= MAX_PORT_NO);
+        Preconditions.checkArgument(port >= UDPThread.MIN_PORT_NO && port <= MAX_PORT_NO);
         // Both bounds are exclusive, so maxFps is 2 to 49.
-        a_2.p(maxFps > 1 && maxFps < MAX_UPDATE_RATE);
+        Preconditions.checkArgument(maxFps > 1 && maxFps < MAX_UPDATE_RATE);
 
         this.listener = listener;
         this.host = host;

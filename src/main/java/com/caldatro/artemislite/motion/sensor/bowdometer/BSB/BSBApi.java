@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.l_2;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.caldatro.artemislite.motion.helper.ShotDetector;
@@ -34,8 +34,8 @@ import java.util.Objects;
 
 import org.bson.BSONException;
 
-import za.n_2;
-import za.s0_2;
+import org.bson.BsonDocument;
+import org.bson.RawBsonDocument;
 
 /**
  * Talks HTTP to a service on localhost at portNo. After a successful start-stream reply, it reads
@@ -80,7 +80,7 @@ public class BSBApi implements UDPListener {
         shotDetector = new ShotDetector(context);
 
         if (requestQueue == null) {
-            requestQueue = l_2.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
     }
 
@@ -95,7 +95,7 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void getBluetoothStatus() {
@@ -109,7 +109,7 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void getCurrentSession(String deviceId) {
@@ -122,7 +122,7 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void getDevice(String deviceId) {
@@ -137,7 +137,7 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -176,7 +176,7 @@ public class BSBApi implements UDPListener {
             return;
         }
 
-        s0_2 doc = new s0_2(data);
+        RawBsonDocument doc = new RawBsonDocument(data);
 
         // Defaults matter: parsing stops at the first BSONException. Fields not yet read stay 0.0
         // and the shot flag stays false, but the frame is still reported.
@@ -194,23 +194,23 @@ public class BSBApi implements UDPListener {
         shotDetection = false;
 
         try {
-            n_2 sensor_orient;
-            sensor_orient = doc.C("orient");
-            roll = sensor_orient.D("roll").z();
-            pitch = sensor_orient.D("pitch").z();
-            yaw = sensor_orient.D("yaw").z();
+            BsonDocument sensor_orient;
+            sensor_orient = doc.getDocument("orient");
+            roll = sensor_orient.getDouble("roll").doubleValue();
+            pitch = sensor_orient.getDouble("pitch").doubleValue();
+            yaw = sensor_orient.getDouble("yaw").doubleValue();
 
-            n_2 sensor_gravity = doc.C("gravity");
-            gravityX = sensor_gravity.D("x").z();
-            gravityY = sensor_gravity.D("y").z();
-            gravityZ = sensor_gravity.D("z").z();
+            BsonDocument sensor_gravity = doc.getDocument("gravity");
+            gravityX = sensor_gravity.getDouble("x").doubleValue();
+            gravityY = sensor_gravity.getDouble("y").doubleValue();
+            gravityZ = sensor_gravity.getDouble("z").doubleValue();
 
-            n_2 sensor_linaccel = doc.C("linaccel");
-            linaccelX = sensor_linaccel.D("x").z();
-            linaccelY = sensor_linaccel.D("y").z();
-            linaccelZ = sensor_linaccel.D("z").z();
+            BsonDocument sensor_linaccel = doc.getDocument("linaccel");
+            linaccelX = sensor_linaccel.getDouble("x").doubleValue();
+            linaccelY = sensor_linaccel.getDouble("y").doubleValue();
+            linaccelZ = sensor_linaccel.getDouble("z").doubleValue();
 
-            shotDetection = doc.B("shot_detected").A();
+            shotDetection = doc.getBoolean("shot_detected").getValue();
 
         } catch(BSONException e) {
             e.printStackTrace();
@@ -280,7 +280,7 @@ public class BSBApi implements UDPListener {
 
         String url = BASEURL + portNo + "/devices/" + deviceId + "/startStream";
         // Start and stop send the same body.
-        String jsonBody = gson.u(new StreamParameters("sensor_data"));
+        String jsonBody = gson.toJson(new StreamParameters("sensor_data"));
         Type type = new TypeToken<StartStopStreamResponse>(){}.getType();
         Request request = new GsonPostRequest<>(url, jsonBody, type, gson,
                 response -> onStartStreamResponse((StartStopStreamResponse) response),
@@ -289,14 +289,14 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public void stopStream(String deviceId) {
         Objects.requireNonNull(deviceId);
 
         String url = BASEURL + portNo + "/devices/" + deviceId + "/stopStream";
-        String jsonBody = gson.u(new StreamParameters("sensor_data"));
+        String jsonBody = gson.toJson(new StreamParameters("sensor_data"));
         Type type = new TypeToken<StartStopStreamResponse>(){}.getType();
         // The error path also goes to onStopStreamResponse, so the UDP thread is killed and
         // streaming false is reported even when the stop request fails.
@@ -307,7 +307,7 @@ public class BSBApi implements UDPListener {
         if (LOCAL_LOGV) {
             logVolleyRequest(request, portNo);
         }
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     private void onStopStreamResponse(StartStopStreamResponse response) {
@@ -340,6 +340,6 @@ public class BSBApi implements UDPListener {
      * BSBApi instance.
      */
     public void cancelAllRequests() {
-        requestQueue.d(MY_BSBREQUEST_TAG);
+        requestQueue.cancelAll(MY_BSBREQUEST_TAG);
     }
 }
