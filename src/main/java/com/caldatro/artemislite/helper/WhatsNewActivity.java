@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import intro.Slide;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
 public class WhatsNewActivity extends IntroActivity {
 
@@ -97,7 +97,7 @@ public class WhatsNewActivity extends IntroActivity {
             htmlDescription = Html.fromHtml(fileContents.toString());
         }
 
-        addSlide(new Slide.Builder()
+        addSlide(new SimpleSlide.Builder()
                 .image(R.drawable.logo_new)
                 .title(R.string.whats_new)
                 .scrollable(false)

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o5.b_2;
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory;
 
 /**
  * Process-wide state filled in by onCreate. Anything read earlier sees the defaults: versionCode
@@ -63,7 +63,7 @@ public class MainApplication extends Application {
             || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
             || "google_sdk".equals(Build.PRODUCT);
 
-        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(b_2.a());
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance());
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);

@@ -194,7 +194,7 @@ public class MainIntroActivity extends IntroActivity {
     }
 
     public static void showSlides(@NonNull SharedPreferences preferences, int whichSlide, boolean load) {
-        preferences.edit().putBoolean(KEY_INTRO + "_" + SLIDES_INTRO, load).apply();
+        preferences.edit().putBoolean(KEY_INTRO + "_" + whichSlide, load).apply();
     }
 
     /**

@@ -15,8 +15,8 @@ import com.caldatro.artemislite.heartrate.events.HeartRateEvent;
 import com.caldatro.artemislite.heartrate.events.HeartRateSensorStateEvent;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
 import com.caldatro.artemislite.matchinput.TargetInputFragment;
-import com.caldatro.artemislite.matchinput.events.BetterLocationUpdateEvent;
 import com.caldatro.artemislite.matchinput.events.EditShotEvent;
+import com.caldatro.artemislite.matchinput.events.GPSPositionEvent;
 import com.caldatro.artemislite.matchinput.events.MatchFinishedEvent;
 import com.caldatro.artemislite.matchinput.events.NextEndButtonEvent;
 import com.caldatro.artemislite.matchinput.events.ShotStoredinDatabaseEvent;
@@ -24,7 +24,6 @@ import com.caldatro.artemislite.matchinput.events.SightAdviceAcceptedEvent;
 import com.caldatro.artemislite.matchinput.events.StopwatchEvent;
 import com.caldatro.artemislite.personalbest.PRActivity;
 import com.caldatro.artemislite.personalbest.PersonalBestEvent;
-import com.caldatro.artemislite.purchase.LicenseFeatures;
 import com.caldatro.artemislite.ryngdyng.RyngDyngController;
 import com.caldatro.artemislite.ryngdyng.RyngDyngSetupActivity;
 import com.caldatro.artemislite.ryngdyng.events.RyngDyngConnectionStateEvent;
@@ -59,10 +58,9 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
     static {
         SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
-        // Only the third entry names a thread mode here. It is POSTING, while the other
+        // Only the second entry names a thread mode here. It is POSTING, while the other
         // BTLEDeviceServiceStateEvent subscribers below use MAIN.
         putIndex(new SimpleSubscriberInfo(HeartRateSensor.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onUpgradeEvent", LicenseFeatures.class),
             new SubscriberMethodInfo("onRawHeartRateEvent", RawHeartRateEvent.class),
             new SubscriberMethodInfo("onBTLEServiceStateEvent", BTLEDeviceServiceStateEvent.class, ThreadMode.POSTING, 0, true),
         }));
@@ -78,18 +76,12 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onBTLEDeviceServiceStateEvent", BTLEDeviceServiceStateEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
-        // RawHeartRateEvent is also listed for HeartRateSensor, BTLEDeviceControlActivity and
-        // HeartRateFragment, so one posted event of that type matches an entry in each of those
-        // classes.
         putIndex(new SimpleSubscriberInfo(MatchInputActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAdviserStateChangedEvent", AdviserStateChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onSightAdviceAcceptedEvent", SightAdviceAcceptedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEditShotEvent", EditShotEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onRawHeartRateEvent", RawHeartRateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onBetterLocationUpdateEvent", BetterLocationUpdateEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onRyngDyngConnectionStateEvent", RyngDyngConnectionStateEvent.class, ThreadMode.MAIN, 0, true),
-            new SubscriberMethodInfo("onRyngDyngDatatChangedEvent", RyngDyngDataChangeEvent.class, ThreadMode.MAIN, 0,true),
-            new SubscriberMethodInfo("onReceivedRyngDyngHitEvent", RyngDyngHitEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHeartRateEvent", HeartRateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGPSPositionUpdateEvent", GPSPositionEvent.class, ThreadMode.MAIN, 0, true),
         }));
 
         // None of these four entries names a thread mode, so all of them use whatever mode
@@ -108,7 +100,6 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(RyngDyngController.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onNetworkStatusEvent", NetworkConnectionStatusEvent.class),
             new SubscriberMethodInfo("onNetworkJSONMessageEvent", NetworkJSONMessageEvent.class),
-            new SubscriberMethodInfo("onReceivedRyngDyngHitEvent", RyngDyngHitEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(BTLEDeviceControlActivity.class, true, new SubscriberMethodInfo[] {

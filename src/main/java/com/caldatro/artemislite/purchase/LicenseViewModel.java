@@ -5,14 +5,18 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
+import com.android.billingclient.api.ProductDetails;
+
+import java.util.List;
+
 /**
  * Exposes the license, billing state and product details of the UpgradeHelper as LiveData.
  */
 public class LicenseViewModel extends AndroidViewModel {
 
-    private final LiveData liveLicense;
-    private final LiveData liveBillingState;
-    private final LiveData liveProductDetails;
+    private final LiveData<License> liveLicense;
+    private final LiveData<UpgradeHelper.BillingState> liveBillingState;
+    private final LiveData<List<ProductDetails>> liveProductDetails;
 
     public LicenseViewModel(Application application) {
         super(application);
@@ -21,15 +25,15 @@ public class LicenseViewModel extends AndroidViewModel {
         this.liveProductDetails = UpgradeHelper.getInstance().getProductDetailsListData();
     }
 
-    public LiveData getLiveBillingState() {
+    public LiveData<UpgradeHelper.BillingState> getLiveBillingState() {
         return liveBillingState;
     }
 
-    public LiveData getLiveLicense() {
+    public LiveData<License> getLiveLicense() {
         return liveLicense;
     }
 
-    public LiveData getLiveProductDetails() {
+    public LiveData<List<ProductDetails>> getLiveProductDetails() {
         return liveProductDetails;
     }
 
