@@ -84,6 +84,10 @@ public class AndroidResources {
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", rDir.toString(), "-F", target.resolve("app.apk").toString()));
         cmd.addAll(sources);
+        if (Files.isDirectory(Path.of("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add("src/main/assets");
+        }
         if (!packages.isEmpty()) {
             cmd.add("--extra-packages");
             cmd.add(String.join(":", packages));

@@ -25,6 +25,9 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.Archer;
@@ -164,14 +167,32 @@ public class ArcherActivity extends MyAppCompatActivity
       return;
     }
 
-    v2.d_2.a(cropImageUri)
-       .e(CropImageView.CropShape.OVAL)
-       .g(CropImageView.Guidelines.ON)
-       .d(1, 1)
-       .f(true)
-       .c("Crop image")
-       .h(getCaptureImageOutputUri())
-       .i(this);
+    final CropImageOptions options = new CropImageOptions();
+    options.cropShape = CropImageView.CropShape.OVAL;
+    options.guidelines = CropImageView.Guidelines.ON;
+    options.aspectRatioX = 1;
+    options.aspectRatioY = 1;
+    options.fixAspectRatio = true;
+    options.activityTitle = "Crop image";
+    options.customOutputUri = getCaptureImageOutputUri();
+    // 203 is the request code handled in onActivityResult().
+    startActivityForResult(new CropImageContract().createIntent(this, new CropImageContractOptions(cropImageUri, options)), 203);
+  }
+
+  /**
+   * The storage permission is needed only while it is missing and the picked image can't be read
+   * without it.
+   */
+  private boolean isReadPermissionRequired(final Uri uri) {
+    if (uri == null ||
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+      return false;
+    }
+    try (InputStream ignored = getContentResolver().openInputStream(uri)) {
+      return false;
+    } catch (IOException | SecurityException e) {
+      return true;
+    }
   }
 
   @Override
@@ -189,10 +210,10 @@ public class ArcherActivity extends MyAppCompatActivity
           return;
         }
 
-        cropImageUri = v2.d_2.h(this, data);
+        cropImageUri = (data == null) ? null : data.getData();
 
         // 201 must match the code checked in onRequestPermissionsResult().
-        if (v2.d_2.k(this, cropImageUri)) {
+        if (isReadPermissionRequired(cropImageUri)) {
           // request permissions and handle the result in onRequestPermissionsResult()
           ActivityCompat.requestPermissions(this,
                                             new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -210,14 +231,14 @@ public class ArcherActivity extends MyAppCompatActivity
           return;
         }
 
-        final CropImageView.CropResult result = v2.d_2.b(data);
+        final CropImageView.CropResult result = new CropImageContract().parseResult(resultCode, data);
 
         if (result == null)  {
           Toast.makeText(this, "Crop image failed 2", Toast.LENGTH_LONG).show();
           return;
         }
 
-        final Uri uri = result.getUri();
+        final Uri uri = result.getUriContent();
 
         if (uri == null) {
           Toast.makeText(this, "Crop image failed 3", Toast.LENGTH_LONG).show();

@@ -253,7 +253,7 @@ public class ArtemisEyeClient implements DefaultLifecycleObserver {
         // current end when it becomes active, so the server gets the settings right after start.
         scorecardViewModel.getCurrentEndData().observe(owner, currentEnd -> {
             // Send the new end's settings to the server
-            onNewEnd(currentEnd);
+            onNewEnd((End) currentEnd);
         });
     }
 

@@ -42,6 +42,10 @@ public class BowSetup extends DbObject
         this.sightId = sightId;
     }
 
+    // Bow and sight stay unknown (-1) until dbRetrieve fills them
+    public BowSetup() {
+    }
+
     /**
      * apply() updates the in-memory preferences at once and writes to disk in the background, so a
      * following getDefaultId already sees the removal.

@@ -10,7 +10,9 @@ public enum BowType {
     COMPOUND(2),
     IAU_FIELD_CROSSBOW(3),
     WCSA_TARGET_CROSSBOW(4),
-    WCSA_SPORTING_CROSSBOW(5);
+    WCSA_SPORTING_CROSSBOW(5),
+    BAREBOW(6),
+    LONGBOW(7);
 
     private final int index;
 

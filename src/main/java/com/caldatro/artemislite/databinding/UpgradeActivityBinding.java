@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,8 +16,9 @@ import com.caldatro.artemislite.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of the upgrade_activity layout: five card blocks, four
- * button and text pairs, and four web views. Every field is non-null once constructed, because
+ * Holds typed references to the views of the upgrade_activity layout: six card blocks, four
+ * button and text pairs, four web views, and the help views and upgrade buttons of the older
+ * upgrade screen. Every field is non-null once constructed, because
  * bind throws before calling the constructor if any view is missing.
  */
 public final class UpgradeActivityBinding {
@@ -56,13 +58,36 @@ public final class UpgradeActivityBinding {
 
   public final WebView webviewPremium;
 
+  public final TextView adfreeHelp;
+
+  public final ImageButton adfreeHelpBtn;
+
+  public final TextView coachedHelp;
+
+  public final ImageButton coachedHelpBtn;
+
+  public final TextView premiumHelp;
+
+  public final ImageButton premiumHelpBtn;
+
+  public final CardView purchaseAdfreeBlock;
+
+  public final Button upgradeAdfreeBtn;
+
+  public final Button upgradeCoachedBtn;
+
+  public final Button upgradePremiumBtn;
+
   private UpgradeActivityBinding(RelativeLayout rootView, CardView purchaseCoachcustomBlock,
       CardView purchaseCoachedBlock, CardView purchaseIntroBlock, CardView purchaseManageBlock,
       CardView purchasePremiumBlock, Button subCoach1yBtn, TextView subCoach1yPlan,
       Button subCoachcustom1yBtn, TextView subCoachcustom1yPlan, Button subManageBtn,
       TextView subManageTxt, Button subPremium1yBtn, TextView subPremium1yPlan,
       WebView webviewCoach, WebView webviewCoachcustom, WebView webviewIntro,
-      WebView webviewPremium) {
+      WebView webviewPremium, TextView adfreeHelp, ImageButton adfreeHelpBtn,
+      TextView coachedHelp, ImageButton coachedHelpBtn, TextView premiumHelp,
+      ImageButton premiumHelpBtn, CardView purchaseAdfreeBlock, Button upgradeAdfreeBtn,
+      Button upgradeCoachedBtn, Button upgradePremiumBtn) {
     this.rootView = rootView;
     this.purchaseCoachcustomBlock = purchaseCoachcustomBlock;
     this.purchaseCoachedBlock = purchaseCoachedBlock;
@@ -81,6 +106,16 @@ public final class UpgradeActivityBinding {
     this.webviewCoachcustom = webviewCoachcustom;
     this.webviewIntro = webviewIntro;
     this.webviewPremium = webviewPremium;
+    this.adfreeHelp = adfreeHelp;
+    this.adfreeHelpBtn = adfreeHelpBtn;
+    this.coachedHelp = coachedHelp;
+    this.coachedHelpBtn = coachedHelpBtn;
+    this.premiumHelp = premiumHelp;
+    this.premiumHelpBtn = premiumHelpBtn;
+    this.purchaseAdfreeBlock = purchaseAdfreeBlock;
+    this.upgradeAdfreeBtn = upgradeAdfreeBtn;
+    this.upgradeCoachedBtn = upgradeCoachedBtn;
+    this.upgradePremiumBtn = upgradePremiumBtn;
   }
 
   public RelativeLayout getRoot() {
@@ -218,11 +253,73 @@ public final class UpgradeActivityBinding {
         break missingId;
       }
 
+      id = R.id.adfree_help;
+      TextView adfreeHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (adfreeHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.adfree_help_btn;
+      ImageButton adfreeHelpBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (adfreeHelpBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.coached_help;
+      TextView coachedHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (coachedHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.coached_help_btn;
+      ImageButton coachedHelpBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (coachedHelpBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_help;
+      TextView premiumHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (premiumHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.premium_help_btn;
+      ImageButton premiumHelpBtn = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (premiumHelpBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.purchase_adfree_block;
+      CardView purchaseAdfreeBlock = (CardView) ViewBindings.findChildViewById(rootView, id);
+      if (purchaseAdfreeBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.upgrade_adfree_btn;
+      Button upgradeAdfreeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (upgradeAdfreeBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.upgrade_coached_btn;
+      Button upgradeCoachedBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (upgradeCoachedBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.upgrade_premium_btn;
+      Button upgradePremiumBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (upgradePremiumBtn == null) {
+        break missingId;
+      }
+
       return new UpgradeActivityBinding((RelativeLayout) rootView, purchaseCoachcustomBlock,
           purchaseCoachedBlock, purchaseIntroBlock, purchaseManageBlock, purchasePremiumBlock,
           subCoach1yBtn, subCoach1yPlan, subCoachcustom1yBtn, subCoachcustom1yPlan, subManageBtn,
           subManageTxt, subPremium1yBtn, subPremium1yPlan, webviewCoach, webviewCoachcustom,
-          webviewIntro, webviewPremium);
+          webviewIntro, webviewPremium, adfreeHelp, adfreeHelpBtn, coachedHelp, coachedHelpBtn,
+          premiumHelp, premiumHelpBtn, purchaseAdfreeBlock, upgradeAdfreeBtn, upgradeCoachedBtn,
+          upgradePremiumBtn);
     }
     // id still holds the first id whose lookup came back null, so the message names that one view.
     // For example, if only webview_intro is absent, its resource name is reported.

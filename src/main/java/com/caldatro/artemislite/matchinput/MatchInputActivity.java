@@ -138,7 +138,7 @@ import java.util.TreeMap;
 
 public class MatchInputActivity extends MyAppCompatActivity
                 implements
-                        LoaderManager.LoaderCallbacks,
+                        LoaderManager.LoaderCallbacks<Cursor>,
                         MatchInputProvider,
                         Dare2DreamProvider,
                         SharedPreferences.OnSharedPreferenceChangeListener,

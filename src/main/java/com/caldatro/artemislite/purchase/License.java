@@ -95,6 +95,10 @@ public class License {
         return isNotYet(LicenseType.PREMIUM);
     }
 
+    public LicenseType getLicenseType() {
+        return licenseType;
+    }
+
     public String getAppName() {
         return "Artemis" + this;
     }

@@ -9,7 +9,7 @@ import com.caldatro.artemislite.helper.HelpDialog;
  * value actually changes and is cleared only by resetChanged().
  */
 public class LicenseFeatures {
-    private License license;
+    private LicenseType license;
     private boolean change;
 
     private String versionName = "?";      // version string
@@ -27,11 +27,11 @@ public class LicenseFeatures {
      * Tiers are ordered by License.index, so every higher tier passes the checks of every lower
      * one.
      */
-    private boolean isAtLeast(License requiredLic) {
+    private boolean isAtLeast(LicenseType requiredLic) {
         return license.index >= requiredLic.index;
     }
 
-    private boolean isNotYet(License requiredLic) {
+    private boolean isNotYet(LicenseType requiredLic) {
         return license.index < requiredLic.index;
     }
 
@@ -40,37 +40,43 @@ public class LicenseFeatures {
      *
      * @param toAdd License to add
      */
-    public void addLicense(License toAdd) {
+    public void addLicense(LicenseType toAdd) {
         // Each tier is only taken from a lower one, so adding a tier never downgrades and adding
         // the current tier changes nothing. EXPERIMENTAL is taken from any other license.
         switch (toAdd) {
             case ADFREE:
-                if (license == License.LITE) {
-                    license = License.ADFREE;
+                if (license == LicenseType.LITE) {
+                    license = LicenseType.ADFREE;
                     change = true;
                 }
                 break;
             case PREMIUM:
-                if (license == License.LITE || license == License.ADFREE) {
-                    license = License.PREMIUM;
+                if (license == LicenseType.LITE || license == LicenseType.ADFREE) {
+                    license = LicenseType.PREMIUM;
                     change = true;
                 }
                 break;
             case COACHED:
-                if (license == License.LITE || license == License.ADFREE || license == License.PREMIUM) {
-                    license = License.COACHED;
+                if (license == LicenseType.LITE || license == LicenseType.ADFREE || license == LicenseType.PREMIUM) {
+                    license = LicenseType.COACHED;
+                    change = true;
+                }
+                break;
+            case COACHED_CUSTOM:
+                if (isNotYet(LicenseType.COACHED_CUSTOM)) {
+                    license = LicenseType.COACHED_CUSTOM;
                     change = true;
                 }
                 break;
             case PROSTAFF:
-                if (license == License.LITE || license == License.ADFREE || license == License.PREMIUM || license == License.COACHED) {
-                    license = License.PROSTAFF;
+                if (license == LicenseType.LITE || license == LicenseType.ADFREE || license == LicenseType.PREMIUM || license == LicenseType.COACHED) {
+                    license = LicenseType.PROSTAFF;
                     change = true;
                 }
                 break;
             case EXPERIMENTAL:
-                if (license != License.EXPERIMENTAL) {
-                    license = License.EXPERIMENTAL;
+                if (license != LicenseType.EXPERIMENTAL) {
+                    license = LicenseType.EXPERIMENTAL;
                     change = true;
                 }
                 break;
@@ -81,22 +87,22 @@ public class LicenseFeatures {
      * Same check as canUpgradeToCoach(): true while below COACHED.
      */
     public boolean canUpgrade() {
-        return isNotYet(License.COACHED);
+        return isNotYet(LicenseType.COACHED);
     }
 
     public boolean canUpgradeToAdFree() {
-        return isNotYet(License.ADFREE);
+        return isNotYet(LicenseType.ADFREE);
     }
 
     public boolean canUpgradeToCoach() {
-        return isNotYet(License.COACHED);
+        return isNotYet(LicenseType.COACHED);
     }
 
     public boolean canUpgradeToPremium() {
-        return isNotYet(License.PREMIUM);
+        return isNotYet(LicenseType.PREMIUM);
     }
 
-    public License getLicense() {
+    public LicenseType getLicense() {
         return license;
     }
 
@@ -121,7 +127,7 @@ public class LicenseFeatures {
     }
 
     public boolean noAds() {
-        return isAtLeast(License.ADFREE);
+        return isAtLeast(LicenseType.ADFREE);
     }
 
     void resetChanged() {
@@ -132,8 +138,8 @@ public class LicenseFeatures {
      * Reset to basic LITE function
      */
     public void resetLicense() {
-        if (license != License.LITE) {
-            license = License.LITE;
+        if (license != LicenseType.LITE) {
+            license = LicenseType.LITE;
             change = true;
         }
     }
@@ -174,7 +180,7 @@ public class LicenseFeatures {
      */
 
     public boolean withAnalysis() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withAnalysis_doHelp(Context c) {
@@ -182,17 +188,17 @@ public class LicenseFeatures {
     }
 
     public boolean withArrowAdvice() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withArrowAdvice_doHelp(Context c) {
         HelpDialog.showWebHelp(c, "features_premium");
     }
 
-    public boolean withArrowSpeed() { return isAtLeast(License.PREMIUM); }
+    public boolean withArrowSpeed() { return isAtLeast(LicenseType.PREMIUM); }
 
     public boolean withBestArrowSubSet() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withBestArrowSubSet_doHelp(Context c) {
@@ -200,7 +206,7 @@ public class LicenseFeatures {
     }
 
     public boolean withCalendar() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withCalendar_doHelp(Context c) {
@@ -208,7 +214,7 @@ public class LicenseFeatures {
     }
 
     public boolean withDare2Dream() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withDare2Dream_doHelp(Context c) {
@@ -216,15 +222,15 @@ public class LicenseFeatures {
     }
 
     public boolean withGDriveBackup() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public boolean withMotionSensors() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public boolean withSAS() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withSAS_doHelp(Context c) {
@@ -232,11 +238,11 @@ public class LicenseFeatures {
     }
 
     public boolean withSDCardBackup() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public boolean withSharePDFWithCoach() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withSharePDFWithCoach_doHelp(Context c) {
@@ -244,7 +250,7 @@ public class LicenseFeatures {
     }
 
     public boolean withSightAdvice() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withSightAdvice_doHelp(Context c) {
@@ -252,11 +258,11 @@ public class LicenseFeatures {
     }
 
     public boolean withSightProbe() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public boolean withSightSettingGraph() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
     public static void withSightSettingGraph_doHelp(Context c) {
@@ -264,7 +270,7 @@ public class LicenseFeatures {
     }
 
     public boolean withWhatIf() {
-        return isAtLeast(License.PREMIUM);
+        return isAtLeast(LicenseType.PREMIUM);
     }
 
 
@@ -273,11 +279,11 @@ public class LicenseFeatures {
      */
 
     public boolean withCustomServerBackupSync() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public boolean withCoachedAthletes() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public static void withCoachedAthletes_doHelp(Context c) {
@@ -285,15 +291,15 @@ public class LicenseFeatures {
     }
 
     public boolean withGDriveBackupAndSync() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public boolean withHeartRateSensors() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public boolean withISA() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public static void withISA_doHelp(Context c) {
@@ -301,11 +307,11 @@ public class LicenseFeatures {
     }
 
     public boolean withKuiper() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     public boolean withRyngDyng() {
-        return isAtLeast(License.COACHED);
+        return isAtLeast(LicenseType.COACHED);
     }
 
     /*
@@ -313,11 +319,11 @@ public class LicenseFeatures {
      */
 
     public boolean withArtemisEye() {
-        return isAtLeast(License.PROSTAFF);
+        return isAtLeast(LicenseType.PROSTAFF);
     }
 
     public boolean withExperimentalMotionSensors() {
-        return isAtLeast(License.PROSTAFF);
+        return isAtLeast(LicenseType.PROSTAFF);
     }
 
 
@@ -327,7 +333,7 @@ public class LicenseFeatures {
 
     public boolean withExperimental() {
         // True only when the license index is at least that of EXPERIMENTAL.
-        return isAtLeast(License.EXPERIMENTAL);
+        return isAtLeast(LicenseType.EXPERIMENTAL);
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,10 +19,14 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -69,6 +74,18 @@ public class UpgradeHelper implements
     private android.os.Handler retryHandler = null;
 
     private final List<Purchase> myActivePurchases = new ArrayList<>();
+
+    /**
+     * Told of the license features of the older upgrade screen whenever the license changes.
+     */
+    public interface LicenseFeaturesChangeListener {
+        void onLicenseFeaturesChange(LicenseFeatures featuresData);
+    }
+
+    private final LicenseFeatures licenseFeatures = new LicenseFeatures();
+    private final List<LicenseFeaturesChangeListener> featuresChangeListeners = new ArrayList<>();
+    private final Observer<License> featuresObserver = license -> notifyFeaturesChange();
+    private final Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
 
     private void addPurchaseToLicense(Purchase purchase) {
         Log.i(TAG, "BILLING: addPurchaseToLicense()");
@@ -287,6 +304,27 @@ public class UpgradeHelper implements
                         }
                     });
 
+            // ----- the in-app products of the older upgrade screen
+            billingClient.querySkuDetailsAsync(
+                    SkuDetailsParams
+                            .newBuilder()
+                            .setSkusList(Arrays.asList("adfree", "premium", "coached", "coached_direct"))
+                            .setType("inapp")
+                            .build(),
+                    (result, skuDetailsList) -> {
+                        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+                            for (SkuDetails skuDetails : skuDetailsList) {
+                                skuDetailsMap.put(skuDetails.getSku(), skuDetails);
+                            }
+                            new Handler(Looper.getMainLooper()).post(this::notifyFeaturesChange);
+                        } else {
+                            Log.e(
+                                    TAG,
+                                    "querySkuDetailsAsync() responds " +
+                                            result.getDebugMessage());
+                        }
+                    });
+
             // -----
             billingClient.queryPurchasesAsync(
                     QueryPurchasesParams
@@ -378,6 +416,46 @@ public class UpgradeHelper implements
 
     public BillingClient getBillingClient() {
         return billingClient;
+    }
+
+    public SkuDetails getSkuDetails(String sku) {
+        return skuDetailsMap.get(sku);
+    }
+
+    /**
+     * The store's price of an in-app product, "?" while it is not known.
+     */
+    public String getFeaturePrice(String sku) {
+        SkuDetails skuDetails = skuDetailsMap.get(sku);
+        return skuDetails == null ? "?" : skuDetails.getPrice();
+    }
+
+    /**
+     * The license as features of the older upgrade screen.
+     */
+    public LicenseFeatures getLicenseFeatures() {
+        licenseFeatures.resetLicense();
+        licenseFeatures.addLicense(license.getLicenseType());
+        return licenseFeatures;
+    }
+
+    /**
+     * Must be called on the main thread; the listener is told at once and on every license change.
+     */
+    public void registerFeaturesChangeListener(LicenseFeaturesChangeListener listener) {
+        featuresChangeListeners.add(listener);
+        if (featuresChangeListeners.size() == 1) {
+            licenseData.observeForever(featuresObserver);
+        } else {
+            listener.onLicenseFeaturesChange(getLicenseFeatures());
+        }
+    }
+
+    private void notifyFeaturesChange() {
+        LicenseFeatures features = getLicenseFeatures();
+        for (LicenseFeaturesChangeListener listener : featuresChangeListeners) {
+            listener.onLicenseFeaturesChange(features);
+        }
     }
 
     public BillingState getBillingState() {

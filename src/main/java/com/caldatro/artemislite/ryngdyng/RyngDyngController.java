@@ -1,9 +1,29 @@
 package com.caldatro.artemislite.ryngdyng;
 
 import com.google.gson.Gson;
+import com.caldatro.artemislite.ryngdyng.events.RyngDyngDataChangeEvent;
+import com.caldatro.artemislite.ryngdyng.events.RyngDyngErrorEvent;
+import com.caldatro.artemislite.ryngdyng.message.command.Config;
+import com.caldatro.artemislite.ryngdyng.message.command.DoCalibrationCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.DoUpdateCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.FindTargetsCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.GenerateHitsCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.GetCalibrationStatusCommand;
 import com.caldatro.artemislite.ryngdyng.message.command.GetDetectionStatusCommand;
 import com.caldatro.artemislite.ryngdyng.message.command.GetStatesCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.GetVitalsCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.LockCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.QueryImageCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.QueryWarpedImageCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.RebootCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.SaveConfigCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.SetBacklightCompensationCommand;
 import com.caldatro.artemislite.ryngdyng.message.command.SetSubscriptionsCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.SetSunlightCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.ShutdownCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.StartDetectionCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.StopDetectionCommand;
+import com.caldatro.artemislite.ryngdyng.message.command.UseHDRCommand;
 import com.caldatro.artemislite.ryngdyng.message.command.Subscriptions;
 import com.caldatro.artemislite.ryngdyng.message.response.CorrectedArrowResponse;
 import com.caldatro.artemislite.ryngdyng.message.response.DetectedArrowResponse;
@@ -31,12 +51,17 @@ public class RyngDyngController {
     private static final String TAG = "RyngDyngController";
     private static final boolean LOCAL_LOGV = false;
     /**
-     * Every connection started by start() uses this port; only the server IP varies.
+     * Every connection started by start(serverIP) uses this port; only the server IP varies.
      */
     private static final int RYNGDYNG_PORT = 5060;
+    /**
+     * Number of hits asked for by startGeneratingDebugHits: one end of six arrows.
+     */
+    private static final int DEBUG_HITS = 6;
     private static RyngDyngController instance = null;
 
     private final RyngDyngDataRepository repository;
+    private final RyngDyngSystem ryngDyngSystem = new RyngDyngSystem();
     private final Gson gson;
     private ConnectionTask connectionTask = null;
     private String password = null;
@@ -52,40 +77,67 @@ public class RyngDyngController {
         gson = new Gson();
         repository = new RyngDyngDataRepository();
         EventBus.getDefault().register(this);
-        repository.setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
+        setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
     }
 
     /**
-     * Maps a server state name to the matching repository setter. Names not listed here, such as
-     * "active_letters", are ignored without any error.
+     * Maps a server state name to the matching repository and system setters. Names not listed
+     * here, such as "active_letters", are ignored without any error.
      */
     private void changeState(String state, boolean value) {
         switch (state) {
             case "detection_active":
                 repository.setDetectionActive(value);
+                ryngDyngSystem.setDetectionActive(value);
                 break;
             case "detection_paused":
                 repository.setDetectionPaused(value);
+                ryngDyngSystem.setDetectionPaused(value);
                 break;
             case "processing":
                 repository.setProcessing(value);
+                ryngDyngSystem.setProcessing(value);
                 break;
             case "fast_mode":
                 repository.setFastMode(value);
+                ryngDyngSystem.setFastMode(value);
                 break;
             case "locked":
                 repository.setLocked(value);
+                ryngDyngSystem.setLocked(value);
                 break;
             case "chessboard_calibrated":
                 repository.setChessboardCalibrated(value);
+                ryngDyngSystem.setChessboardCalibrated(value);
                 break;
             case "targets_found":
                 repository.setTargetsFound(value);
+                ryngDyngSystem.setTargetsFound(value);
                 break;
             case "calibration_moved":
                 repository.setCalibrationMoved(value);
+                ryngDyngSystem.setCalibrationMoved(value);
+                break;
+            case "use_hdr":
+                ryngDyngSystem.setUseHDR(value);
+                break;
+            case "sunlight":
+                ryngDyngSystem.setSunlightCompensation(value);
+                break;
+            case "backlight_compensation":
+                ryngDyngSystem.setBacklightCompensation(value);
                 break;
         }
+        // The setup screen reads the system back from the event.
+        if (ryngDyngSystem.hasChanged()) {
+            ryngDyngSystem.notifyObservers();
+            EventBus.getDefault().post(new RyngDyngDataChangeEvent(ryngDyngSystem));
+        }
+    }
+
+    private void setConnectionState(RyngDyngDataRepository.ConnectionState connectionState) {
+        repository.setConnectionState(connectionState);
+        ryngDyngSystem.setConnectionState(RyngDyngSystem.Connection.valueOf(connectionState.name()));
     }
 
     /**
@@ -156,6 +208,7 @@ public class RyngDyngController {
         }
 
         repository.setErrorMessage(errorMessage);
+        EventBus.getDefault().post(new RyngDyngErrorEvent(null, errorMessage));
     }
 
     private void handleResponse(SetSubscriptionsResponse response) {
@@ -290,6 +343,9 @@ public class RyngDyngController {
         changeState("chessboard_calibrated",states.isChessboardCalibrated());
         changeState("targets_found", states.isTargetsFound());
         changeState("calibration_moved", states.isCalibrationMoved());
+        changeState("use_hdr", states.isUseHDR());
+        changeState("sunlight", states.isSunLight());
+        changeState("backlight_compensation", states.isBacklightCompensation());
     }
 
     /**
@@ -319,6 +375,79 @@ public class RyngDyngController {
         sendToServer(gson.toJson(new SetSubscriptionsCommand(password, subscriptions)));
     }
 
+    void doSetBacklightCompensation(boolean on) {
+        sendToServer(gson.toJson(new SetBacklightCompensationCommand(password, on)));
+    }
+
+    void doUseHDR(boolean on) {
+        sendToServer(gson.toJson(new UseHDRCommand(password, on)));
+    }
+
+    void doSetSunlight(boolean on) {
+        sendToServer(gson.toJson(new SetSunlightCommand(password, on)));
+    }
+
+    void doUpdateSoftware() {
+        sendToServer(gson.toJson(new DoUpdateCommand(password)));
+    }
+
+    void doLock(boolean locked) {
+        sendToServer(gson.toJson(new LockCommand(password, locked)));
+    }
+
+    void doReboot() {
+        sendToServer(gson.toJson(new RebootCommand(password)));
+    }
+
+    void doShutdown() {
+        sendToServer(gson.toJson(new ShutdownCommand(password)));
+    }
+
+    void doCalibration(int targetWidth, int targetHeight, String targetMaterial) {
+        sendToServer(gson.toJson(new DoCalibrationCommand(password).setTargetWidth(targetWidth)
+                .setTargetHeight(targetHeight).setTargetMaterial(targetMaterial)));
+    }
+
+    void startGeneratingDebugHits() {
+        sendToServer(gson.toJson(new GenerateHitsCommand(password, DEBUG_HITS, new Hit())));
+    }
+
+    void stopGeneratingDebugHits() {
+        sendToServer(gson.toJson(new GenerateHitsCommand(password, 0, new Hit())));
+    }
+
+    void doFindTargets() {
+        sendToServer(gson.toJson(new FindTargetsCommand(password)));
+    }
+
+    void doStartDetection() {
+        sendToServer(gson.toJson(new StartDetectionCommand(password)));
+    }
+
+    void doStopDetection() {
+        sendToServer(gson.toJson(new StopDetectionCommand(password)));
+    }
+
+    void doSaveConfig(Config config) {
+        sendToServer(gson.toJson(new SaveConfigCommand(password, config)));
+    }
+
+    void doQueryImage(String camera) {
+        sendToServer(gson.toJson(new QueryImageCommand(password, camera)));
+    }
+
+    void doQueryWarpedImage(String camera) {
+        sendToServer(gson.toJson(new QueryWarpedImageCommand(password, camera)));
+    }
+
+    void doGetVitals() {
+        sendToServer(gson.toJson(new GetVitalsCommand(password)));
+    }
+
+    void doGetCalibrationStatus() {
+        sendToServer(gson.toJson(new GetCalibrationStatusCommand(password)));
+    }
+
     //handle incoming network messages
     @Subscribe
     public void onNetworkJSONMessageEvent(NetworkJSONMessageEvent message) {
@@ -336,7 +465,7 @@ public class RyngDyngController {
             case CONNECTED:
                 // State is set first, then the initial queries are sent. The subscription to
                 // everything makes later changes arrive as state_changed messages.
-                repository.setConnectionState(RyngDyngDataRepository.ConnectionState.CONNECTED);
+                setConnectionState(RyngDyngDataRepository.ConnectionState.CONNECTED);
 
                 doGetDetectionStatus();
                 doGetStates();
@@ -346,17 +475,21 @@ public class RyngDyngController {
                 doSetSubscriptions(theSubscriptions);
                 break;
             case LOOKING_FOR_SERVER:
-                repository.setConnectionState(RyngDyngDataRepository.ConnectionState.CONNECTING);
+                setConnectionState(RyngDyngDataRepository.ConnectionState.CONNECTING);
                 break;
             default:
                 //everything else is DISCONNECTED
-                repository.setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
+                setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
                 break;
         }
     }
     //end handle incoming network messages
 
     public synchronized void start(String serverIP) {
+        start(serverIP, RYNGDYNG_PORT);
+    }
+
+    public synchronized void start(String serverIP, int port) {
         // A null IP is ignored and leaves any existing connection running.
         if (serverIP == null) {
             return;
@@ -370,7 +503,7 @@ public class RyngDyngController {
         try {
             connectionTask = new ConnectionTask();
             connectionTask.setServerIP(serverIP);
-            connectionTask.setPort(RYNGDYNG_PORT);
+            connectionTask.setPort(port);
 
             //start the task without paramaters
             connectionTask.execute();
@@ -391,11 +524,15 @@ public class RyngDyngController {
         connectionTask.cancel(true);
 
         // Set directly here instead of waiting for a status event from the task.
-        repository.setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
+        setConnectionState(RyngDyngDataRepository.ConnectionState.DISCONNECTED);
     }
 
     public RyngDyngDataRepository getRepository() {
         return repository;
+    }
+
+    public RyngDyngSystem getRyngDyngSystem() {
+        return ryngDyngSystem;
     }
 
     /**

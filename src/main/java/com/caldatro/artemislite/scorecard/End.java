@@ -233,6 +233,11 @@ public class End extends Observable {
 		return runningScoreTextCell;
 	}
 
+	// n is 1-based, like the shots in the row
+	public ScoreCell getScoreCell(int n) {
+		return scoreCells[n - 1];
+	}
+
 	public Scorecard getScorecard() {
 		return scorecard;
 	}

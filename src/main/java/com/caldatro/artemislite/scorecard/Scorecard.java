@@ -642,7 +642,7 @@ public class Scorecard {
 
         int maxSerieWithShots = 0; // 1..x (0 = none yet)
         int serieNumber;
-        final List<ShotX> shotsInSerie = new ArrayList<>();
+        final ArrayList<ShotX> shotsInSerie = new ArrayList<>();
 
         // TODO: robustness to have lastSerie != largest serie ID number?
         for (Serie serie: profileEnds) {

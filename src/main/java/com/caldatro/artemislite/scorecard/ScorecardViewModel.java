@@ -21,11 +21,11 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
     private static final String TAG = "ScorecardViewModel";
     private static final boolean LOCAL_LOGV = false;
 
-    private final MutableLiveData currentEntryData = new MutableLiveData<>();
-    private final MutableLiveData currentEndData = new MutableLiveData<>();
-    private final MutableLiveData selectedEntryData = new MutableLiveData<>();
-    private final MutableLiveData scorecardData = new MutableLiveData();
-    private final MutableLiveData newEndRequestData = new MutableLiveData<>();
+    private final MutableLiveData<Entry> currentEntryData = new MutableLiveData<>();
+    private final MutableLiveData<End> currentEndData = new MutableLiveData<>();
+    private final MutableLiveData<Entry> selectedEntryData = new MutableLiveData<>();
+    private final MutableLiveData<Scorecard> scorecardData = new MutableLiveData<>();
+    private final MutableLiveData<NewEndRequest> newEndRequestData = new MutableLiveData<>();
 
     public ScorecardViewModel(Match match,
                               Bow bow,
@@ -77,16 +77,16 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
 
     // --------------------------------------------------
 
-    public LiveData getCurrentEndData() {
+    public LiveData<End> getCurrentEndData() {
         return currentEndData;
     }
 
-    public LiveData getCurrentEntryData() {
+    public LiveData<Entry> getCurrentEntryData() {
         return currentEntryData;
     }
 
 
-    public LiveData getNewEndRequestData() {
+    public LiveData<NewEndRequest> getNewEndRequestData() {
         return newEndRequestData;
     }
 
@@ -95,18 +95,18 @@ public class ScorecardViewModel extends ViewModel implements ScorecardListener {
      * Throws when no scorecard is held, rather than returning null.
      */
     public Scorecard getScorecard() {
-        Scorecard scorecard = (Scorecard) scorecardData.getValue();
+        Scorecard scorecard = scorecardData.getValue();
         Objects.requireNonNull(scorecard);
         return scorecard;
     }
 
 
-    public LiveData getScorecardData() {
+    public LiveData<Scorecard> getScorecardData() {
         return scorecardData;
     }
 
 
-    public LiveData getSelectedEntryData() {
+    public LiveData<Entry> getSelectedEntryData() {
         return selectedEntryData;
     }
 

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.PointF;
 
+import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.database.BowType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MainApplication comes in with the app's start
-public class FaceTest {
+public class FaceTest extends AppTest {
 
     @Test
     public void scoresAShotByTheInnerEdgeOfTheArrow() {

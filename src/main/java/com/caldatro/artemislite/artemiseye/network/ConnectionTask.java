@@ -85,5 +85,13 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 
     public void stop() {
         mWaitForServer = false;
+        // Close an established connection too, so its reader thread ends and a restarted client
+        // does not read the server twice.
+        mTcpClientThread.kill();
+        try {
+            if (mSocket != null) mSocket.close();
+        } catch (IOException e) {
+            Log.v(TAG, "stop() IOException: " + e);
+        }
     }
 }

@@ -99,14 +99,14 @@ public class BowCantAlerter {
             audioTrackAlertLeft.write(signalAlertLeft, 0, signalAlertLeft.length);
             // Loop end is in frames; a 16-bit mono frame is two bytes, so length / 2 loops the
             // whole buffer of 12000 frames.
-            audioTrackAlertLeft.setLoopPoints(0, signalAlertLeft.length / 2, AudioTrack.LOOP_CONTINUOUSLY);
+            audioTrackAlertLeft.setLoopPoints(0, signalAlertLeft.length / 2, -1);
         }
         if (audioTrackAlertRight == null) {
             int sampleRate = 12000;
             byte[] signalAlertRight = generateTone(1000, sampleRate, sampleRate);
             audioTrackAlertRight = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, signalAlertRight.length, AudioTrack.MODE_STATIC);
             audioTrackAlertRight.write(signalAlertRight, 0, signalAlertRight.length);
-            audioTrackAlertRight.setLoopPoints(0, signalAlertRight.length / 2, AudioTrack.LOOP_CONTINUOUSLY);
+            audioTrackAlertRight.setLoopPoints(0, signalAlertRight.length / 2, -1);
         }
     }
 

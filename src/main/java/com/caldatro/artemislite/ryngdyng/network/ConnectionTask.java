@@ -82,9 +82,15 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 
 	public void stop() {
 		Log.v(TAG, "stop()");
-		// This only ends the retry loop, after the current attempt or 6 s wait. An established
-		// connection is left open.
+		// This ends the retry loop, after the current attempt or 6 s wait, and closes an
+		// established connection, which ends its reader thread.
 		waitForServer = false;
+		tcpClientThread.kill();
+		try {
+			if (socket != null) socket.close();
+		} catch (IOException e) {
+			Log.v(TAG, "stop() IOException: " + e);
+		}
 		EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
 				NetworkConnectionStatus.DISCONNECTED));
 	}

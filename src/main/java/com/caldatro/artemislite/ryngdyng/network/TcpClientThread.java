@@ -49,12 +49,14 @@ public class TcpClientThread extends Thread {
 
             Log.v(TAG, "run()");
 
-            // readLine() returns null when the server closes the connection. That ends the loop
-            // without posting a DISCONNECTED event; only an IOException posts one.
+            // readLine() returns null when the server closes the connection, which ends the loop
+            // and posts DISCONNECTED like an IOException does.
             while (keepRunning && (line = reader.readLine()) != null) {
                 EventBus.getDefault().post(new NetworkJSONMessageEvent(line));
             }
             socket.close();
+            EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.
+                    NetworkConnectionStatus.DISCONNECTED));
         } catch (IOException e) {
             Log.v(TAG, "Exception in connectiontask -> " + e);
             EventBus.getDefault().post(new NetworkConnectionStatusEvent(NetworkConnectionStatusEvent.

@@ -31,8 +31,8 @@ public class FilterItemAccuracyView extends FilterItemView<FilterItemAccuracy> {
 			public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 				// The filter item is updated only when a thumb is released, not on every range
 				// change. Both bounds are written, whichever thumb moved.
-				filterItem.setRFrom( view.getLeftSeekBar().j() );
-				filterItem.setRTo( view.getRightSeekBar().j() );
+				filterItem.setRFrom( view.getLeftSeekBar().getProgress() );
+				filterItem.setRTo( view.getRightSeekBar().getProgress() );
 			}
 
 			@Override
@@ -62,7 +62,7 @@ public class FilterItemAccuracyView extends FilterItemView<FilterItemAccuracy> {
 			to = mRangeSeekBar.getMinProgress();
 		}
 
-		mRangeSeekBar.q(from, to);
+		mRangeSeekBar.setProgress(from, to);
 	}
 
 	public FilterItemAccuracyView(Context context, AttributeSet attrs, int defStyle) {

@@ -32,8 +32,8 @@ public class FilterItemBowCantView extends FilterItemView<FilterItemBowCant> {
 			public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 				// The filter item is written only when a touch ends. Both bounds are taken from
 				// the thumbs, whichever one moved.
-				filterItem.setAtLeast( view.getLeftSeekBar().j() );
-				filterItem.setAtMost( view.getRightSeekBar().j() );
+				filterItem.setAtLeast( view.getLeftSeekBar().getProgress() );
+				filterItem.setAtMost( view.getRightSeekBar().getProgress() );
 			}
 
 			@Override
@@ -67,7 +67,7 @@ public class FilterItemBowCantView extends FilterItemView<FilterItemBowCant> {
 			mostagle = rsb.getMinProgress();
 		}
 
-		rsb.q(ragleast, mostagle);
+		rsb.setProgress(ragleast, mostagle);
 	}
 
 	public FilterItemBowCantView(Context context, AttributeSet attrs, int defStyle) {

@@ -22,7 +22,7 @@ import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
  */
 public class FilterItemBowSetupView extends FilterItemView<FilterItemBowSetup>
   implements AdapterView.OnItemSelectedListener,
-    LoaderManager.LoaderCallbacks {
+    LoaderManager.LoaderCallbacks<Cursor> {
 
   private static final String TAG = FilterItemBowSetupView.class.getSimpleName();
   private static final boolean LOCAL_LOGV = false;

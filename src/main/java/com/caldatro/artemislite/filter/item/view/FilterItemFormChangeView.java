@@ -23,7 +23,7 @@ import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
  * loader id 4.
  */
 public class FilterItemFormChangeView extends FilterItemView<FilterItemFormChange>
-  implements LoaderManager.LoaderCallbacks {
+  implements LoaderManager.LoaderCallbacks<Cursor> {
 
   private Cursor mFormChangeCursor;
   private DbItemSpinner mFormChangeSpinner;

@@ -26,7 +26,7 @@ import com.caldatro.artemislite.helper.widgets.SafeSpinner;
  */
 public class FilterItemQuestionAnswerView   extends FilterItemView<FilterItemQuestionAnswer>
                                             implements AdapterView.OnItemSelectedListener,
-                                                       LoaderManager.LoaderCallbacks
+                                                       LoaderManager.LoaderCallbacks<Cursor>
 {
     private static final int FILTERITEM_QUESTION_SPINNER_LOADER_ID = 6;
     private SimpleCursorAdapter mSimpleQuestionSetCursorAdapter;

@@ -22,7 +22,7 @@ import com.caldatro.artemislite.helper.widgets.DbItemSpinner;
  */
 public class FilterItemQuestionOnlyView   extends FilterItemView<FilterItemQuestionOnly>
                                           implements AdapterView.OnItemSelectedListener,
-                                                     LoaderManager.LoaderCallbacks
+                                                     LoaderManager.LoaderCallbacks<Cursor>
 {
     private static final int FILTERITEM_QUESTION_SPINNER_LOADER_ID = 6;
     private SimpleCursorAdapter mSimpleQuestionSetCursorAdapter;

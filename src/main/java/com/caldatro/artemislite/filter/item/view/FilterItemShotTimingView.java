@@ -48,8 +48,8 @@ public class FilterItemShotTimingView extends FilterItemView<FilterItemShotTimin
             // written together, whichever thumb moved.
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                filterItem.setAtLeast(view.getLeftSeekBar().j());
-                filterItem.setAtMost(view.getRightSeekBar().j());
+                filterItem.setAtLeast(view.getLeftSeekBar().getProgress());
+                filterItem.setAtMost(view.getRightSeekBar().getProgress());
             }
         });
     }
@@ -76,6 +76,6 @@ public class FilterItemShotTimingView extends FilterItemView<FilterItemShotTimin
             atMost = mRangeSeekBar.getMinProgress();
         }
 
-        mRangeSeekBar.q(atLeast, atMost);
+        mRangeSeekBar.setProgress(atLeast, atMost);
     }
 }

@@ -58,7 +58,7 @@ public class FilterItemWeatherView extends FilterItemView<FilterItemWeather> imp
         mWeatherIndoor_iv.setOnClickListener(this);
 
         mMaxWindForceRangeSeekBar = findViewById(R.id.filteritem_weather_maxwind);
-        mMaxWindForceRangeSeekBar.r(0.0f, 9.0f);
+        mMaxWindForceRangeSeekBar.setRange(0.0f, 9.0f);
         mMaxWindForceRangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -73,8 +73,8 @@ public class FilterItemWeatherView extends FilterItemView<FilterItemWeather> imp
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // The filter is written only when a drag ends, not on every range change. The cast
                 // truncates, so a thumb at 4.7 stores 4.
-                Log.e("RANGE", "STOP " + view.getLeftSeekBar().j() + "," + view.getRightSeekBar().j());
-                filterItem.setMaxWindBft((int) view.getLeftSeekBar().j());
+                Log.e("RANGE", "STOP " + view.getLeftSeekBar().getProgress() + "," + view.getRightSeekBar().getProgress());
+                filterItem.setMaxWindBft((int) view.getLeftSeekBar().getProgress());
             }
         });
 

@@ -52,8 +52,8 @@ public class FilterItemXiValueView extends FilterItemView<FilterItemXiValue> {
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 // Both bounds are written together when either thumb is released, so the filter
                 // always gets the pair as currently shown.
-                filterItem.setAtLeast(view.getLeftSeekBar().j());
-                filterItem.setAtMost(view.getRightSeekBar().j());
+                filterItem.setAtLeast(view.getLeftSeekBar().getProgress());
+                filterItem.setAtMost(view.getRightSeekBar().getProgress());
             }
         });
     }
@@ -72,6 +72,6 @@ public class FilterItemXiValueView extends FilterItemView<FilterItemXiValue> {
         right = filterItem.getAtMost();
         if(right > rangeSeekBar.getMaxProgress()) right = rangeSeekBar.getMaxProgress();
         if(right < rangeSeekBar.getMinProgress()) right = rangeSeekBar.getMinProgress();
-        rangeSeekBar.q(left, right);
+        rangeSeekBar.setProgress(left, right);
     }
 }

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 /**
  * Class to support queuing of HTTP GET requests whose JSON response is parsed with Gson
  */
-public class GsonGetRequest<T> extends Request {
+public class GsonGetRequest<T> extends Request<T> {
     private final Gson gson;
     private final Type type;
     private final Response.Listener listener;

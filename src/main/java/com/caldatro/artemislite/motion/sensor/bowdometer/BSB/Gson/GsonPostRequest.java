@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 /**
  * A request for parsing an application/json response as a gson object type with Volley.
  */
-public class GsonPostRequest<T> extends JsonRequest {
+public class GsonPostRequest<T> extends JsonRequest<T> {
     private final Gson gson;
     private final Type type;
     private final Response.Listener listener;

@@ -1,0 +1,20 @@
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import com.android.tools.build.jetifier.processor.TimestampsPolicy;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Build step (run by the pom at generate-sources, before AndroidResources): rewrites a library built on
+ * android.support (an AAR or jar) to androidx with the jetifier-processor from Maven Central and its default
+ * mapping. Usage: java -cp "JETIFIER_JARS_DIR/*" build/Jetify.java IN OUT
+ */
+public class Jetify {
+    public static void main(String[] args) {
+        Processor processor = Processor.Companion.createProcessor4(ConfigParser.INSTANCE.loadDefaultConfig(),
+                false, false, true, false, false, null, TimestampsPolicy.Companion.getKEEP_PREVIOUS());
+        processor.transform2(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+    }
+}

@@ -1,0 +1,46 @@
+package com.caldatro.artemislite;
+
+import com.caldatro.artemislite.database.DbHelper;
+import com.caldatro.artemislite.heartrate.HeartRateSensor;
+import com.caldatro.artemislite.motion.MotionController;
+import com.caldatro.artemislite.purchase.UpgradeHelper;
+import com.caldatro.artemislite.ryngdyng.RyngDyngController;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that start the app. Robolectric makes a new MainApplication for each test, while the
+ * process-wide singletons that its onCreate sets up keep their statics between tests: clear them after each.
+ */
+public abstract class AppTest {
+
+    @After
+    public void clearProcessSingletons() throws Exception {
+        clear(EventBus.class, "defaultInstance");
+        clear(DbHelper.class, "instance");
+        clear(UpgradeHelper.class, "sInstance");
+        clear(HeartRateSensor.class, "sInstance");
+        clear(MotionController.class, "sInstance");
+        clear(RyngDyngController.class, "instance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds: loaders work on background threads. */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the unserved MPAndroidChart library: ready-made chart colours.
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public class ColorTemplate {
+
+    public static int getHoloBlue() {
+        return Color.rgb(51, 181, 229);
+    }
+}
