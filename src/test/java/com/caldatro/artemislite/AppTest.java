@@ -1,5 +1,6 @@
 package com.caldatro.artemislite;
 
+import com.android.billingclient.api.Purchase;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.heartrate.HeartRateSensor;
 import com.caldatro.artemislite.motion.MotionController;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +35,19 @@ public abstract class AppTest {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Test-only: hands UpgradeHelper a purchase of the given product (e.g. "sub_premium", "sub_coach") as the
+     * store would, through its own mapping of purchases to licence types. The app itself never does this.
+     */
+    protected static void buy(String productId) throws Exception {
+        Purchase purchase = new Purchase("{\"productIds\":[\"" + productId + "\"],\"purchaseState\":1,"
+                + "\"acknowledged\":true,\"purchaseToken\":\"test\"}", "");
+        Method add = UpgradeHelper.class.getDeclaredMethod("addPurchaseToLicense", Purchase.class);
+        add.setAccessible(true);
+        add.invoke(UpgradeHelper.getInstance(), purchase);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds: loaders work on background threads. */
