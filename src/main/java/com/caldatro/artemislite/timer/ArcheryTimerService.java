@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -298,15 +299,15 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 	}
 
 	private void createNotification() {
-		/* on Oreo version or higher avoid requesting the permission */
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-			return;
-		/* check permission to create a notification */
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+		/* from Tiramisu on, check permission to create a notification */
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+				&& ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
 				!= PackageManager.PERMISSION_GRANTED)
 			return;
-		/* create the notification */
+		/* create the notification, from Oreo on in its channel */
 		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(ArcheryTimerService.this);
+		notificationManagerCompat.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
+				NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.archerytimer)).build());
 		notificationManagerCompat.notify(NOTIFICATION_ID, getNotificationBuilder().build());
 	}
 
