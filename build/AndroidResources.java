@@ -16,7 +16,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Build step (run by the pom at generate-sources): unpacks each AAR's classes into target/classes and its res
- * under target/aar-res, rewrites that library res into the form Debian's aapt 10 (API 29) reads, then packages
+ * and assets under target/aar-res and target/aar-assets, rewrites that library res into the form Debian's aapt 10 (API 29) reads, then packages
  * the app's res with them into target/app.apk and writes the R classes into target/generated-sources/r.
  * Usage: java build/AndroidResources.java AAR_DIR TARGET_DIR (from the project folder).
  */
@@ -48,6 +48,12 @@ public class AndroidResources {
                 for (ZipEntry e : zip.stream().toList()) {
                     if (e.getName().equals("classes.jar") || e.getName().matches("libs/[^/]+\\.jar")) {
                         unzip(zip.getInputStream(e), classes);
+                    } else if (e.getName().startsWith("assets/") && !e.isDirectory()) {
+                        Path out = target.resolve("aar-" + e.getName());
+                        Files.createDirectories(out.getParent());
+                        try (InputStream in = zip.getInputStream(e)) {
+                            Files.copy(in, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                        }
                     } else if (e.getName().startsWith("res/") && !e.isDirectory()) {
                         String folder = e.getName().split("/")[1];
                         Matcher v = QUALIFIED_V.matcher(folder);
@@ -87,6 +93,10 @@ public class AndroidResources {
         if (Files.isDirectory(Path.of("src/main/assets"))) {
             cmd.add("-A");
             cmd.add("src/main/assets");
+        }
+        if (Files.isDirectory(target.resolve("aar-assets"))) {
+            cmd.add("-A");
+            cmd.add(target.resolve("aar-assets").toString());
         }
         if (!packages.isEmpty()) {
             cmd.add("--extra-packages");
