@@ -90,9 +90,9 @@ public class FilterItemArrowView extends FilterItemView<FilterItemArrow> impleme
 		ArrayAdapter<String> comparatorAdapter = new ArrayAdapter<String>(context,
 				R.layout.my_simple_spinner_item, comparatorArray);
 		mConditionSpinner.setAdapter(comparatorAdapter);
-		mConditionSpinner.setOnItemSelectedListener(this);
 		comparatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		mConditionSpinner.setSelection(0);
+		mConditionSpinner.setOnItemSelectedListener(this);
 
 		mNockColor_cb = (CheckBox) findViewById(R.id.filteritem_arrow_nockcolor_cb);
 		mNockColorSpinner = (SafeSpinner) findViewById(R.id.filteritem_arrow_nockcolor_spinner);

@@ -51,11 +51,10 @@ public class FilterItemDistanceView extends FilterItemView<FilterItemDistance>
     ArrayAdapter<String> adapterFrom = new ArrayAdapter<>(context,
       R.layout.my_simple_spinner_item, compareOptions);
     mFromConditionSpinner.setAdapter(adapterFrom);
-    mFromConditionSpinner.setOnItemSelectedListener(this);
     adapterFrom.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-    // onItemSelected writes to filterItem, so a filter item must be attached before the first
-    // selection callback arrives.
+    // onItemSelected writes to filterItem, so the listener is set after the first selection.
     mFromConditionSpinner.setSelection(0);
+    mFromConditionSpinner.setOnItemSelectedListener(this);
 
     mFromDistance_edit = findViewById(R.id.filteritem_distance_fromdistance);
     mFromDistance_spinner = findViewById(R.id.filteritem_distance_fromdistance_unitsspinner);
@@ -66,9 +65,9 @@ public class FilterItemDistanceView extends FilterItemView<FilterItemDistance>
     ArrayAdapter<String> adapterTo = new ArrayAdapter<>(context,
       R.layout.my_simple_spinner_item, compareToOptions);
     mToConditionSpinner.setAdapter(adapterTo);
-    mToConditionSpinner.setOnItemSelectedListener(this);
     adapterTo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     mToConditionSpinner.setSelection(0);
+    mToConditionSpinner.setOnItemSelectedListener(this);
 
     mToDistance_edit = findViewById(R.id.filteritem_distance_todistance);
     mToDistance_spinner = findViewById(R.id.filteritem_distance_todistance_unitsspinner);
