@@ -1,0 +1,93 @@
+package com.caldatro.artemislite.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.caldatro.artemislite.AppTest;
+import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.filter.item.FilterItemMatch;
+import com.caldatro.artemislite.filter.view.MultiViewFilterTabsActivity;
+import com.caldatro.artemislite.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterSetTest extends AppTest {
+
+    /** The SQL that the set's colour indicator shows. */
+    private static String shownQuery(View set) {
+        set.findViewById(R.id.color_indicator).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String sql = ((TextView) dialog.findViewById(R.id.filterquery_verbatimsql)).getText().toString();
+        dialog.dismiss();
+        return sql;
+    }
+
+    @Test
+    public void aSavedFilterSetLoadsBackToTheSameQuery() throws Exception {
+        buy("sub_premium");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idleUntil(() -> main.findViewById(R.id.main_fourview_btn) != null);
+        main.findViewById(R.id.main_fourview_btn).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MultiViewFilterTabsActivity.class.getName(), open.getComponent().getClassName());
+        MultiViewFilterTabsActivity tabs = Robolectric.buildActivity(MultiViewFilterTabsActivity.class, open)
+                .setup().visible().get();
+
+        // Set 1: add the match item through the FAB's list and leave out training matches.
+        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        View set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        set.findViewById(R.id.fab).performClick();
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        Fragment add = tabs.getSupportFragmentManager().findFragmentByTag("dialog");
+        ListView items = add.requireView().findViewById(R.id.addfilteritem_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i) instanceof FilterItemMatch) shadowOf(items).performItemClick(i);
+        }
+        set.findViewById(R.id.filteritem_match_include_trn).performClick();
+        String saved = shownQuery(set);
+        assertTrue(saved, saved.contains("competition"));
+
+        shadowOf(tabs).clickMenuItem(R.id.menu_save);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.savefilterset_name)).setText("No training");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // Changed afterwards, then the saved set is loaded back from the list.
+        set.findViewById(R.id.filteritem_match_include_tun).performClick();
+        assertNotEquals(saved, shownQuery(set));
+        shadowOf(tabs).clickMenuItem(R.id.menu_loadset);
+        Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        FilterSetList list = Robolectric.buildActivity(FilterSetList.class, pick).setup().visible().get();
+        ListView sets = list.findViewById(R.id.listview);
+        idleUntil(() -> sets.getAdapter().getCount() == 1);
+        shadowOf(sets).performItemClick(0);
+        assertTrue(list.isFinishing());
+        shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+        assertEquals(saved, shownQuery(set));
+    }
+}
