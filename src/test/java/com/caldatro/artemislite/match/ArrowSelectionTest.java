@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
@@ -22,6 +23,8 @@ import com.caldatro.artemislite.database.ArrowSet;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.database.Shot;
+import com.caldatro.artemislite.filter.view.SASFilterActivity;
+import com.caldatro.artemislite.main.MainActivity;
 import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 
 import org.joda.time.LocalDate;
@@ -47,7 +50,7 @@ public class ArrowSelectionTest extends AppTest {
 
     private long arrowSetId;
 
-    private MatchList listWithSelectedMatch() throws Exception {
+    private void storeShots() throws Exception {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
         ArrowSet set = new ArrowSet();
         set.dbStore(db);
@@ -70,6 +73,10 @@ public class ArrowSelectionTest extends AppTest {
             }
         }
         buy("sub_premium");
+    }
+
+    private MatchList listWithSelectedMatch() throws Exception {
+        storeShots();
         MatchList list = Robolectric.buildActivity(MatchList.class).setup().visible().get();
         ListView rows = list.findViewById(R.id.listview);
         idleUntil(() -> rows.getAdapter().getCount() == 1);
@@ -91,6 +98,25 @@ public class ArrowSelectionTest extends AppTest {
         assertTrue(((SASArrow) arrows.getAdapter().getItem(0)).getIdent() <= 2);
         assertTrue(((SASArrow) arrows.getAdapter().getItem(1)).getIdent() <= 2);
         assertTrue(((SASArrow) arrows.getAdapter().getItem(3)).getIdent() > 2);
+    }
+
+    @Test
+    public void sasFromTheAnalysisTabListsTheArrowsOfTheFilteredShots() throws Exception {
+        storeShots();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idleUntil(() -> main.findViewById(R.id.main_sas_btn) != null);
+        main.findViewById(R.id.main_sas_btn).performClick();
+        SASFilterActivity filter = Robolectric.buildActivity(SASFilterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        shadowOf(filter).clickMenuItem(R.id.menu_analyze);
+
+        SASActivity sas = Robolectric.buildActivity(SASActivity.class, shadowOf(filter).getNextStartedActivity())
+                .setup().visible().get();
+        ListView arrows = sas.findViewById(R.id.listview);
+        idleUntil(() -> arrows.getAdapter().getCount() == 4);
+        assertEquals(4, arrows.getAdapter().getCount());
+        assertTrue(((SASArrow) arrows.getAdapter().getItem(0)).getIdent() <= 2);
     }
 
     @Test
