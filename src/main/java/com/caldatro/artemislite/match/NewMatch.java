@@ -31,6 +31,7 @@ import com.caldatro.artemislite.database.BowSetup;
 import com.caldatro.artemislite.database.BowType;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.MatchTag;
 import com.caldatro.artemislite.database.Round;
 import com.caldatro.artemislite.database.RoundEntry;
 import com.caldatro.artemislite.database.RulesType;
@@ -454,7 +455,7 @@ public abstract class NewMatch extends MyAppCompatActivity implements
     /**
      * Does nothing unless match is set, so for a new match the subclass must create match before
      * calling this. On a storage error a toast is shown and the screen stays open; a round entry
-     * is written only when saving as new inside a round.
+     * (or tag) is written only when saving as new inside a round (or a tag's list).
      */
     protected void onAction_Save(final boolean save_as_new) {
         if (binding == null) return;
@@ -511,6 +512,11 @@ public abstract class NewMatch extends MyAppCompatActivity implements
             // Create new roundentry
             RoundEntry roundentry = new RoundEntry(round.getId(), match.getId());
             roundentry.dbStore(dbHelper);
+        }
+        // A match made from a tag's list carries that tag.
+        final long tagId = getIntent().getLongExtra("tag_id", -1L);
+        if (save_as_new && (tagId != -1L)) {
+            new MatchTag(tagId, match.getId()).dbStore(dbHelper);
         }
 
         finish();

@@ -30,7 +30,7 @@ public class RoundTypeSpinner extends AppCompatSpinner {
 
 	public void forRulesType(RulesType rulesType) {
 		ArrayList<RoundType> types = RoundFactory.getRoundTypeArrayForRules(rulesType);
-		Preconditions.check(types.isEmpty());
+		Preconditions.check(!types.isEmpty());
 		if (rulesType != RulesType.CUSTOM) {
 			types.add(RoundType.CUSTOM);
 		}
