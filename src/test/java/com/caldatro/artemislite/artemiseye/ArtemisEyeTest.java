@@ -1,0 +1,67 @@
+package com.caldatro.artemislite.artemiseye;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import androidx.preference.PreferenceManager;
+
+import com.caldatro.artemislite.AppTest;
+import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.database.DbHelper;
+import com.caldatro.artemislite.matchinput.MatchInputActivity;
+import com.caldatro.artemislite.motion.BowdometerTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArtemisEyeTest extends AppTest {
+
+    private Process camera;
+
+    @After
+    public void stopCamera() throws Exception {
+        if (camera != null) {
+            camera.destroy();
+            camera.waitFor(5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void aPlottedPositionBecomesAShot() throws Exception {
+        camera = new ProcessBuilder("java", "stubs/artemiseye-camera/ArtemisEyeCamera.java", "0", "0,0")
+                .redirectErrorStream(true).start();
+        String first = new BufferedReader(new InputStreamReader(camera.getInputStream())).readLine();
+        String port = first.substring(first.lastIndexOf(':') + 1);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("artemiseye_use_artemiseye", true).putString("artemiseye_server_ip", "127.0.0.1")
+                .putString("artemiseye_server_port", port).commit();
+
+        MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
+                new Intent().putExtra("match_id", BowdometerTest.newMatch())).setup().visible().get();
+        DbHelper db = DbHelper.getInstance(activity);
+        BowdometerTest.await(() -> {
+            activity.findViewById(R.id.next_end_button).performClick();
+            ShadowLooper.idleMainLooper();
+            try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
+                return c.getCount() == 1;
+            }
+        });
+        try (Cursor c = db.rawQuery("SELECT value FROM shot", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(10, c.getInt(0));
+        }
+    }
+}
