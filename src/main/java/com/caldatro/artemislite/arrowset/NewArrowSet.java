@@ -201,7 +201,7 @@ public class NewArrowSet extends MyAppCompatActivity
         // The fields hold the Metric objects of arrowSet itself. That is why arrowSet is final and
         // is filled in place by dbRetrieve rather than replaced.
         binding.newarrowsetShaftlength.attach(arrowSet.getShaftlength());
-        binding.newarrowsetDiameterUnitsspinner.attach(arrowSet.getShaftlength());
+        binding.newarrowsetShaftlengthUnitsspinner.attach(arrowSet.getShaftlength());
         binding.newarrowsetPointweight.attach(arrowSet.getPointWeight());
         binding.newarrowsetPointweightUnitsspinner.attach(arrowSet.getPointWeight());
         binding.newarrowsetDiameter.attach(arrowSet.getDiameter());
