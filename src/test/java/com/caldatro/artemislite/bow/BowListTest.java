@@ -68,7 +68,7 @@ public class BowListTest extends EquipmentTest {
         assertEquals(0, count("bow"));
         assertTrue(!form.isFinishing());
         assertTrue(form(toForm, "Hoyt", 1).isFinishing());
-        assertTrue(form(toForm, "Club", 5).isFinishing());
+        assertTrue(form(toForm, "Club", 2).isFinishing());
 
         list = Robolectric.buildActivity(BowList.class, toList).setup().get();
         ListView rows = list(list, 2);
@@ -88,7 +88,7 @@ public class BowListTest extends EquipmentTest {
         assertEquals(BowType.COMPOUND, hoyt.getBowType());
         Bow club = new Bow();
         club.dbRetrieve(db, id("bow WHERE name=?", "Club"));
-        assertEquals(BowType.BAREBOW, club.getBowType());
+        assertEquals(BowType.IAU_FIELD_CROSSBOW, club.getBowType());
 
         longPressThen(rows, position(rows, hoyt.getId()), R.id.menu_copy);
         rows = list(list = Robolectric.buildActivity(BowList.class, toList).setup().get(), 3);
