@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 public class SightSettingActivityTest extends AppTest {
 
     /** A bow setup and an arrow set, as the Setup tab stores them. */
-    static long[] equipment(DbHelper db) {
+    public static long[] equipment(DbHelper db) {
         BowSetup setup = new BowSetup(new Bow().dbStore(db), new Sight().dbStore(db));
         setup.setName("recurve");
         ArrowSet arrows = new ArrowSet();
