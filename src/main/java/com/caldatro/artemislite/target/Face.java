@@ -201,7 +201,7 @@ public abstract class Face {
             return false;
         final ArrayList<FaceRing> rings = getFaceRings(bow);
 
-        if (faceRings.size() == 0)
+        if (rings.size() == 0)
             return false;
 
         final double d = rings.get(0).getRadius();
@@ -233,7 +233,7 @@ public abstract class Face {
             return false;
         final ArrayList<FaceRing> rings = getFaceRings(bow);
 
-        if (faceRings.size() == 0)
+        if (rings.size() == 0)
             return false;
 
         final double d = rings.get(rings.size() - 1).getRadius();

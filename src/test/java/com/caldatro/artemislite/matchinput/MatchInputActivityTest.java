@@ -1,0 +1,352 @@
+package com.caldatro.artemislite.matchinput;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import com.caldatro.artemislite.prefs.subs.MatchInputSettingsFragment;
+
+import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.scorecard.Scorecard;
+import com.caldatro.artemislite.scorecard.ScorecardViewModel;
+import org.robolectric.shadows.ShadowLooper;
+import java.util.concurrent.TimeUnit;
+
+import com.caldatro.artemislite.AppTest;
+import com.caldatro.artemislite.database.Arrow;
+import com.caldatro.artemislite.database.ArrowSet;
+import com.caldatro.artemislite.database.Bow;
+import com.caldatro.artemislite.database.BowSetup;
+import com.caldatro.artemislite.database.CompetitionType;
+import com.caldatro.artemislite.database.DbHelper;
+import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.RulesType;
+import com.caldatro.artemislite.database.Sight;
+import com.caldatro.artemislite.database.metrics.LengthMetric;
+import com.caldatro.artemislite.target.FaceType;
+
+import org.joda.time.LocalDate;
+import android.graphics.PointF;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.caldatro.artemislite.archerskilllevel.ArcherSkillLevelComputer;
+import com.caldatro.artemislite.database.BowType;
+import com.caldatro.artemislite.database.Shot;
+import com.caldatro.artemislite.matchinput.editshot.EditShotDialogFragment;
+import com.caldatro.artemislite.scorecard.view.ScoreCellView;
+import com.caldatro.artemislite.target.Face;
+import com.caldatro.artemislite.target.Target;
+import java.util.ArrayList;
+import java.util.List;
+import static org.robolectric.Shadows.shadowOf;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchInputActivityTest extends AppTest {
+
+    private DbHelper db;
+
+    /** A bow setup, a set of 6 arrows and a plotted match of 2 ends of 3 on a 40 cm face at 18 m. */
+    private long storeMatch(RulesType rules) {
+        Application app = RuntimeEnvironment.getApplication();
+        db = DbHelper.getInstance(app);
+        Bow bow = new Bow();
+        long bowId = bow.dbStore(db);
+        long sightId = new Sight().dbStore(db);
+        long setupId = new BowSetup(bowId, sightId).dbStore(db);
+        ArrowSet set = new ArrowSet(5.5, 3);
+        long setId = set.dbStore(db);
+        for (int i = 1; i <= 6; i++) {
+            Arrow arrow = new Arrow();
+            arrow.setArrowSetId(setId);
+            arrow.setIdent(i);
+            arrow.dbStore(db);
+        }
+        Match match = new Match(rules, CompetitionType.TRAINING, FaceType.WA_TARGET_40CM_10RINGS,
+                new LengthMetric(18, 0), 3, 2, setupId, setId);
+        match.setEntryType(0);
+        match.setLocalDate(LocalDate.now());
+        return match.dbStore(db);
+    }
+
+    private MatchInputActivity open(long matchId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchInputActivity.class);
+        intent.putExtra("match_id", matchId);
+        return Robolectric.buildActivity(MatchInputActivity.class, intent).setup().visible().get();
+    }
+
+    private int count(String sql, long matchId) {
+        try (Cursor c = db.rawQuery(sql, new String[]{String.valueOf(matchId)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    /** Taps (or drags, then taps) the pointer's head as a finger would; the tip starts at the face's centre. */
+    private void touchPointer(MatchInputActivity activity, float dx, float dy) {
+        View view = activity.findViewById(R.id.targetview);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The head sits one pointer size from the tip, turned by the handedness setting.
+        float size = activity.getResources().getDimension(R.dimen.matchinput_default_pointer_size);
+        double angle = Math.toRadians(MatchInputSettingsFragment.getHandedness(
+                PreferenceManager.getDefaultSharedPreferences(activity)));
+        float x = view.getWidth() / 2f + size * (float) Math.sin(angle);
+        float y = view.getHeight() / 2f + size * (float) Math.cos(angle);
+        if (dx != 0 || dy != 0) {
+            touch(view, MotionEvent.ACTION_DOWN, x, y);
+            touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+            touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        touch(view, MotionEvent.ACTION_DOWN, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private Scorecard scorecard(MatchInputActivity activity) {
+        return new ViewModelProvider(activity).get(ScorecardViewModel.class).getScorecard();
+    }
+
+    private void nextEnd(MatchInputActivity activity, long matchId, int ends) throws InterruptedException {
+        idleUntil(() -> scorecard(activity).canCreateNewEnd());
+        activity.findViewById(R.id.next_end_button).performClick();
+        idleUntil(() -> count("SELECT count(*) FROM serie WHERE match_id=?", matchId) == ends
+                && scorecard(activity).getCurrentEnd() != null && scorecard(activity).getCurrentEnd().getSerie() != null);
+        settle();
+    }
+
+    private void shoot(MatchInputActivity activity, long matchId, float dx, float dy) throws InterruptedException {
+        int before = count("SELECT count(*) FROM shot WHERE match_id=?", matchId);
+        touchPointer(activity, dx, dy);
+        ShadowLooper.idleMainLooper(MatchInputActivity.UI_LOCK_LONG, TimeUnit.MILLISECONDS);
+        idleUntil(() -> scorecard(activity).getShotXs().size() == before + 1);
+        settle();
+    }
+
+    /** The four loaders of the activity deliver one by one on background threads: let them all land. */
+    private static void settle() throws InterruptedException {
+        int[] n = {0};
+        idleUntil(() -> ++n[0] > 20);
+    }
+
+    @Test
+    public void plotsShotsByTouchOnTheTarget() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        shoot(activity, matchId, 0, 0);
+        shoot(activity, matchId, 40, -30);
+        try (Cursor c = db.rawQuery("SELECT value, notation, x, y, serie_id FROM shot WHERE match_id=? ORDER BY _id",
+                new String[]{String.valueOf(matchId)})) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals(10, c.getInt(0));
+            assertEquals("X", c.getString(1));
+            // The dragged shot lies right and up of the centre and scores what the face gives there.
+            c.moveToNext();
+            PointF pos = new PointF(c.getFloat(2), c.getFloat(3));
+            assertTrue(pos.x > 0 && pos.y < 0);
+            Face face = Face.createFace(FaceType.WA_TARGET_40CM_10RINGS);
+            double park = ArcherSkillLevelComputer.getParkDistance(18);
+            int value = face.getValueForPosition(pos, BowType.RECURVE, park, 5.5);
+            assertTrue(value < 10);
+            assertEquals(value, c.getInt(0));
+            assertEquals(face.getNotationForPosition(pos, BowType.RECURVE, park, 5.5), c.getString(1));
+            assertEquals(scorecard(activity).getCurrentEnd().getSerie().getId(), c.getLong(4));
+        }
+        Scorecard scorecard = scorecard(activity);
+        assertEquals(2, scorecard.getNumberOfHits());
+    }
+
+    private long[] shotIds(long matchId) {
+        try (Cursor c = db.rawQuery("SELECT _id FROM shot WHERE match_id=? ORDER BY _id", new String[]{String.valueOf(matchId)})) {
+            long[] ids = new long[c.getCount()];
+            for (int i = 0; c.moveToNext(); i++) ids[i] = c.getLong(0);
+            return ids;
+        }
+    }
+
+    /** Taps the n-th score cell (from 0) of the end shown under the target, as the user selects a shot. */
+    private void tapScoreCell(MatchInputActivity activity, int n) throws InterruptedException {
+        idleUntil(() -> scorecard(activity).getCurrentEnd().getEntryByShotOrder(n + 1) != null);
+        List<View> cells = new ArrayList<>();
+        collect(activity.findViewById(R.id.scorecardrow), ScoreCellView.class, cells);
+        cells.get(n).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    @Test
+    public void endControlsAddEndsAddAndDeleteShots() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(MatchInputSettingsFragment.P_PREFIX + "_addshot_btn", true).commit();
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        // With the add-shot button on, a tap on the pointer plots nothing; the button does.
+        touchPointer(activity, 0, 0);
+        ShadowLooper.idleMainLooper(MatchInputActivity.UI_LOCK_LONG, TimeUnit.MILLISECONDS);
+        assertEquals(0, shotIds(matchId).length);
+        for (int i = 1; i <= 3; i++) {
+            activity.findViewById(R.id.add_shot_button).performClick();
+            ShadowLooper.idleMainLooper(MatchInputActivity.UI_LOCK_LONG, TimeUnit.MILLISECONDS);
+            final int n = i;
+            idleUntil(() -> scorecard(activity).getShotXs().size() == n);
+        }
+        // Select the second shot on the end's row under the target and delete it through the menu.
+        long second = shotIds(matchId)[1];
+        tapScoreCell(activity, 1);
+        assertEquals(second, scorecard(activity).getSelectedShotId());
+        shadowOf(activity).clickMenuItem(R.id.menu_deleteselectedshot);
+        idleUntil(() -> scorecard(activity).getShotXs().size() == 2);
+        assertEquals(2, shotIds(matchId).length);
+        assertTrue(shotIds(matchId)[0] != second && shotIds(matchId)[1] != second);
+        // Refill the end; once full, the next end starts a second serie.
+        activity.findViewById(R.id.add_shot_button).performClick();
+        idleUntil(() -> scorecard(activity).getShotXs().size() == 3);
+        nextEnd(activity, matchId, 2);
+    }
+
+    @Test
+    public void lineTouchMovesALinerToTheHigherRing() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        // A shot just outside the 9 ring, found along the x axis of the end's own face.
+        Scorecard scorecard = scorecard(activity);
+        Target target = scorecard.getCurrentEnd().getTarget();
+        double park = ArcherSkillLevelComputer.getParkDistance(target.getDistance().get(0));
+        double diameter = scorecard.getArrowSet().getDiameter().get(3);
+        float x = 0;
+        while (target.getFace().getValueForPosition(new PointF(x, 0), BowType.RECURVE, park, diameter) > 8) x += 0.001f;
+        Shot liner = new Shot(matchId, scorecard.getCurrentEnd().getSerie().getId(), (float) (diameter / 18));
+        liner.setPos(x + 0.002f, 0);
+        liner.setValue(8);
+        liner.setNotation("8");
+        long linerId = liner.dbStore(db);
+        idleUntil(() -> scorecard(activity).getShotXs().size() == 1);
+        tapScoreCell(activity, 0);
+        assertTrue(scorecard(activity).getSelectedEntry().isLiner());
+        activity.findViewById(R.id.line_touch_button).performClick();
+        idleUntil(() -> count("SELECT value FROM shot WHERE match_id=?", matchId) == 9);
+        assertEquals(9, count("SELECT value FROM shot WHERE match_id=?", matchId));
+    }
+
+    @Test
+    public void linersScoreHigherOnlyWhereAHigherRingIsLeft() {
+        // A 40 cm face (rings in mm at scale 1): an arrow of 5 mm whose inner edge is 1 mm past the 9 ring.
+        Face face = Face.createFace(FaceType.WA_TARGET_40CM_10RINGS);
+        PointF liner = new PointF(43.5f, 0);
+        assertEquals(8, face.getValueForPosition(liner, BowType.RECURVE, 1, 5));
+        assertTrue(face.canScoreHigher(liner, BowType.RECURVE, 1, 5));
+        assertEquals(1.0, face.distanceToHigherScoringRing(liner, BowType.RECURVE, 1, 5), 1e-4);
+        assertEquals(9, face.getValueForPosition(face.getHigherScoringPosition(liner, BowType.RECURVE, 1, 5), BowType.RECURVE, 1, 5));
+        // An X has no ring inside it; a miss has none outside it.
+        assertFalse(face.canScoreHigher(new PointF(5, 0), BowType.RECURVE, 1, 5));
+        assertTrue(face.canScoreLower(liner, BowType.RECURVE, 1, 5));
+        assertFalse(face.canScoreLower(new PointF(260, 0), BowType.RECURVE, 1, 5));
+    }
+
+    @Test
+    public void nextEndOf3DRulesAsksForTheEndInADialog() throws Exception {
+        long matchId = storeMatch(RulesType.IBO3D);
+        MatchInputActivity activity = open(matchId);
+        idleUntil(() -> scorecard(activity).canCreateNewEnd());
+        activity.findViewById(R.id.next_end_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(dialog instanceof StartNew3DIBOSerieDialogFragment);
+        assertEquals(0, count("SELECT count(*) FROM serie WHERE match_id=?", matchId));
+        dialog.requireView().findViewById(R.id.button_ok).performClick();
+        idleUntil(() -> count("SELECT count(*) FROM serie WHERE match_id=?", matchId) == 1);
+        assertEquals(1, count("SELECT count(*) FROM serie WHERE match_id=?", matchId));
+    }
+
+    @Test
+    public void editsAShotInTheDialogThatOpensAfterIt() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("shotdetails_withrating", true)
+                .putBoolean("shotdetails_withboltrotation", true)
+                .putBoolean("shotdetails_witharrowselection", true).commit();
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        shoot(activity, matchId, 0, 0);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        EditShotDialogFragment dialog = (EditShotDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        View view = dialog.requireView();
+        ((RatingBar) view.findViewById(R.id.editshot_ratingbar)).setRating(4);
+        view.findViewById(R.id.editshot_vanerotation_2).performClick();
+        RecyclerView arrows = view.findViewById(R.id.arrow_ident_recylcerview);
+        idleUntil(() -> arrows.getChildCount() == 6);
+        arrows.getChildAt(2).performClick();
+        ((EditText) view.findViewById(R.id.editshot_timing_edittext)).setText("2.5");
+        view.findViewById(R.id.editshot_ok).performClick();
+        idleUntil(() -> count("SELECT count(*) FROM shot WHERE match_id=? AND isa=4", matchId) == 1);
+        try (Cursor c = db.rawQuery("SELECT isa, boltrotation, arrow.ident, timing FROM shot JOIN arrow ON arrow._id=shot.arrow_id"
+                + " WHERE match_id=?", new String[]{String.valueOf(matchId)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(4, c.getInt(0));
+            assertEquals(2, c.getInt(1));
+            assertEquals(3, c.getInt(2));
+            assertEquals(2.5f, c.getFloat(3), 0.001f);
+        }
+    }
+
+    @Test
+    public void scorecardShowsTheEndsAndTotals() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        shoot(activity, matchId, 0, 0);
+        shoot(activity, matchId, 0, 0);
+        shoot(activity, matchId, 40, -30);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(2).select();
+        idleUntil(() -> activity.findViewById(R.id.total_score) != null);
+        ShadowLooper.idleMainLooper();
+        int third = count("SELECT value FROM shot WHERE match_id=? ORDER BY _id LIMIT 1 OFFSET 2", matchId);
+        idleUntil(() -> text(activity, R.id.total_score).equals(String.valueOf(20 + third)));
+        assertEquals(String.valueOf(20 + third), text(activity, R.id.total_score));
+        assertEquals("3", text(activity, R.id.hit_count));
+        // The centre shots are Xs: the face counts them as Xs, not as 10s.
+        assertEquals("2", text(activity, R.id.x_count));
+        assertEquals(third == 10 ? "1" : "0", text(activity, R.id.ten_count));
+        List<View> cells = new ArrayList<>();
+        collect(activity.findViewById(R.id.scrolled_area), ScoreCellView.class, cells);
+        assertEquals(6, cells.size());
+    }
+
+    private static String text(MatchInputActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
