@@ -2,6 +2,7 @@ package com.caldatro.artemislite;
 
 import com.android.billingclient.api.Purchase;
 import com.caldatro.artemislite.database.DbHelper;
+import com.caldatro.artemislite.gdriverest.AthleteDatabase;
 import com.caldatro.artemislite.heartrate.HeartRateSensor;
 import com.caldatro.artemislite.motion.MotionController;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
@@ -29,6 +30,7 @@ public abstract class AppTest {
         clear(HeartRateSensor.class, "sInstance");
         clear(MotionController.class, "sInstance");
         clear(RyngDyngController.class, "instance");
+        clear(AthleteDatabase.class, "instance");
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
