@@ -73,7 +73,8 @@ public class BowListTest extends EquipmentTest {
         list = Robolectric.buildActivity(BowList.class, toList).setup().get();
         ListView rows = list(list, 2);
         // A tap edits the row.
-        rows.performItemClick(null, 1, rows.getItemIdAtPosition(1));
+        int hoytRow = position(rows, id("bow WHERE name=?", "Hoyt"));
+        rows.performItemClick(null, hoytRow, rows.getItemIdAtPosition(hoytRow));
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         NewBow edit = Robolectric.buildActivity(NewBow.class, toEdit).setup().get();
         EditText name = edit.findViewById(R.id.name);
