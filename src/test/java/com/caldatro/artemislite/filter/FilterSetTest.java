@@ -55,7 +55,7 @@ public class FilterSetTest extends AppTest {
         MultiViewFilterTabsActivity tabs = Robolectric.buildActivity(MultiViewFilterTabsActivity.class, open)
                 .setup().visible().get();
 
-        // Set 1: add the match item through the FAB's list and leave out training matches.
+        // Set 1: add the match item through the FAB's list and keep training matches only.
         ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
         idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
         View set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
@@ -68,7 +68,7 @@ public class FilterSetTest extends AppTest {
         }
         set.findViewById(R.id.filteritem_match_include_trn).performClick();
         String saved = shownQuery(set);
-        assertTrue(saved, saved.contains("competition"));
+        assertTrue(saved, saved.contains("competition=0"));
 
         shadowOf(tabs).clickMenuItem(R.id.menu_save);
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();

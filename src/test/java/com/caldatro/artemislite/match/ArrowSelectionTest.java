@@ -130,9 +130,8 @@ public class ArrowSelectionTest extends AppTest {
 
         AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) result.findViewById(R.id.bas_result_dialog_message)).getText().toString();
-        String best = list.getString(R.string.dialog_best_arrowsubset_result, "1, 2", "");
-        assertTrue(message, message.startsWith(best.substring(0, best.indexOf("1, 2") + 4))
-                || message.startsWith(best.substring(0, best.indexOf("1, 2")) + "2, 1"));
+        assertTrue(message, message.startsWith(list.getString(R.string.dialog_best_arrowsubset_result, "1, 2", ""))
+                || message.startsWith(list.getString(R.string.dialog_best_arrowsubset_result, "2, 1", "")));
         ((CheckBox) result.findViewById(R.id.bas_result_dialog_addtonotes)).setChecked(true);
         result.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
