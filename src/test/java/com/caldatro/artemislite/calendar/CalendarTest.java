@@ -10,10 +10,15 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.database.Answer;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.Question;
+import com.caldatro.artemislite.database.Questionaire;
 import com.caldatro.artemislite.main.MainActivity;
 import com.caldatro.artemislite.match.MatchList;
 import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import hirondelle.date4j.DateTime;
@@ -84,5 +90,36 @@ public class CalendarTest extends AppTest {
         Intent matches = shadowOf(calendar).getNextStartedActivity();
         assertEquals(MatchList.class.getName(), matches.getComponent().getClassName());
         assertEquals(today.toString(), matches.getStringExtra("localdate_string"));
+    }
+
+    @Test
+    public void showWhatOverlaysTheAnswersToTheChosenQuestion() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        Question question = new Question();
+        question.setQuestion("Slept well?");
+        for (int i = 0; i < 5; i++) {
+            question.setOption(i, "option" + i);
+            question.setColor(i, 0xFF000000 + 0x330000 * i);
+        }
+        question.dbStore(db);
+        Questionaire questionaire = new Questionaire();
+        questionaire.setLocalDate(LocalDate.now());
+        questionaire.dbStore(db);
+        Answer answer = new Answer();
+        answer.setQuestionId(question.getId());
+        answer.setQuestionaireId(questionaire.getId());
+        answer.setAnswer(3);
+        answer.dbStore(db);
+        buy("sub_premium");
+
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().visible().get();
+        idleUntil(() -> calendar.viewModel.questions.size() == 1 && calendar.viewModel.anwserMap.size() == 1);
+        shadowOf(calendar).clickMenuItem(R.id.menu_showwhat);
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choose.getListView()).performItemClick(0);
+
+        assertEquals("Slept well?", calendar.getSupportActionBar().getSubtitle());
+        assertEquals(question.getId(), calendar.viewModel.getSelectedQuestionId());
+        assertEquals(3, calendar.viewModel.anwserMap.values().iterator().next().get(0).getAnswer());
     }
 }
