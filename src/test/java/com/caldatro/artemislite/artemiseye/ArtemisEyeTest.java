@@ -8,10 +8,19 @@ import android.database.Cursor;
 import androidx.preference.PreferenceManager;
 
 import com.caldatro.artemislite.AppTest;
+import org.joda.time.LocalDate;
+import com.caldatro.artemislite.target.FaceType;
+import com.caldatro.artemislite.database.metrics.LengthMetric;
+import com.caldatro.artemislite.database.Sight;
+import com.caldatro.artemislite.database.RulesType;
+import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.CompetitionType;
+import com.caldatro.artemislite.database.BowSetup;
+import com.caldatro.artemislite.database.Bow;
+import com.caldatro.artemislite.database.ArrowSet;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
-import com.caldatro.artemislite.motion.BowdometerTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +58,9 @@ public class ArtemisEyeTest extends AppTest {
                 .putString("artemiseye_server_port", port).commit();
 
         MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
-                new Intent().putExtra("match_id", BowdometerTest.newMatch())).setup().visible().get();
+                new Intent().putExtra("match_id", newMatch())).setup().visible().get();
         DbHelper db = DbHelper.getInstance(activity);
-        BowdometerTest.await(() -> {
+        await(() -> {
             activity.findViewById(R.id.next_end_button).performClick();
             ShadowLooper.idleMainLooper();
             try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
@@ -63,5 +72,26 @@ public class ArtemisEyeTest extends AppTest {
             c.moveToFirst();
             assertEquals(10, c.getInt(0));
         }
+    }
+
+    /** Waits up to 10 s: the stand-ins answer from another process. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 5 && !condition.getAsBoolean(); i++) idleUntil(condition);
+    }
+
+    public static long newMatch() {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        long bowSetupId = new BowSetup(new Bow().dbStore(db), new Sight().dbStore(db)).dbStore(db);
+        long arrowSetId = new ArrowSet(5, 3).dbStore(db);
+        for (int i = 1; i <= 3; i++) {
+            com.caldatro.artemislite.database.Arrow arrow = new com.caldatro.artemislite.database.Arrow();
+            arrow.setArrowSetId(arrowSetId);
+            arrow.setIdent(i);
+            arrow.dbStore(db);
+        }
+        Match match = new Match(RulesType.WA_OUTDOOR, CompetitionType.TRAINING, FaceType.WA_TARGET_122CM_10RINGS,
+                new LengthMetric(70, 0), 3, 10, bowSetupId, arrowSetId);
+        match.setLocalDate(LocalDate.now());
+        return match.dbStore(db);
     }
 }

@@ -73,8 +73,8 @@ public class BowListTest extends EquipmentTest {
         list = Robolectric.buildActivity(BowList.class, toList).setup().get();
         ListView rows = list(list, 2);
         // A tap edits the row.
-        int hoytRow = position(rows, id("bow WHERE name=?", "Hoyt"));
-        rows.performItemClick(null, hoytRow, rows.getItemIdAtPosition(hoytRow));
+        int first = position(rows, id("bow WHERE name=?", "Hoyt"));
+        rows.performItemClick(null, first, rows.getItemIdAtPosition(first));
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         NewBow edit = Robolectric.buildActivity(NewBow.class, toEdit).setup().get();
         EditText name = edit.findViewById(R.id.name);

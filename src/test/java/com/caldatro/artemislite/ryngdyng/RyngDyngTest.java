@@ -11,7 +11,7 @@ import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
-import com.caldatro.artemislite.motion.BowdometerTest;
+import com.caldatro.artemislite.artemiseye.ArtemisEyeTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,14 +52,14 @@ public class RyngDyngTest extends AppTest {
         // The settings connect on the default port; the stand-in listens on a free one.
         RyngDyngController controller = RyngDyngController.getInstance();
         controller.start("127.0.0.1", port);
-        BowdometerTest.await(() -> controller.getRepository().getConnectionState()
+        ArtemisEyeTest.await(() -> controller.getRepository().getConnectionState()
                 == RyngDyngDataRepository.ConnectionState.CONNECTED);
         assertEquals(RyngDyngDataRepository.ConnectionState.CONNECTED, controller.getRepository().getConnectionState());
 
         MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
-                new Intent().putExtra("match_id", BowdometerTest.newMatch())).setup().visible().get();
+                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
         DbHelper db = DbHelper.getInstance(activity);
-        BowdometerTest.await(() -> {
+        ArtemisEyeTest.await(() -> {
             activity.findViewById(R.id.next_end_button).performClick();
             ShadowLooper.idleMainLooper();
             try (Cursor c = db.rawQuery("SELECT _id FROM serie", null)) {
@@ -70,7 +70,7 @@ public class RyngDyngTest extends AppTest {
         hits.write("0,0\n".getBytes(StandardCharsets.UTF_8));
         hits.flush();
         // The centre of the face: a ten.
-        BowdometerTest.await(() -> count(db, "SELECT _id FROM shot") == 1);
+        ArtemisEyeTest.await(() -> count(db, "SELECT _id FROM shot") == 1);
         assertEquals(1, count(db, "SELECT _id FROM shot WHERE value=10"));
     }
 
