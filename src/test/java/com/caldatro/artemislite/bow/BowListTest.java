@@ -91,6 +91,7 @@ public class BowListTest extends EquipmentTest {
         club.dbRetrieve(db, id("bow WHERE name=?", "Club"));
         assertEquals(BowType.IAU_FIELD_CROSSBOW, club.getBowType());
 
+        rows = list(list = Robolectric.buildActivity(BowList.class, toList).setup().get(), 2);
         longPressThen(rows, position(rows, hoyt.getId()), R.id.menu_copy);
         rows = list(list = Robolectric.buildActivity(BowList.class, toList).setup().get(), 3);
         assertEquals(1, count("bow WHERE name=? AND handle=?", "Hoyt X-copy", "H-Hoyt"));
