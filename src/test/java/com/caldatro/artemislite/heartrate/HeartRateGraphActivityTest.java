@@ -2,36 +2,28 @@ package com.caldatro.artemislite.heartrate;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-import android.content.Intent;
+import android.widget.ListView;
 
-import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
-import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.HeartRate;
-import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.match.MatchList;
+import com.caldatro.artemislite.match.ShootTest;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 
-import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeartRateGraphActivityTest extends AppTest {
+public class HeartRateGraphActivityTest extends ShootTest {
 
     @Test
     public void theGraphOfAMatchHoldsTheHeartRatesOfItsDay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DbHelper db = DbHelper.getInstance(app);
-        Match match = new Match();
-        match.setEntryType(1);
-        match.setLocalDate(LocalDate.now());
-        long matchId = match.dbStore(db);
+        buy("sub_coach");
+        equip();
+        match(0);
         StressLevel[] stress = {StressLevel.LEVEL_0, StressLevel.LEVEL_2, StressLevel.LEVEL_3};
         for (int i = 0; i < 3; i++) {
             HeartRate hr = new HeartRate();
@@ -41,8 +33,10 @@ public class HeartRateGraphActivityTest extends AppTest {
         }
 
         // MatchList's action mode opens the graph with the selected match.
-        Intent intent = new Intent(app, HeartRateGraphActivity.class).putExtra("match_id", matchId);
-        HeartRateGraphActivity graph = Robolectric.buildActivity(HeartRateGraphActivity.class, intent).setup().visible().get();
+        MatchList list = fromShootTab(R.id.main_match_btn, MatchList.class);
+        idleUntil(() -> ((ListView) list.findViewById(R.id.listview)).getCount() == 1);
+        act(list, R.id.menu_heartrategraph, 0);
+        HeartRateGraphActivity graph = next(list, HeartRateGraphActivity.class);
         idleUntil(() -> ((BarChart) graph.findViewById(R.id.chart_acc)).getData() != null);
 
         CombinedData hrStress = ((CombinedChart) graph.findViewById(R.id.chart_hr_stress)).getData();
