@@ -311,9 +311,6 @@ public abstract class NewMatch extends MyAppCompatActivity implements
 
         if (match == null) {
             onRulesTypeSelected(binding.rulesTypeSpinner.getSelectedRulesType());
-        } else {
-            binding.rulesTypeSpinner.setSelection(match.getRulesType());
-            binding.competitionTypeSpinner.setSelection(match.getCompetition());
         }
 
         if (bowSetupXCursor != null) {
@@ -351,6 +348,8 @@ public abstract class NewMatch extends MyAppCompatActivity implements
 
         setFaceType(match.getFaceType());
         distance.set(match.getDistance());
+        binding.rulesTypeSpinner.setSelection(match.getRulesType());
+        binding.competitionTypeSpinner.setSelection(match.getCompetition());
 
         binding.location.setText(match.getLocation());
         binding.date.setText((localDate = match.getLocalDate()).toString());
