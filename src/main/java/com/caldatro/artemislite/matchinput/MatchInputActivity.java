@@ -200,6 +200,8 @@ public class MatchInputActivity extends MyAppCompatActivity
     // In order to determine if this shotid should trigger the shotdialog on the next creation of the
     // scorecardEntry, we attach the id here
     private long lastAddedShotIdThatMightNeedEditDialog = -1;
+    // The last new shot stored, which a corrected RyngDyng hit replaces
+    private long lastAddedShotId = -1;
 
     private ScorecardViewModel scorecardViewModel;     // data model for this activity
 
@@ -351,7 +353,7 @@ public class MatchInputActivity extends MyAppCompatActivity
 
             // dbStore returns the id of the stored shot. onNewEntry compares it with the next
             // entry to decide whether to open the edit dialog.
-            lastAddedShotIdThatMightNeedEditDialog = shot.dbStore(dbHelper);
+            lastAddedShotIdThatMightNeedEditDialog = lastAddedShotId = shot.dbStore(dbHelper);
             MotionController.getInstance().newShot(shot);
 
         } else {
@@ -1716,15 +1718,13 @@ public class MatchInputActivity extends MyAppCompatActivity
     }
 
     public void correctLastShot(final float[] pos_on_target, final int value, final String notation) {
-        // Only the shot recorded as possibly needing the edit dialog can be corrected. onNewEntry
-        // and split mode set that id back to -1. Once the new shot has appeared on the scorecard,
-        // a corrected hit is dropped.
-        if (lastAddedShotIdThatMightNeedEditDialog == -1) {
+        // Only the last new shot stored can be corrected.
+        if (lastAddedShotId == -1) {
             return;
         }
         // Passing the id as a long selects the split-mode overload, which replaces that shot
         // instead of adding one.
-        addNewShot(pos_on_target, value, notation, lastAddedShotIdThatMightNeedEditDialog);
+        addNewShot(pos_on_target, value, notation, lastAddedShotId);
     }
 
     /**

@@ -1,11 +1,16 @@
 package com.caldatro.artemislite.artemiseye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.database.Cursor;
 
-import androidx.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.caldatro.artemislite.AppTest;
 import org.joda.time.LocalDate;
@@ -21,6 +26,8 @@ import com.caldatro.artemislite.database.ArrowSet;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
+import com.caldatro.artemislite.prefs.MainPreferenceActivity;
+import com.caldatro.artemislite.prefs.subs.ArtemisEyeSettingsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -48,14 +56,20 @@ public class ArtemisEyeTest extends AppTest {
     }
 
     @Test
-    public void aPlottedPositionBecomesAShot() throws Exception {
+    public void theCameraChosenInTheSettingsPlotsTheShots() throws Exception {
         camera = new ProcessBuilder("java", "stubs/artemiseye-camera/ArtemisEyeCamera.java", "0", "0,0")
                 .redirectErrorStream(true).start();
         String first = new BufferedReader(new InputStreamReader(camera.getInputStream())).readLine();
         String port = first.substring(first.lastIndexOf(':') + 1);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("artemiseye_use_artemiseye", true).putString("artemiseye_server_ip", "127.0.0.1")
-                .putString("artemiseye_server_port", port).commit();
+
+        // The settings list keeps the screen closed below ProStaff, which no subscription reaches.
+        buy("sub_coachcustom");
+        assertFalse(settings(null).findPreference("pref_artemiseye").isEnabled());
+        // The screen itself, as the settings' deep link opens it: the user types the camera's address.
+        PreferenceFragmentCompat settings = settings(ArtemisEyeSettingsFragment.class.getName());
+        type(settings.findPreference("artemiseye_server_ip"), "127.0.0.1");
+        type(settings.findPreference("artemiseye_server_port"), port);
+        settings.findPreference("artemiseye_use_artemiseye").performClick();
 
         MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
                 new Intent().putExtra("match_id", newMatch())).setup().visible().get();
@@ -72,6 +86,22 @@ public class ArtemisEyeTest extends AppTest {
             c.moveToFirst();
             assertEquals(10, c.getInt(0));
         }
+    }
+
+    private static PreferenceFragmentCompat settings(String screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainPreferenceActivity.class)
+                .putExtra(MainPreferenceActivity.I_SETTING_NAME, screen);
+        return (PreferenceFragmentCompat) Robolectric.buildActivity(MainPreferenceActivity.class, intent).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.preference_container);
+    }
+
+    private static void type(Preference preference, String text) {
+        preference.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits up to 10 s: the stand-ins answer from another process. */
