@@ -83,7 +83,10 @@ public class RyngDyngTest extends AppTest {
         return targetLog.stream().anyMatch(l -> l.startsWith("received ") && l.contains("\"action\":\"" + action + "\""));
     }
 
-    /** The device's own address, which the scan reads from its network interfaces. */
+    /**
+     * The device's address, which the fragment reads from the JDK's network interfaces (here a LAN address):
+     * a loopback one keeps the scan on this machine.
+     */
     @Implements(RyngDyngSettingsFragment.class)
     public static class ShadowLoopbackDevice {
         @Implementation
