@@ -176,7 +176,7 @@ public class BowdometerBridge {
         return "{\"id\":\"" + DEVICE_ID + "\",\"name\":\"BOWdometer stand-in\",\"nickName\":\"bridge\","
                 + "\"status\":\"" + json(deviceStatus) + "\",\"reason\":\"\",\"lastConnected\":true,"
                 + "\"bleInfo\":{\"name\":\"BOWdometer stand-in\",\"rssi\":-50,\"modelNumber\":\"BowdometerBridge\","
-                + "\"serialNumber\":\"0001\",\"firmwareRev\":\"1.0\",\"hardwareRev\":\"1.0\","
+                + "\"serialNumber\":\"0001\",\"firmwareRev\":\"1.0\",\"hardwareRev\":\"B\","
                 + "\"mfgName\":\"ArtemisLite stand-in\",\"battery\":100}}";
     }
 

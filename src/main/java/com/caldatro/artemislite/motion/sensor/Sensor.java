@@ -140,7 +140,7 @@ public abstract class Sensor
      */
     protected void onHardwareRev(String revision)
     {
-        handler.post(() -> dataRepository.setFirmwareRevision(revision));
+        handler.post(() -> dataRepository.setHardwareRevision(revision));
     }
 
     /**
