@@ -1,10 +1,14 @@
 package com.caldatro.artemislite;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.billingclient.api.Purchase;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.gdriverest.AthleteDatabase;
 import com.caldatro.artemislite.heartrate.HeartRateSensor;
 import com.caldatro.artemislite.motion.MotionController;
+import com.caldatro.artemislite.purchase.License;
+import com.caldatro.artemislite.purchase.LicenseType;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
 import com.caldatro.artemislite.ryngdyng.RyngDyngController;
 
@@ -50,6 +54,16 @@ public abstract class AppTest {
         add.setAccessible(true);
         add.invoke(UpgradeHelper.getInstance(), purchase);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Test-only: raises the licence to a type that no product sells (EXPERIMENTAL comes only with a pin
+     * code, which stays the app's own), as buy does for a product. The app itself never does this.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void grant(LicenseType type) {
+        UpgradeHelper helper = UpgradeHelper.getInstance();
+        ((MutableLiveData<License>) helper.getLicenseData()).setValue(helper.getLicense().add(type));
     }
 
     /** Runs the main looper until the condition holds: loaders work on background threads. */

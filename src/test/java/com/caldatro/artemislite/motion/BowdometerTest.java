@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
 import com.caldatro.artemislite.AppTest;
@@ -22,6 +23,8 @@ import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Motion;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
 import com.caldatro.artemislite.motion.helper.BowCantAlerter;
+import com.caldatro.artemislite.scorecard.Scorecard;
+import com.caldatro.artemislite.scorecard.ScorecardViewModel;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -58,7 +61,7 @@ public class BowdometerTest extends AppTest {
     }
 
     /** Waits up to a minute: the bridge answers and streams from another process, slowly on a loaded machine. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 6 && !condition.getAsBoolean(); i++) ArtemisEyeTest.await(condition);
     }
 
@@ -107,6 +110,22 @@ public class BowdometerTest extends AppTest {
         return motion;
     }
 
+    /** A new end, then a plot in the middle of the face, once the scorecard has loaded: returns the shot's id. */
+    static long shoot(MatchInputActivity activity) throws InterruptedException {
+        DbHelper db = DbHelper.getInstance(activity);
+        long[] id = {-1};
+        await(() -> {
+            activity.findViewById(R.id.next_end_button).performClick();
+            ShadowLooper.idleMainLooper();
+            activity.addNewShot(new float[]{0f, 0f}, 10, "10");
+            try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
+                if (c.moveToFirst()) id[0] = c.getLong(0);
+                return c.getCount() == 1;
+            }
+        });
+        return id[0];
+    }
+
     @Test
     public void connectsStreamsAndStoresCantAndXiOnTheShot() throws Exception {
         // Placement 0: roll = -(pitch + 90), so a raw pitch of -87 is a cant of -3 degrees.
@@ -127,16 +146,8 @@ public class BowdometerTest extends AppTest {
         assertEquals("B", motion.getHardwareRevision());
         assertEquals(-3.0, motion.getShotOrientation().getCant(), 1e-6);
 
+        long shotId = shoot(activity);
         DbHelper db = DbHelper.getInstance(activity);
-        // A new end, then a plot in the middle of the face, once the scorecard has loaded.
-        await(() -> {
-            activity.findViewById(R.id.next_end_button).performClick();
-            ShadowLooper.idleMainLooper();
-            activity.addNewShot(new float[]{0f, 0f}, 10, "10");
-            try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
-                return c.getCount() == 1;
-            }
-        });
         Motion stored = new Motion();
         await(() -> {
             try (Cursor c = db.rawQuery("SELECT * FROM motion WHERE bsb_shotid > 0", null)) {
@@ -145,14 +156,15 @@ public class BowdometerTest extends AppTest {
                 return true;
             }
         });
-        try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
-            c.moveToFirst();
-            assertEquals(c.getLong(0), stored.getShotId());
-        }
+        assertEquals(shotId, stored.getShotId());
         assertEquals(-3.0, stored.getBowCant(), 1e-6);
         assertEquals(0.75, stored.getBsbXiValue(), 1e-6);
         // The stored shot is taken: the next one waits for a new release.
         assertEquals(null, motion.getShotOrientation());
+        // The match shows the shot's cant (target view, Motion tab's histogram).
+        Scorecard scorecard = new ViewModelProvider(activity).get(ScorecardViewModel.class).getScorecard();
+        await(() -> scorecard.getShotXs().size() == 1 && scorecard.getShotXs().get(0).getMotionBowCant() != null);
+        assertEquals(-3.0, scorecard.getShotXs().get(0).getMotionBowCant(), 1e-6);
     }
 
     @Test

@@ -1,0 +1,94 @@
+package com.caldatro.artemislite.motion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.caldatro.artemislite.AppTest;
+import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.artemiseye.ArtemisEyeTest;
+import com.caldatro.artemislite.matchinput.AimPatternFragment;
+import com.caldatro.artemislite.matchinput.MatchInputActivity;
+import com.caldatro.artemislite.motion.helper.AimPoint;
+import com.caldatro.artemislite.purchase.LicenseType;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AimPatternTest extends AppTest {
+
+    @Test
+    public void aimTabDrawsTheStoredPatternAndTheWheelWalksBackThroughIt() throws Exception {
+        // The Aim tab is behind EXPERIMENTAL, which no product sells.
+        grant(LicenseType.EXPERIMENTAL);
+        MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
+                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
+        long shotId = BowdometerTest.shoot(activity);
+        // A sensor's aim pattern for the shot: a track over 600 ms, the clicker at 350 ms.
+        List<AimPoint> track = new ArrayList<>(Arrays.asList(new AimPoint(0, 10, 10, 0.5),
+                new AimPoint(200, 40, -20, 1.0), new AimPoint(400, -30, 20, -0.5), new AimPoint(600, 0, 0, 0.25)));
+        MotionController.getInstance().onAimPattern(shotId, 350, track, new AimPoint(0, 0, 0, 0));
+        BowdometerTest.await(() -> activity.getAimPattern(shotId) != null);
+        assertEquals(4, activity.getAimPattern(shotId).getAimPoints().size());
+
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Aim".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        ShadowLooper.idleMainLooper();
+        AimPatternFragment aim = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AimPatternFragment) aim = (AimPatternFragment) f;
+        }
+        // The clicker mark sits on the first stored point at or after the clicker time (400 ms).
+        List<PointF> marks = new ArrayList<>();
+        for (String layer : new String[]{"currentShotAimPattern", "currentEndAimPatterns", "prevEndAimPatterns"}) {
+            marks.addAll((List<PointF>) field(field(aim, layer), "clickerPoint"));
+        }
+        assertEquals(1, marks.size());
+        assertEquals(-30, marks.get(0).x, 0.1);
+        assertEquals(20, marks.get(0).y, 0.1);
+
+        // Half the wheel's width is a quarter turn: a quarter of the way back from the end, 450 ms,
+        // between the points at 400 and 600 ms.
+        View wheel = activity.findViewById(R.id.time_range);
+        assertTrue(wheel.isEnabled());
+        float y = wheel.getHeight() / 2f;
+        touch(wheel, MotionEvent.ACTION_DOWN, 0, y);
+        touch(wheel, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, y);
+        touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y);
+        AimPoint shown = (AimPoint) field(aim, "displayAimPoint");
+        assertEquals(450, shown.t);
+        assertEquals(-22.5, shown.x, 0.1);
+        assertEquals(15, shown.y, 0.1);
+        assertEquals(-0.3125, shown.bowcant, 0.01);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+}
