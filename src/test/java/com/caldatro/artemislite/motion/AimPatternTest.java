@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,16 +50,9 @@ public class AimPatternTest extends AppTest {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Aim".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
-        ShadowLooper.idleMainLooper();
-        AimPatternFragment aim = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AimPatternFragment) aim = (AimPatternFragment) f;
-        }
-        // The clicker mark sits on the first stored point at or after the clicker time (400 ms).
+        // The tab draws once the activity's loaders have all delivered.
         List<PointF> marks = new ArrayList<>();
-        for (String layer : new String[]{"currentShotAimPattern", "currentEndAimPatterns", "prevEndAimPatterns"}) {
-            marks.addAll((List<PointF>) field(field(aim, layer), "clickerPoint"));
-        }
+        BowdometerTest.await(() -> marks(activity, marks).size() == 1);
         assertEquals(1, marks.size());
         assertEquals(-30, marks.get(0).x, 0.1);
         assertEquals(20, marks.get(0).y, 0.1);
@@ -73,11 +65,34 @@ public class AimPatternTest extends AppTest {
         touch(wheel, MotionEvent.ACTION_DOWN, 0, y);
         touch(wheel, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f, y);
         touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y);
-        AimPoint shown = (AimPoint) field(aim, "displayAimPoint");
+        AimPoint shown = (AimPoint) field(aimFragment(activity), "displayAimPoint");
         assertEquals(450, shown.t);
         assertEquals(-22.5, shown.x, 0.1);
         assertEquals(15, shown.y, 0.1);
         assertEquals(-0.3125, shown.bowcant, 0.01);
+    }
+
+    private static AimPatternFragment aimFragment(MatchInputActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AimPatternFragment) return (AimPatternFragment) f;
+        }
+        return null;
+    }
+
+    /** The clicker marks of the Aim tab's pattern layers. */
+    @SuppressWarnings("unchecked")
+    private static List<PointF> marks(MatchInputActivity activity, List<PointF> marks) {
+        marks.clear();
+        AimPatternFragment aim = aimFragment(activity);
+        try {
+            for (String layer : new String[]{"currentShotAimPattern", "currentEndAimPatterns", "prevEndAimPatterns"}) {
+                Object drawable = aim == null ? null : field(aim, layer);
+                if (drawable != null) marks.addAll((List<PointF>) field(drawable, "clickerPoint"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return marks;
     }
 
     private static void touch(View view, int action, float x, float y) {
