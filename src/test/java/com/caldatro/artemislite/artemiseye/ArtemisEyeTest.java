@@ -2,6 +2,7 @@ package com.caldatro.artemislite.artemiseye;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +29,7 @@ import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
 import com.caldatro.artemislite.prefs.MainPreferenceActivity;
 import com.caldatro.artemislite.prefs.subs.ArtemisEyeSettingsFragment;
+import com.caldatro.artemislite.purchase.LicenseType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,9 +64,11 @@ public class ArtemisEyeTest extends AppTest {
         String first = new BufferedReader(new InputStreamReader(camera.getInputStream())).readLine();
         String port = first.substring(first.lastIndexOf(':') + 1);
 
-        // The settings list keeps the screen closed below ProStaff, which no subscription reaches.
+        // The settings list keeps the screen closed below ProStaff, which no subscription reaches: the test grants it.
         buy("sub_coachcustom");
         assertFalse(settings(null).findPreference("pref_artemiseye").isEnabled());
+        grant(LicenseType.PROSTAFF);
+        assertTrue(settings(null).findPreference("pref_artemiseye").isEnabled());
         // The screen itself, as the settings' deep link opens it: the user types the camera's address.
         PreferenceFragmentCompat settings = settings(ArtemisEyeSettingsFragment.class.getName());
         type(settings.findPreference("artemiseye_server_ip"), "127.0.0.1");
