@@ -1,10 +1,16 @@
 package com.caldatro.artemislite.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,10 +20,14 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.GraphAnalyzerActivity;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.Shot;
 import com.caldatro.artemislite.filter.view.GraphFilterTabsActivity;
+import com.caldatro.artemislite.target.FaceType;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
@@ -26,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest extends AppTest {
@@ -42,6 +54,24 @@ public class GraphTest extends AppTest {
         return date.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000 / 86400;
     }
 
+    /** Opens the graph at the list position with one data set of everything, as the user does. */
+    private static GraphAnalyzerActivity analyze(GraphList graphs, int position) throws Exception {
+        shadowOf((ListView) graphs.findViewById(R.id.listview)).performItemClick(position);
+        Intent filters = shadowOf(graphs).getNextStartedActivity();
+        GraphFilterTabsActivity tabs = Robolectric.buildActivity(GraphFilterTabsActivity.class, filters)
+                .setup().visible().get();
+        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        // The set stays as it was last used for a graph of the same rows.
+        CompoundButton set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView()
+                .findViewById(R.id.dataset_enabled);
+        if (!set.isChecked()) set.performClick();
+        shadowOf(tabs).clickMenuItem(R.id.menu_analyze);
+        Intent open = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(GraphAnalyzerActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(GraphAnalyzerActivity.class, open).setup().visible().get();
+    }
+
     @Test
     public void theDayVolumeGraphHoldsTheVolumeOfEachDay() throws Exception {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -53,19 +83,7 @@ public class GraphTest extends AppTest {
         buy("sub_premium");
 
         GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
-        shadowOf((ListView) graphs.findViewById(R.id.listview)).performItemClick(0);
-        Intent filters = shadowOf(graphs).getNextStartedActivity();
-        GraphFilterTabsActivity tabs = Robolectric.buildActivity(GraphFilterTabsActivity.class, filters)
-                .setup().visible().get();
-        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
-        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        View set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
-        set.findViewById(R.id.dataset_enabled).performClick();
-        shadowOf(tabs).clickMenuItem(R.id.menu_analyze);
-        Intent open = shadowOf(tabs).getNextStartedActivity();
-        assertEquals(GraphAnalyzerActivity.class.getName(), open.getComponent().getClassName());
-
-        GraphAnalyzerActivity graph = Robolectric.buildActivity(GraphAnalyzerActivity.class, open).setup().visible().get();
+        GraphAnalyzerActivity graph = analyze(graphs, 0);
         BarChart chart = graph.findViewById(R.id.chart);
         idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
         IBarDataSet volumes = chart.getData().getDataSetByIndex(0);
@@ -76,5 +94,89 @@ public class GraphTest extends AppTest {
         assertEquals(72, a.getY(), 0.01);
         assertEquals(day(second), b.getX(), 0.01);
         assertEquals(24, b.getY(), 0.01);
+    }
+
+    /** A plotted match of one end: the shots' values, each with a position, timing, rating and Xi. */
+    private static long storeMatch(DbHelper db, LocalDate date, int... values) {
+        Match match = new Match();
+        match.setEntryType(0);
+        match.setLocalDate(date);
+        match.setFaceType(FaceType.WA_TARGET_122CM_10RINGS);
+        match.setMaxSeries(1);
+        match.setMaxShotsInSerie(values.length);
+        match.dbStore(db);
+        for (int i = 0; i < values.length; i++) {
+            Shot shot = new Shot(match.getId(), 0, 0.01f);
+            shot.setPos(i + 1, -i);
+            shot.setValue(values[i]);
+            shot.setTiming(4f + i);
+            shot.setISA(1 + i % 3);
+            shot.dbStore(db);
+            ContentValues motion = new ContentValues();
+            motion.put("shot_id", shot.getId());
+            motion.put("bsb_xi", 0.5 + i);
+            db.getWritableDatabase().insert("motion", null, motion);
+        }
+        return date.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000;
+    }
+
+    @Test
+    public void everyGraphShowsTheStoredShotsAndIsSavedAndShared() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        storeMatch(db, new LocalDate(2024, 5, 7), 10, 9, 8);
+        long date = storeMatch(db, new LocalDate(2024, 5, 8), 7, 6, 5);
+        ContentValues row = new ContentValues();
+        row.put("date", date);
+        long questionaire = db.getWritableDatabase().insert("questionaire", null, row);
+        row.put("score", 40);
+        db.getWritableDatabase().insert("kuiperslist", null, row);
+        row.clear();
+        row.put("questionaire_id", questionaire);
+        row.put("question_id", 1);
+        row.put("answer", 3);
+        db.getWritableDatabase().insert("answer", null, row);
+        buy("sub_coach");
+
+        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
+        ListView list = graphs.findViewById(R.id.listview);
+        assertEquals(GraphType.values().length, list.getAdapter().getCount());
+        GraphAnalyzerActivity graph = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            GraphType type = ((Graph) list.getAdapter().getItem(i)).getGraphType();
+            graph = analyze(graphs, i);
+            Chart<?> chart = graph.findViewById(R.id.chart);
+            idleUntil(() -> chart.getData() != null && chart.getData().getEntryCount() > 0);
+            float max = 0;
+            for (IDataSet<?> set : chart.getData().getDataSets())
+                max = Math.max(max, set.getYMax());
+            assertTrue(type.name(), max > 0);
+            if (type == GraphType.MP_GRAPH_MATCHSCORE) {
+                IDataSet<?> scores = chart.getData().getDataSetByIndex(0);
+                assertEquals(27, scores.getEntryForIndex(0).getY(), 0.01);
+                assertEquals(18, scores.getEntryForIndex(1).getY(), 0.01);
+            }
+            if (type == GraphType.MP_GRAPH_WEEKVOLUME)
+                assertEquals(6, max, 0.01);
+            if (type == GraphType.MP_GRAPH_NSHOT_PIE)
+                assertEquals(6, max, 0.01);
+        }
+
+        // The last graph's menus: the chart is written as an image, and a screenshot is offered to share.
+        shadowOf(graph.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        ByteArrayOutputStream screenshot = new ByteArrayOutputStream();
+        shadowOf(graph.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), image);
+        shadowOf(graph.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), screenshot);
+        shadowOf(graph).clickMenuItem(R.id.menu_saveimage);
+        assertTrue(image.size() > 0);
+        shadowOf(graph).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(graph).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(screenshot.size() > 0);
     }
 }
