@@ -1,15 +1,20 @@
 package com.caldatro.artemislite.analysis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -17,6 +22,7 @@ import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.GroupAnalyzerActivity;
 import com.caldatro.artemislite.analysis.helper.CumulativeAverage2D;
+import com.caldatro.artemislite.analysis.helper.Pie;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.database.Shot;
@@ -30,26 +36,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupAnalysisTest extends AppTest {
 
     private static final float[][] SHOTS = {{10, 5}, {-8, 12}, {3, -9}, {-6, -4}, {14, 2}, {-2, 7}};
 
-    @Test
-    public void theGroupShowsTheAverageOfTheStoredShots() throws Exception {
+    /** Stores a plotted match of the shots and opens its group analysis from the Analysis tab. */
+    private static GroupAnalyzerActivity openGroup(float[][] shots) throws Exception {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
         Match match = new Match();
         match.setEntryType(0);
         match.setLocalDate(LocalDate.now());
         match.dbStore(db);
-        CumulativeAverage2D expected = new CumulativeAverage2D();
-        for (float[] pos : SHOTS) {
+        for (float[] pos : shots) {
             Shot shot = new Shot(match.getId(), 0, 0.01f);
             shot.setPos(pos[0], pos[1]);
             shot.dbStore(db);
-            expected.add(pos[0], pos[1]);
         }
         buy("sub_premium");
 
@@ -73,16 +82,105 @@ public class GroupAnalysisTest extends AppTest {
         assertEquals(GroupAnalyzerActivity.class.getName(), open.getComponent().getClassName());
 
         GroupAnalyzerActivity group = Robolectric.buildActivity(GroupAnalyzerActivity.class, open).setup().visible().get();
-        View target = group.findViewById(R.id.groupanalyzer_targetview);
         idleUntil(() -> group.findViewById(R.id.groupanalyzer_loading_indicator).getVisibility() == View.GONE);
+        return group;
+    }
+
+    private static ShadowLegacyCanvas draw(GroupAnalyzerActivity group) {
+        View target = group.findViewById(R.id.groupanalyzer_targetview);
         Canvas canvas = new Canvas(Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888));
         target.draw(canvas);
-        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
-        String isv = group.getString(R.string.gq_format, expected.getISV());
-        boolean shown = false;
+        return Shadow.extract(canvas);
+    }
+
+    private static boolean drawsText(GroupAnalyzerActivity group, String text) {
+        ShadowLegacyCanvas drawn = draw(group);
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
-            shown |= isv.equals(drawn.getDrawnTextEvent(i).text);
+            if (text.equals(drawn.getDrawnTextEvent(i).text)) return true;
         }
-        assertTrue(isv, shown);
+        return false;
+    }
+
+    /** The bounds of the filled areas drawn in the colour of the (only) data set. */
+    private static List<RectF> areasOfTheSet(GroupAnalyzerActivity group) {
+        int color = group.getIntent().getIntExtra("color0", 0);
+        ShadowLegacyCanvas drawn = draw(group);
+        List<RectF> areas = new ArrayList<>();
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            Paint paint = drawn.getDrawnPathPaint(i);
+            if (paint.getStyle() == Paint.Style.FILL && paint.getColor() == color) {
+                RectF bounds = new RectF();
+                drawn.getDrawnPath(i).computeBounds(bounds, true);
+                areas.add(bounds);
+            }
+        }
+        return areas;
+    }
+
+    @Test
+    public void theGroupShowsTheAverageOfTheStoredShots() throws Exception {
+        CumulativeAverage2D expected = new CumulativeAverage2D();
+        for (float[] pos : SHOTS) expected.add(pos[0], pos[1]);
+        GroupAnalyzerActivity group = openGroup(SHOTS);
+        String isv = group.getString(R.string.gq_format, expected.getISV());
+        assertTrue(isv, drawsText(group, isv));
+    }
+
+    @Test
+    public void thePieClusterAndDataSetMenusSwitchTheView() throws Exception {
+        // Four clumps of 3, 2, 2 and 1 shots: right, up, left, down.
+        float[][] shots = {{10, 0}, {10.2f, 0.2f}, {9.8f, -0.2f}, {0, 10}, {0.2f, 10.2f},
+                {-10, 0}, {-10.2f, 0.2f}, {0, -10}};
+        CumulativeAverage2D average = new CumulativeAverage2D();
+        for (float[] pos : shots) average.add(pos[0], pos[1]);
+        GroupAnalyzerActivity group = openGroup(shots);
+        String isv = group.getString(R.string.gq_format, average.getISV());
+        assertTrue(drawsText(group, isv));
+
+        // The pie: eight sectors, the one with the largest share of the shots the largest.
+        Pie pie = new Pie(group);
+        for (float[] pos : shots) pie.add(pos[0], pos[1]);
+        int largest = 0;
+        for (int i = 1; i < 8; i++) if (pie.getRelativeSegmentValue(i) > pie.getRelativeSegmentValue(largest)) largest = i;
+        shadowOf(group).clickMenuItem(R.id.menu_pie);
+        List<RectF> sectors = areasOfTheSet(group);
+        assertEquals(8, sectors.size());
+        for (int i = 0; i < 8; i++) {
+            if (i != largest) assertTrue(sectors.get(largest).width() * sectors.get(largest).height()
+                    > sectors.get(i).width() * sectors.get(i).height());
+        }
+        assertFalse(drawsText(group, isv));
+
+        // The clusters: one disc per clump, its area in proportion to the clump's shots.
+        shadowOf(group).clickMenuItem(R.id.menu_cluster);
+        idleUntil(() -> areasOfTheSet(group).size() == 4);
+        List<RectF> discs = areasOfTheSet(group);
+        assertEquals(4, discs.size());
+        RectF most = discs.get(0), fewest = discs.get(0);
+        for (RectF disc : discs) {
+            if (disc.width() > most.width()) most = disc;
+            if (disc.width() < fewest.width()) fewest = disc;
+        }
+        assertEquals(Math.sqrt(3), most.width() / fewest.width(), 0.01);
+        assertTrue(most.centerX() > fewest.centerX());
+
+        // The data-set choice: the group off, all its shots on.
+        shadowOf(group).clickMenuItem(R.id.menu_selectdataset);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.getListView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rows.isItemChecked(0));
+        assertTrue(rows.getAdapter().getItem(1).toString().contains(String.valueOf(shots.length)));
+        shadowOf(rows).performItemClick(0);
+        shadowOf(rows).performItemClick(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, areasOfTheSet(group).size());
+        ShadowLegacyCanvas drawn = draw(group);
+        int filled = 0;
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
+        }
+        assertEquals(shots.length, filled);
     }
 }
