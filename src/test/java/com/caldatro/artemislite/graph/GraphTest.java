@@ -150,6 +150,7 @@ public class GraphTest extends AppTest {
             for (IDataSet<?> set : chart.getData().getDataSets())
                 max = Math.max(max, set.getYMax());
             assertTrue(type.name(), max > 0);
+            chart.getChartBitmap(); // draws it
             if (type == GraphType.MP_GRAPH_MATCHSCORE) {
                 IDataSet<?> scores = chart.getData().getDataSetByIndex(0);
                 assertEquals(27, scores.getEntryForIndex(0).getY(), 0.01);
