@@ -14,6 +14,7 @@ import com.google.firebase.appcheck.FirebaseAppCheck;
 import com.caldatro.artemislite.heartrate.HeartRateSensor;
 import com.caldatro.artemislite.helper.MyFirebaseAnalytics;
 import com.caldatro.artemislite.motion.MotionController;
+import com.caldatro.artemislite.prefs.MainPreferenceActivity;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
 import com.caldatro.artemislite.ryngdyng.RyngDyngController;
 
@@ -98,6 +99,9 @@ public class MainApplication extends Application {
                 FirebaseAnalytics.getInstance(this)
                     .setUserProperty(MyFirebaseAnalytics.USER_PROP_USERTYPE, license.toString());
             });
+
+        // Settings not set yet take their screens' defaults, the colours the drawings read among them
+        MainPreferenceActivity.init(this);
 
         //Prefill sensors
         HeartRateSensor.initInstance(this);

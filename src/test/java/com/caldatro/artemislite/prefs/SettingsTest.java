@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.grafana.GrafanaWebViewActivity;
 import com.caldatro.artemislite.main.MainActivity;
 import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
+import com.caldatro.artemislite.prefs.subs.ColorsSettingsFragment;
 import com.caldatro.artemislite.prefs.subs.InfoSettingsFragment;
 import com.caldatro.artemislite.purchase.LicenseType;
 import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
@@ -103,6 +105,14 @@ public class SettingsTest extends AppTest {
         assertTrue(prefs().getBoolean("info_analytics_optin", false));
         assertNull(prefs().getString("s.background_uri20161003", null));
         assertFalse(prefs().contains("RateThisApp_launch_count"));
+    }
+
+    @Test
+    public void coloursStartAtTheirDefaultsAndTheirResetRestoresThem() {
+        assertEquals(Color.WHITE, prefs().getInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, 0));
+        prefs().edit().putInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, Color.RED).apply();
+        open("Colors").findPreference(ColorsSettingsFragment.P_RESET_ALL_COLORS).performClick();
+        assertEquals(Color.WHITE, prefs().getInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, 0));
     }
 
     @Test
