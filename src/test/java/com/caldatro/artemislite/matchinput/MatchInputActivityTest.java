@@ -55,6 +55,21 @@ import java.util.ArrayList;
 import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
+import android.Manifest;
+import com.caldatro.artemislite.analysis.activities.Dare2DreamDialogFragment;
+import com.caldatro.artemislite.archerskilllevel.ArcherSkillLevelDialogFragment;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.caldatro.artemislite.matchinput.advice.ArrowAdviceDialogFragment;
+import com.caldatro.artemislite.matchinput.advice.SightAdviceDialogFragment;
+import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
+import android.view.Window;
+import android.widget.ListView;
+import com.caldatro.artemislite.analysis.helper.CumulativeAverage2D;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,25 +79,33 @@ import org.robolectric.RuntimeEnvironment;
 public class MatchInputActivityTest extends AppTest {
 
     private DbHelper db;
+    private final List<Long> arrowIds = new ArrayList<>();
 
-    /** A bow setup, a set of 6 arrows and a plotted match of 2 ends of 3 on a 40 cm face at 18 m. */
+    private int ends = 2;
+
+    /** A bow setup whose sight has known rates, a set of 6 arrows and a plotted match of 2 ends of 3 on a 40 cm face at 18 m. */
     private long storeMatch(RulesType rules) {
         Application app = RuntimeEnvironment.getApplication();
         db = DbHelper.getInstance(app);
         Bow bow = new Bow();
         long bowId = bow.dbStore(db);
-        long sightId = new Sight().dbStore(db);
-        long setupId = new BowSetup(bowId, sightId).dbStore(db);
+        Sight sight = new Sight();
+        sight.setElevationRate(0.001);
+        sight.setWindageRate(0.001);
+        long sightId = sight.dbStore(db);
+        BowSetup setup = new BowSetup(bowId, sightId);
+        setup.setSightExtension(0.8, 0);
+        long setupId = setup.dbStore(db);
         ArrowSet set = new ArrowSet(5.5, 3);
         long setId = set.dbStore(db);
         for (int i = 1; i <= 6; i++) {
             Arrow arrow = new Arrow();
             arrow.setArrowSetId(setId);
             arrow.setIdent(i);
-            arrow.dbStore(db);
+            arrowIds.add(arrow.dbStore(db));
         }
         Match match = new Match(rules, CompetitionType.TRAINING, FaceType.WA_TARGET_40CM_10RINGS,
-                new LengthMetric(18, 0), 3, 2, setupId, setId);
+                new LengthMetric(18, 0), 3, ends, setupId, setId);
         match.setEntryType(0);
         match.setLocalDate(LocalDate.now());
         return match.dbStore(db);
@@ -104,6 +127,14 @@ public class MatchInputActivityTest extends AppTest {
     /** Taps (or drags, then taps) the pointer's head as a finger would; the tip starts at the face's centre. */
     private void touchPointer(MatchInputActivity activity, float dx, float dy) {
         View view = activity.findViewById(R.id.targetview);
+        PointF head = dragPointer(activity, dx, dy);
+        touch(view, MotionEvent.ACTION_DOWN, head.x, head.y);
+        touch(view, MotionEvent.ACTION_UP, head.x, head.y);
+    }
+
+    /** Drags the pointer's head by (dx, dy) from where it starts; returns where the head is then. */
+    private PointF dragPointer(MatchInputActivity activity, float dx, float dy) {
+        View view = activity.findViewById(R.id.targetview);
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         // The head sits one pointer size from the tip, turned by the handedness setting.
         float size = activity.getResources().getDimension(R.dimen.matchinput_default_pointer_size);
@@ -117,8 +148,7 @@ public class MatchInputActivityTest extends AppTest {
             touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
             view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         }
-        touch(view, MotionEvent.ACTION_DOWN, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        return new PointF(x + dx, y + dy);
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -156,6 +186,9 @@ public class MatchInputActivityTest extends AppTest {
     @Test
     public void plotsShotsByTouchOnTheTarget() throws Exception {
         long matchId = storeMatch(RulesType.WA_INDOOR);
+        // With the location granted, the tracker asks the fused location client, which has no Play services here.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         MatchInputActivity activity = open(matchId);
         nextEnd(activity, matchId, 1);
         shoot(activity, matchId, 0, 0);
@@ -180,6 +213,8 @@ public class MatchInputActivityTest extends AppTest {
         }
         Scorecard scorecard = scorecard(activity);
         assertEquals(2, scorecard.getNumberOfHits());
+        // The end is stored without a position.
+        assertEquals(1, count("SELECT count(*) FROM serie WHERE match_id=? AND lattitude IS NULL", matchId));
     }
 
     private long[] shotIds(long matchId) {
@@ -344,6 +379,171 @@ public class MatchInputActivityTest extends AppTest {
         List<View> cells = new ArrayList<>();
         collect(activity.findViewById(R.id.scrolled_area), ScoreCellView.class, cells);
         assertEquals(6, cells.size());
+        // The scorecard's menu rates the archer from the match's score.
+        idleUntil(() -> scorecard(activity).getMatchX().getScore() == 20 + third);
+        shadowOf(activity).clickMenuItem(R.id.menu_daretodream);
+        ShadowLooper.idleMainLooper();
+        Fragment skill = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(skill instanceof ArcherSkillLevelDialogFragment);
+        assertEquals(String.valueOf(20 + third), ((TextView) skill.requireView().findViewById(R.id.asl_currentmatch)).getText().toString());
+    }
+
+    /** Stores a shot at a face position in the current end, as the target input does, and waits for it to load. */
+    private void storeShot(MatchInputActivity activity, long matchId, float x, float y, int arrowIdent) throws InterruptedException {
+        int before = scorecard(activity).getShotXs().size();
+        Shot shot = new Shot(matchId, scorecard(activity).getCurrentEnd().getSerie().getId(), 5.5f / 18);
+        shot.setPos(x, y);
+        shot.setArrowId(arrowIds.get(arrowIdent - 1));
+        shot.dbStore(db);
+        idleUntil(() -> scorecard(activity).getShotXs().size() == before + 1);
+    }
+
+    /** The texts drawn when the view draws itself. */
+    private static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) texts.add(drawn.getDrawnTextEvent(i).text);
+        return texts;
+    }
+
+    private Fragment selectTab(MatchInputActivity activity, int position) throws InterruptedException {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
+        // The pager tags its pages by item id, which is the position plus one.
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f" + (position + 1)) != null);
+        settle();
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + (position + 1));
+    }
+
+    @Test
+    public void groupTabsShowTheGroupsOfTheShots() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        MatchInputActivity activity = open(matchId);
+        float[][] shots = {{10, 5}, {-8, 12}, {3, -9}, {-6, -4}};
+        CumulativeAverage2D expected = new CumulativeAverage2D();
+        nextEnd(activity, matchId, 1);
+        for (int i = 0; i < shots.length; i++) {
+            if (i == 3) nextEnd(activity, matchId, 2);
+            storeShot(activity, matchId, shots[i][0], shots[i][1], 1 + i % 2);
+            expected.add(shots[i][0], shots[i][1]);
+        }
+        // The group tab: stepping back from "all ends plus trend" to "all ends" titles the group with its quality.
+        View group = selectTab(activity, 3).requireView();
+        group.findViewById(R.id.groupanalyzer_btn_prev_end).performClick();
+        assertEquals(activity.getString(R.string.all_ends), ((TextView) group.findViewById(R.id.groupanalyzer_txt_next_end)).getText().toString());
+        assertTrue(drawnTexts(group.findViewById(R.id.groupanalyzer_targetview))
+                .contains(activity.getString(R.string.gq_format, expected.getISV())));
+        // The arrows tab titles the groups of the arrows that were shot, and no other.
+        View arrows = selectTab(activity, 4).requireView();
+        idleUntil(() -> arrows.findViewById(R.id.groupanalyzer_loading_indicator).getVisibility() == View.GONE);
+        List<String> titles = drawnTexts(arrows.findViewById(R.id.groupanalyzer_targetview));
+        assertTrue(titles.contains("1") && titles.contains("2") && !titles.contains("3"));
+        assertTrue(selectTab(activity, 5).isResumed());
+    }
+
+    @Test
+    public void whatIfScoresTheShotsOnAnotherFaceAndDareToDreamNeedsTheLicence() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("sight_wacompliant", false).commit();
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        // A shot in the 5 ring of the 40 cm face scores nothing on its 5-ring variant.
+        Face face = Face.createFace(FaceType.WA_TARGET_40CM_10RINGS);
+        double park = ArcherSkillLevelComputer.getParkDistance(18);
+        float x = 0;
+        while (face.getValueForPosition(new PointF(x, 0), BowType.RECURVE, park, 5.5) > 5) x += 0.5f;
+        storeShot(activity, matchId, 0, 0, 1);
+        storeShot(activity, matchId, x, 0, 2);
+        selectTab(activity, 3);
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertFalse(menu.findItem(R.id.menu_whatif).isVisible());
+        assertTrue(menu.findItem(R.id.menu_daretodream).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.menu_daretodream);
+        assertEquals(ManageSubscriptionsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        buy("sub_premium");
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.menu_whatif).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.menu_whatif);
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        // The first reference target is the 40 cm 5-ring face at 18 m.
+        shadowOf((ListView) dialog.requireView().findViewById(R.id.selectreferenceface_list)).performItemClick(0);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Score: 10", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.menu_daretodream);
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof Dare2DreamDialogFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof Dare2DreamDialogFragment);
+    }
+
+    @Test
+    public void adviceNeedsTheLicenceAndAcceptingTheSightAdviceMarksTheShot() throws Exception {
+        ends = 3;
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        // Sight advice is off while the archer keeps to WA rules.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("sight_wacompliant", false).commit();
+        MatchInputActivity activity = open(matchId);
+        // A group below the centre, in which arrow 1 strays far from the others.
+        float[][] others = {{-0.3f, 2}, {0.3f, 2.2f}, {0, 1.7f}, {0.2f, 2.1f}, {-0.2f, 1.9f}};
+        for (int end = 0; end < 3; end++) {
+            nextEnd(activity, matchId, end + 1);
+            storeShot(activity, matchId, 2 + 0.2f * end, 4, 1);
+            storeShot(activity, matchId, others[2 * end][0], others[2 * end][1], 2);
+            // The last end stays open, so the pointer can still be placed.
+            if (end < 2) storeShot(activity, matchId, others[2 * end + 1][0], others[2 * end + 1][1], 3);
+        }
+        settle();
+        View sightButton = activity.findViewById(R.id.sight_advice_button);
+        View arrowButton = activity.findViewById(R.id.arrow_advice_button);
+        assertEquals(View.VISIBLE, sightButton.getVisibility());
+        assertEquals(View.VISIBLE, arrowButton.getVisibility());
+        // Without a licence both buttons lead to the subscriptions.
+        for (View button : new View[]{sightButton, arrowButton}) {
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(ManageSubscriptionsActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertFalse(menu.findItem(R.id.menu_probesightadvice).isVisible());
+
+        buy("sub_premium");
+        // The sight probe tells how to move the sight for a hit where the pointer is: here above the centre.
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue(menu.findItem(R.id.menu_probesightadvice).isVisible());
+        dragPointer(activity, 0, -60);
+        shadowOf(activity).clickMenuItem(R.id.menu_probesightadvice);
+        Dialog probe = ShadowDialog.getLatestDialog();
+        assertTrue(probe.isShowing());
+        assertTrue(((TextView) probe.findViewById(android.R.id.message)).getText().toString()
+                .contains(" " + activity.getString(R.string.up)));
+        probe.dismiss();
+
+        arrowButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment arrowAdvice = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(arrowAdvice instanceof ArrowAdviceDialogFragment);
+        assertEquals(activity.getString(R.string.dialog_check_arrow_d_for_damage, 1),
+                ((TextView) arrowAdvice.requireView().findViewById(R.id.arrowadvice_advice1)).getText().toString());
+        arrowAdvice.requireView().findViewById(R.id.arrowadvisor_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        sightButton.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment sightAdvice = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(sightAdvice instanceof SightAdviceDialogFragment);
+        sightAdvice.requireView().findViewById(R.id.sightadvisor_applied).performClick();
+        long last = shotIds(matchId)[7];
+        idleUntil(() -> count("SELECT sightadviceaccept_shot_id FROM \"match\" WHERE _id=?", matchId) == last);
+        assertEquals(last, count("SELECT sightadviceaccept_shot_id FROM \"match\" WHERE _id=?", matchId));
     }
 
     private static String text(MatchInputActivity activity, int id) {

@@ -202,7 +202,7 @@ public class SightSettingCalculator implements SharedPreferences.OnSharedPrefere
         }
 
         if (SightSettingsFragment.getStringAlignment(this.sharedPreferences) == SightSettingsFragment.StringAlignment.ON_HANDLE) {
-            this.windage = this.position.x / this.distance_m / this.eyePinDistance;
+            this.windage = this.position.x / this.distance_m * this.eyePinDistance;
         } else if (this.eyeStringDistance <= 0) {
             return;
         } else {
