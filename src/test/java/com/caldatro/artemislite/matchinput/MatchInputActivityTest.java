@@ -55,6 +55,15 @@ import java.util.ArrayList;
 import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
+import android.view.Menu;
+import android.net.Uri;
+import android.provider.MediaStore;
+import com.caldatro.artemislite.database.MatchProgress;
 import android.Manifest;
 import com.caldatro.artemislite.analysis.activities.Dare2DreamDialogFragment;
 import com.caldatro.artemislite.archerskilllevel.ArcherSkillLevelDialogFragment;
@@ -228,10 +237,14 @@ public class MatchInputActivityTest extends AppTest {
     /** Taps the n-th score cell (from 0) of the end shown under the target, as the user selects a shot. */
     private void tapScoreCell(MatchInputActivity activity, int n) throws InterruptedException {
         idleUntil(() -> scorecard(activity).getCurrentEnd().getEntryByShotOrder(n + 1) != null);
-        List<View> cells = new ArrayList<>();
-        collect(activity.findViewById(R.id.scorecardrow), ScoreCellView.class, cells);
-        cells.get(n).performClick();
-        ShadowLooper.idleMainLooper();
+        // The row under the target is rebound after the scorecard changes: tap until a cell holds its entry.
+        idleUntil(() -> {
+            List<View> cells = new ArrayList<>();
+            collect(activity.findViewById(R.id.scorecardrow), ScoreCellView.class, cells);
+            cells.get(n).performClick();
+            ShadowLooper.idleMainLooper();
+            return scorecard(activity).getSelectedShotId() != -1;
+        });
     }
 
     private static void collect(View view, Class<?> type, List<View> found) {
@@ -416,6 +429,14 @@ public class MatchInputActivityTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentByTag("f" + (position + 1));
     }
 
+    /** The options menu as the activity and the fragment of its current tab build it. */
+    private static Menu optionsMenu(MatchInputActivity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
     @Test
     public void groupTabsShowTheGroupsOfTheShots() throws Exception {
         long matchId = storeMatch(RulesType.WA_INDOOR);
@@ -457,17 +478,14 @@ public class MatchInputActivityTest extends AppTest {
         storeShot(activity, matchId, 0, 0, 1);
         storeShot(activity, matchId, x, 0, 2);
         selectTab(activity, 3);
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        Menu menu = optionsMenu(activity);
         assertFalse(menu.findItem(R.id.menu_whatif).isVisible());
         assertTrue(menu.findItem(R.id.menu_daretodream).isVisible());
         shadowOf(activity).clickMenuItem(R.id.menu_daretodream);
         assertEquals(ManageSubscriptionsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         buy("sub_premium");
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        assertTrue(menu.findItem(R.id.menu_whatif).isVisible());
+        assertTrue(optionsMenu(activity).findItem(R.id.menu_whatif).isVisible());
         shadowOf(activity).clickMenuItem(R.id.menu_whatif);
         ShadowLooper.idleMainLooper();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -510,15 +528,11 @@ public class MatchInputActivityTest extends AppTest {
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("dialog"));
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        assertFalse(menu.findItem(R.id.menu_probesightadvice).isVisible());
+        assertFalse(optionsMenu(activity).findItem(R.id.menu_probesightadvice).isVisible());
 
         buy("sub_premium");
         // The sight probe tells how to move the sight for a hit where the pointer is: here above the centre.
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        assertTrue(menu.findItem(R.id.menu_probesightadvice).isVisible());
+        assertTrue(optionsMenu(activity).findItem(R.id.menu_probesightadvice).isVisible());
         dragPointer(activity, 0, -60);
         shadowOf(activity).clickMenuItem(R.id.menu_probesightadvice);
         Dialog probe = ShadowDialog.getLatestDialog();
@@ -544,6 +558,42 @@ public class MatchInputActivityTest extends AppTest {
         long last = shotIds(matchId)[7];
         idleUntil(() -> count("SELECT sightadviceaccept_shot_id FROM \"match\" WHERE _id=?", matchId) == last);
         assertEquals(last, count("SELECT sightadviceaccept_shot_id FROM \"match\" WHERE _id=?", matchId));
+    }
+
+    @Test
+    public void sharesAScreenshotOfAFinishedMatch() throws Exception {
+        long matchId = storeMatch(RulesType.WA_INDOOR);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MatchInputActivity activity = open(matchId);
+        nextEnd(activity, matchId, 1);
+        assertFalse(optionsMenu(activity).findItem(R.id.menu_share).isVisible());
+        for (int i = 0; i < 6; i++) {
+            if (i == 3) nextEnd(activity, matchId, 2);
+            storeShot(activity, matchId, i * 0.1f, 0, 1 + i % 3);
+        }
+        idleUntil(() -> scorecard(activity).getMatchX().getProgress() == MatchProgress.FINISHED);
+        assertTrue(optionsMenu(activity).findItem(R.id.menu_share).isVisible());
+        // Robolectric's resolver numbers the rows inserted into the MediaStore from 1: the screenshot is written to a file.
+        File file = new File(activity.getCacheDir(), "screenshot");
+        shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    try {
+                        return new FileOutputStream(file);
+                    } catch (FileNotFoundException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), image);
+        // A JPEG image of the screen.
+        try (FileInputStream in = new FileInputStream(file)) {
+            assertTrue(in.read() == 0xFF && in.read() == 0xD8);
+        }
     }
 
     private static String text(MatchInputActivity activity, int id) {
