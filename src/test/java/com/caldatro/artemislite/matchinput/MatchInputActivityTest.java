@@ -55,6 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
+import java.text.NumberFormat;
+import java.util.Locale;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -531,14 +533,18 @@ public class MatchInputActivityTest extends AppTest {
         assertFalse(optionsMenu(activity).findItem(R.id.menu_probesightadvice).isVisible());
 
         buy("sub_premium");
-        // The sight probe tells how to move the sight for a hit where the pointer is: here above the centre.
+        // The sight probe tells how to move the sight for a hit where the pointer is: here as far up as right.
         assertTrue(optionsMenu(activity).findItem(R.id.menu_probesightadvice).isVisible());
-        dragPointer(activity, 0, -60);
+        dragPointer(activity, 60, -60);
         shadowOf(activity).clickMenuItem(R.id.menu_probesightadvice);
         Dialog probe = ShadowDialog.getLatestDialog();
         assertTrue(probe.isShowing());
-        assertTrue(((TextView) probe.findViewById(android.R.id.message)).getText().toString()
-                .contains(" " + activity.getString(R.string.up)));
+        String text = ((TextView) probe.findViewById(android.R.id.message)).getText().toString();
+        // Both knobs have the same rate, so they take about the same turns.
+        NumberFormat turns = NumberFormat.getInstance(Locale.getDefault());
+        double up = turns.parse(text.replaceAll(".*?([\\d.,]+) " + activity.getString(R.string.up) + ".*", "$1")).doubleValue();
+        double right = turns.parse(text.replaceAll(".*?([\\d.,]+) " + activity.getString(R.string.to_the_right) + ".*", "$1")).doubleValue();
+        assertEquals(1, right / up, 0.02);
         probe.dismiss();
 
         arrowButton.performClick();
