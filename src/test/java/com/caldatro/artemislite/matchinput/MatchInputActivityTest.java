@@ -462,7 +462,9 @@ public class MatchInputActivityTest extends AppTest {
         idleUntil(() -> arrows.findViewById(R.id.groupanalyzer_loading_indicator).getVisibility() == View.GONE);
         List<String> titles = drawnTexts(arrows.findViewById(R.id.groupanalyzer_targetview));
         assertTrue(titles.contains("1") && titles.contains("2") && !titles.contains("3"));
-        assertTrue(selectTab(activity, 5).isResumed());
+        // The shots tab shows a face per shot of the end, titled with its place in the end.
+        View shotsTab = selectTab(activity, 5).requireView();
+        assertTrue(drawnTexts(shotsTab.findViewById(R.id.fourviewanalyzer_view1)).contains(activity.getString(R.string.shot_n, 1)));
     }
 
     @Test
