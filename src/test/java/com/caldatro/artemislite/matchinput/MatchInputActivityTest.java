@@ -2,6 +2,7 @@ package com.caldatro.artemislite.matchinput;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -403,7 +404,7 @@ public class MatchInputActivityTest extends AppTest {
         assertEquals(String.valueOf(20 + third), ((TextView) skill.requireView().findViewById(R.id.asl_currentmatch)).getText().toString());
     }
 
-    /** Stores a shot at a face position in the current end, as the target input does, and waits for it to load. */
+    /** Stores a shot of the arrow at a face position in the current end, and waits for it to load. */
     private void storeShot(MatchInputActivity activity, long matchId, float x, float y, int arrowIdent) throws InterruptedException {
         int before = scorecard(activity).getShotXs().size();
         Shot shot = new Shot(matchId, scorecard(activity).getCurrentEnd().getSerie().getId(), 5.5f / 18);
@@ -531,7 +532,7 @@ public class MatchInputActivityTest extends AppTest {
             assertEquals(ManageSubscriptionsActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(optionsMenu(activity).findItem(R.id.menu_probesightadvice).isVisible());
 
         buy("sub_premium");
