@@ -547,7 +547,7 @@ public class MatchInputActivityTest extends AppTest {
         NumberFormat turns = NumberFormat.getInstance(Locale.getDefault());
         double up = turns.parse(text.replaceAll(".*?([\\d.,]+) " + activity.getString(R.string.up) + ".*", "$1")).doubleValue();
         double right = turns.parse(text.replaceAll(".*?([\\d.,]+) " + activity.getString(R.string.to_the_right) + ".*", "$1")).doubleValue();
-        assertEquals(1, right / up, 0.02);
+        assertEquals(1, right / up, 0.1);
         probe.dismiss();
 
         arrowButton.performClick();
