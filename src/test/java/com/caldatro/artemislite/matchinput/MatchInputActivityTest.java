@@ -465,7 +465,7 @@ public class MatchInputActivityTest extends AppTest {
         assertTrue(titles.contains("1") && titles.contains("2") && !titles.contains("3"));
         // The shots tab shows a face per shot of the end, titled with its place in the end.
         View shotsTab = selectTab(activity, 5).requireView();
-        assertTrue(drawnTexts(shotsTab.findViewById(R.id.fourviewanalyzer_view1)).contains(activity.getString(R.string.shot_n, 1)));
+        assertTrue(drawnTexts(shotsTab.findViewById(R.id.fourviewanalyzer_view3)).contains(activity.getString(R.string.shot_n, 3)));
     }
 
     @Test
