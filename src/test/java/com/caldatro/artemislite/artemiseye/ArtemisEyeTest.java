@@ -3,8 +3,13 @@ package com.caldatro.artemislite.artemiseye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 
 import android.widget.EditText;
@@ -12,6 +17,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.caldatro.artemislite.AppTest;
 import org.joda.time.LocalDate;
@@ -90,6 +96,31 @@ public class ArtemisEyeTest extends AppTest {
             c.moveToFirst();
             assertEquals(10, c.getInt(0));
         }
+    }
+
+    @Test
+    public void theNetworkQRCodeSetsTheCamerasAddress() throws Exception {
+        ResolveInfo barcodeApp = new ResolveInfo();
+        barcodeApp.activityInfo = new ActivityInfo();
+        barcodeApp.activityInfo.packageName = "com.google.zxing.client.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), barcodeApp);
+        // Codes are read only with a default bow setup and arrow set, which the app's start picks.
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        BowSetup.setDefaultId(prefs, new BowSetup(new Bow().dbStore(db), new Sight().dbStore(db)).dbStore(db));
+        ArrowSet.setDefaultId(prefs, new ArrowSet(5, 3).dbStore(db));
+
+        PreferenceFragmentCompat settings = settings(ArtemisEyeSettingsFragment.class.getName());
+        settings.findPreference("artemiseye_scan_qr").performClick();
+        Intent scan = shadowOf(settings.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        // The network code: QR version, code 3, address, port.
+        shadowOf(settings.requireActivity()).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "4;3;127.0.0.1;6123"));
+        assertTrue(ArtemisEyeSettingsFragment.withArtemisEyeSensor(prefs));
+        assertEquals("127.0.0.1", ArtemisEyeSettingsFragment.getServerIP(prefs));
+        assertEquals(6123, ArtemisEyeSettingsFragment.getServerPort(prefs));
     }
 
     private static PreferenceFragmentCompat settings(String screen) {
