@@ -14,6 +14,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import com.caldatro.artemislite.AppTest;
@@ -23,6 +26,9 @@ import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Motion;
 import com.caldatro.artemislite.matchinput.MatchInputActivity;
 import com.caldatro.artemislite.motion.helper.BowCantAlerter;
+import com.caldatro.artemislite.prefs.MainPreferenceActivity;
+import com.caldatro.artemislite.prefs.subs.MotionDetectionSettingsFragment;
+import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
 import com.caldatro.artemislite.scorecard.Scorecard;
 import com.caldatro.artemislite.scorecard.ScorecardViewModel;
 import com.google.android.material.tabs.TabLayout;
@@ -70,6 +76,15 @@ public class BowdometerTest extends AppTest {
      * waits until it answers; then opens a match with the Bowdometer on, as the settings leave it.
      */
     private MatchInputActivity startBridgeAndMatch(String... frames) throws Exception {
+        int port = startBridge(frames);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("bowdometer_use", true).putString("bowdometer_portno", String.valueOf(port)).commit();
+        return Robolectric.buildActivity(MatchInputActivity.class,
+                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
+    }
+
+    /** Starts the bridge, raises the licence and grants the permissions; returns the bridge's HTTP port. */
+    private int startBridge(String... frames) throws Exception {
         int udpPort;
         try (DatagramSocket free = new DatagramSocket(0)) {
             udpPort = free.getLocalPort();
@@ -90,10 +105,7 @@ public class BowdometerTest extends AppTest {
         // Normal permissions, granted at install on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("bowdometer_use", true).putString("bowdometer_portno", String.valueOf(port)).commit();
-        return Robolectric.buildActivity(MatchInputActivity.class,
-                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
+        return port;
     }
 
     /** The target input's motion button connects, then, once the device has told what it is, streams. */
@@ -208,6 +220,58 @@ public class BowdometerTest extends AppTest {
         activity.invalidateOptionsMenu();
         ShadowLooper.idleMainLooper();
         assertFalse(menu(activity).findItem(R.id.menu_removelast).isVisible());
+    }
+
+    @Test
+    public void theSettingsScreenSetsThePortConnectsAndShowsTheDevice() throws Exception {
+        // Without PREMIUM the settings list sends the motion entry to the subscriptions.
+        Intent settings = new Intent(RuntimeEnvironment.getApplication(), MainPreferenceActivity.class);
+        PreferenceFragmentCompat top = settingsScreen(Robolectric.buildActivity(MainPreferenceActivity.class, settings).setup().get());
+        top.findPreference("pref_bowcant").performClick();
+        assertEquals(ManageSubscriptionsActivity.class.getName(),
+                shadowOf(top.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        int port = startBridge("0 -90 0 0 -1 0 0 0 0 0");
+        MainPreferenceActivity activity = Robolectric.buildActivity(MainPreferenceActivity.class, settings).setup().get();
+        settingsScreen(activity).findPreference("pref_bowcant").performClick();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragmentCompat screen = settingsScreen(activity);
+        assertTrue(screen instanceof MotionDetectionSettingsFragment);
+        Preference connect = screen.findPreference("bowdometer_connect");
+        assertFalse(connect.isEnabled());
+        // The user switches the Bowdometer on and types the bridge's port.
+        screen.findPreference("bowdometer_use").performClick();
+        EditTextPreference portno = screen.findPreference("bowdometer_portno");
+        if (portno.callChangeListener(String.valueOf(port))) portno.setText(String.valueOf(port));
+        ShadowLooper.idleMainLooper();
+        assertTrue(connect.isEnabled());
+        assertEquals("Ready - Click to connect", String.valueOf(connect.getSummary()));
+
+        connect.performClick();
+        Preference model = screen.findPreference("bowdometer_model");
+        Preference battery = screen.findPreference("bowdometer_battery_level");
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return battery.isVisible() && "Connected - Click to disconnect".contentEquals(connect.getSummary());
+        });
+        assertEquals("Disconnect", String.valueOf(connect.getTitle()));
+        assertEquals("100%", String.valueOf(battery.getSummary()));
+        assertTrue(model.isVisible());
+        assertEquals("BowdometerBridge", String.valueOf(model.getSummary()));
+
+        // Disconnecting resets the sensor: the Bowdometer is off again and the button waits for it.
+        connect.performClick();
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return MotionController.getInstance().getMotionDataRepository().getState() == MotionSensorState.OFF;
+        });
+        ShadowLooper.idleMainLooper();
+        assertFalse(connect.isEnabled());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("bowdometer_use", true));
+    }
+
+    private static PreferenceFragmentCompat settingsScreen(MainPreferenceActivity activity) {
+        return (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.preference_container);
     }
 
     /** The options menu as the action bar shows it. */
