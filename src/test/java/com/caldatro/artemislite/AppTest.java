@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.caldatro.artemislite.database.DbHelper;
+import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.gdriverest.AthleteDatabase;
 import com.caldatro.artemislite.heartrate.HeartRateSensor;
 import com.caldatro.artemislite.motion.MotionController;
@@ -13,6 +14,7 @@ import com.caldatro.artemislite.purchase.UpgradeHelper;
 import com.caldatro.artemislite.ryngdyng.RyngDyngController;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +66,15 @@ public abstract class AppTest {
     protected static void grant(LicenseType type) {
         UpgradeHelper helper = UpgradeHelper.getInstance();
         ((MutableLiveData<License>) helper.getLicenseData()).setValue(helper.getLicense().add(type));
+    }
+
+    /** Stores a volume-only match of the given arrows on that day. */
+    protected static void storeVolume(DbHelper db, LocalDate date, int volume) {
+        Match match = new Match();
+        match.setEntryType(1);
+        match.setLocalDate(date);
+        match.setUnrecordedVolume(volume);
+        match.dbStore(db);
     }
 
     /** Runs the main looper until the condition holds: loaders work on background threads. */

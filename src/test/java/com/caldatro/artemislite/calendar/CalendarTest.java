@@ -16,7 +16,6 @@ import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.Answer;
 import com.caldatro.artemislite.database.DbHelper;
-import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.database.Question;
 import com.caldatro.artemislite.database.Questionaire;
 import com.caldatro.artemislite.main.MainActivity;
@@ -38,14 +37,6 @@ import hirondelle.date4j.DateTime;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest extends AppTest {
-
-    private static void storeVolume(DbHelper db, LocalDate date, int volume) {
-        Match match = new Match();
-        match.setEntryType(1);
-        match.setLocalDate(date);
-        match.setUnrecordedVolume(volume);
-        match.dbStore(db);
-    }
 
     @Test
     public void aDayShowsTheVolumeOfItsMatchesAndOpensThemBehindThePremiumGate() throws Exception {

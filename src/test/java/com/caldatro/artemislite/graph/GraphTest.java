@@ -42,14 +42,6 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest extends AppTest {
 
-    private static void storeVolume(DbHelper db, LocalDate date, int volume) {
-        Match match = new Match();
-        match.setEntryType(1);
-        match.setLocalDate(date);
-        match.setUnrecordedVolume(volume);
-        match.dbStore(db);
-    }
-
     private static float day(LocalDate date) {
         return date.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000 / 86400;
     }
