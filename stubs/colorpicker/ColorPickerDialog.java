@@ -11,8 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * A dialog of colour swatches, the default colour ringed (and added first when it is not one of the
- * palette). Tapping a swatch closes the dialog and hands the colour to the context when it is an
- * OnColorSelectedListener; the tag is that of the dialog, which this builder leaves null.
+ * palette). Tapping a swatch closes the dialog and hands the colour to the colour listener, by
+ * default the context when it is an OnColorSelectedListener; the tag is that of the dialog, which
+ * this builder leaves null.
  */
 public class ColorPickerDialog {
 
@@ -35,9 +36,18 @@ public class ColorPickerDialog {
         private final Context context;
         private ColorShape colorShape = ColorShape.CIRCLE;
         private int defaultColor = Color.WHITE;
+        private OnColorSelectedListener colorListener;
 
         public Builder(Context context) {
             this.context = context;
+            if (context instanceof OnColorSelectedListener) {
+                colorListener = (OnColorSelectedListener) context;
+            }
+        }
+
+        public Builder setColorListener(OnColorSelectedListener colorListener) {
+            this.colorListener = colorListener;
+            return this;
         }
 
         public Builder setColorShape(ColorShape colorShape) {
@@ -93,8 +103,8 @@ public class ColorPickerDialog {
                 view.setLayoutParams(lp);
                 view.setOnClickListener(v -> {
                     dialog.dismiss();
-                    if (context instanceof OnColorSelectedListener) {
-                        ((OnColorSelectedListener) context).onColorSelected(color, null);
+                    if (colorListener != null) {
+                        colorListener.onColorSelected(color, null);
                     }
                 });
                 grid.addView(view);

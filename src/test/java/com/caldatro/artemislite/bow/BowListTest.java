@@ -68,7 +68,8 @@ public class BowListTest extends EquipmentTest {
         assertEquals(0, count("bow"));
         assertTrue(!form.isFinishing());
         assertTrue(form(toForm, "Hoyt", 1).isFinishing());
-        assertTrue(form(toForm, "Club", 2).isFinishing());
+        assertEquals(BowType.values().length - 1, form.<android.widget.Spinner>findViewById(R.id.bow_type_spinner).getCount());
+        assertTrue(form(toForm, "Club", 5).isFinishing());
 
         list = Robolectric.buildActivity(BowList.class, toList).setup().get();
         ListView rows = list(list, 2);
@@ -89,7 +90,7 @@ public class BowListTest extends EquipmentTest {
         assertEquals(BowType.COMPOUND, hoyt.getBowType());
         Bow club = new Bow();
         club.dbRetrieve(db, id("bow WHERE name=?", "Club"));
-        assertEquals(BowType.IAU_FIELD_CROSSBOW, club.getBowType());
+        assertEquals(BowType.BAREBOW, club.getBowType());
 
         rows = list(list = Robolectric.buildActivity(BowList.class, toList).setup().get(), 2);
         longPressThen(rows, position(rows, hoyt.getId()), R.id.menu_copy);

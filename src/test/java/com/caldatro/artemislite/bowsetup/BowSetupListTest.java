@@ -22,6 +22,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.database.Bow;
 import com.caldatro.artemislite.database.BowSetup;
 import com.caldatro.artemislite.database.BowType;
+import com.caldatro.artemislite.database.ButtonSpringType;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Sight;
 
@@ -43,6 +44,7 @@ public class BowSetupListTest extends EquipmentTest {
         form.<Spinner>findViewById(R.id.drawweight_unitsspinner).setSelection(1);
         ((EditText) form.findViewById(R.id.drawlength)).setText("28");
         form.<Spinner>findViewById(R.id.drawlength_unitsspinner).setSelection(4);
+        form.<Spinner>findViewById(R.id.button_spring).setSelection(3);
         ((EditText) form.findViewById(R.id.sightextension)).setText(sightExtension);
         idleUntil(() -> true);
         save(form);
@@ -78,6 +80,7 @@ public class BowSetupListTest extends EquipmentTest {
         assertEquals(40, stored.getFDWeight().get(), 0);
         assertEquals(1, stored.getFDWeight().getUnits());
         assertEquals(4, stored.getDrawLength().getUnits());
+        assertEquals(ButtonSpringType.FIRM, stored.getButtonSpringType());
 
         form = fill(toForm, "Outdoor", "0.8");
         press(BUTTON_NEGATIVE);

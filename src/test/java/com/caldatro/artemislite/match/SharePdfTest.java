@@ -1,6 +1,7 @@
 package com.caldatro.artemislite.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import com.caldatro.artemislite.database.RulesType;
 import com.caldatro.artemislite.database.Serie;
 import com.caldatro.artemislite.database.Shot;
 import com.caldatro.artemislite.database.Sight;
+import com.caldatro.artemislite.database.WeatherType;
 import com.caldatro.artemislite.database.metrics.LengthMetric;
 import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
 import com.caldatro.artemislite.target.FaceType;
 import com.caldatro.artemislite.target.Target;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.joda.time.LocalDate;
@@ -40,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharePdfTest extends AppTest {
@@ -49,6 +55,8 @@ public class SharePdfTest extends AppTest {
         Match match = new Match(RulesType.WA_OUTDOOR, CompetitionType.TRAINING, FaceType.WA_TARGET_122CM_10RINGS,
                 new LengthMetric(70, 0), values.length, 1, setup.getId(), arrows.getId());
         match.setLocalDate(LocalDate.now());
+        match.setMeteoWeather(WeatherType.RAIN);
+        match.setMeteoWindDir(values.length);
         match.dbStore(db);
         Serie serie = new Serie(match.getId(), new Target(match.getFaceType(), match.getDistance()));
         serie.dbStore(db);
@@ -98,8 +106,17 @@ public class SharePdfTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
         list.onItemLongClick(view, null, 0, view.getItemIdAtPosition(0));
         list.onItemClick(view, null, 1, view.getItemIdAtPosition(1));
-        list.actionMode.getMenu().performIdentifierAction(R.id.menu_sharewithcoach, 0);
-        idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            list.actionMode.getMenu().performIdentifierAction(R.id.menu_sharewithcoach, 0);
+            idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        } finally {
+            System.setErr(err);
+        }
+        // Each page draws its background, weather and wind images from the assets.
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
 
         Intent chooser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -111,6 +128,13 @@ public class SharePdfTest extends AppTest {
         PDFBoxResourceLoader.init(app);
         try (PDDocument pdf = PDDocument.load(new File(app.getCacheDir(), "scorecard.pdf"))) {
             assertEquals(2, pdf.getNumberOfPages());
+            for (PDPage page : pdf.getPages()) {
+                int images = 0;
+                for (COSName name : page.getResources().getXObjectNames()) {
+                    images += page.getResources().isImageXObject(name) ? 1 : 0;
+                }
+                assertTrue(images >= 3);
+            }
             String text = new PDFTextStripper().getText(pdf);
             assertTrue(text, text.contains("Carbon 600"));
             assertTrue(text, text.contains("27"));

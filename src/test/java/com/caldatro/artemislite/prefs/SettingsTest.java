@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.EditTextPreference;
@@ -20,6 +25,7 @@ import androidx.preference.PreferenceManager;
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.grafana.GrafanaWebViewActivity;
+import com.caldatro.artemislite.helper.ColorUtils;
 import com.caldatro.artemislite.main.MainActivity;
 import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 import com.caldatro.artemislite.prefs.subs.ColorsSettingsFragment;
@@ -27,6 +33,8 @@ import com.caldatro.artemislite.prefs.subs.InfoSettingsFragment;
 import com.caldatro.artemislite.purchase.LicenseType;
 import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
+import com.caldatro.artemislite.scorecard.view.CellView;
+import com.caldatro.artemislite.scorecard.view.TextCellView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +121,37 @@ public class SettingsTest extends AppTest {
         prefs().edit().putInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, Color.RED).apply();
         open("Colors").findPreference(ColorsSettingsFragment.P_RESET_ALL_COLORS).performClick();
         assertEquals(Color.WHITE, prefs().getInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, 0));
+    }
+
+    /** Taps the colour of that key and the swatch at that place in its dialog; returns the swatch's colour. */
+    private static int pick(PreferenceFragmentCompat colors, String key, int swatch) {
+        colors.findPreference(key).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        GridLayout grid = (GridLayout) dialog.<ViewGroup>findViewById(androidx.appcompat.R.id.custom).getChildAt(0);
+        View view = grid.getChildAt(swatch);
+        view.performClick();
+        assertFalse(dialog.isShowing());
+        return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void coloursPickedOnTheColorsScreenAreStoredAndDrawn() {
+        PreferenceFragmentCompat colors = open("Colors");
+        int fill = pick(colors, ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, 3);
+        int background = pick(colors, ColorsSettingsFragment.P_SCORECARD_BACKGROUND, 9);
+        assertEquals(fill, prefs().getInt(ColorsSettingsFragment.P_MATCHINPUT_POINTER_FILL, 0));
+        assertTrue(fill != Color.WHITE && fill != background);
+
+        CellView cell = new TextCellView(RuntimeEnvironment.getApplication());
+        cell.create("test", true, true, true, true);
+        assertEquals(ColorUtils.applyAlpha(background, ColorsSettingsFragment.SCORECARD_TRANSPARANCY),
+                ((ColorDrawable) cell.getBackground()).getColor());
+    }
+
+    @Test
+    public void theInfoScreenShowsTheAppsVersion() {
+        assertTrue(open("Info").findPreference("info_version").getSummary().toString()
+                .startsWith("v1.0 (build 1) "));
     }
 
     @Test
