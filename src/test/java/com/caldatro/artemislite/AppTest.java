@@ -1,5 +1,13 @@
 package com.caldatro.artemislite;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
@@ -20,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,6 +85,50 @@ public abstract class AppTest {
         match.setLocalDate(date);
         match.setUnrecordedVolume(volume);
         match.dbStore(db);
+    }
+
+    /** Asserts that each of the views shows whole on the screen, at a size, once scrolled to as a user would. */
+    protected static void assertShown(View root, int... ids) {
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            Rect shown = shown(view);
+            assertTrue(root.getResources().getResourceEntryName(id) + " shows " + shown + " of " + view.getWidth() + "x"
+                    + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                    && shown.width() == view.getWidth() && shown.height() == view.getHeight());
+        }
+    }
+
+    /** The part of the view that its parents leave on the screen, in the screen's coordinates. */
+    private static Rect shown(View view) {
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight())) shown.setEmpty();
+        }
+        return shown;
+    }
+
+    /** Asserts that the view lies over none of the texts shown in the other one, such as a list's rows. */
+    protected static void assertCoversNoText(View cover, View under) {
+        Rect covered = shown(cover);
+        List<TextView> texts = new ArrayList<>();
+        texts(under, texts);
+        assertFalse(texts.isEmpty());
+        for (TextView text : texts) {
+            assertFalse(text.getText().toString(), Rect.intersects(covered, shown(text)));
+        }
+    }
+
+    private static void texts(View view, List<TextView> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds: loaders work on background threads. */

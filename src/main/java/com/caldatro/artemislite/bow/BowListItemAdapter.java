@@ -47,7 +47,7 @@ public class BowListItemAdapter extends MultiSelectListItemAdapter {
             bowX.dbRetrieve(cursor);
 
             switch (bowX.getBowType()) {
-                case RECURVE -> holder.binding.image.setImageResource(R.drawable.ic_menu_bow);
+                case RECURVE, BAREBOW, LONGBOW -> holder.binding.image.setImageResource(R.drawable.ic_menu_bow);
                 case COMPOUND -> holder.binding.image.setImageResource(R.drawable.ic_menu_bow_compound);
                 case IAU_FIELD_CROSSBOW,
                     WCSA_SPORTING_CROSSBOW,

@@ -118,7 +118,7 @@ public class MultiViewTest extends AppTest {
         assertTrue(first, draws(views.findViewById(R.id.fourviewanalyzer_view1), first));
         assertTrue(second, draws(views.findViewById(R.id.fourviewanalyzer_view2), second));
         // The tighter first set is the better one, with the confidence of the Levene test.
-        assertEquals(View.VISIBLE, views.findViewById(R.id.arrowup).getVisibility());
+        assertShown(views.getWindow().getDecorView(), R.id.arrowup);
         assertEquals(View.INVISIBLE, views.findViewById(R.id.arrowdown).getVisibility());
 
         // The rating filter, raised to 2, leaves out the four shots rated 1.

@@ -3,6 +3,7 @@ package com.caldatro.artemislite.arrowset;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -87,6 +89,10 @@ public class ArrowSetListTest extends EquipmentTest {
         assertEquals("narrows 12", ((TextView) row.findViewById(R.id.n_arrows)).getText().toString());
         longPressThen(rows, position(rows, ace), R.id.menu_setasdefault);
         assertEquals(ace, ArrowSet.getDefaultId(prefs));
+        // The default's pin shows apart from the other's.
+        ImageView pinned = rows.getAdapter().getView(position(rows, ace), null, rows).findViewById(R.id.pin_img);
+        ImageView other = rows.getAdapter().getView(position(rows, x10), null, rows).findViewById(R.id.pin_img);
+        assertNotSame(pinned.getDrawable().getCurrent().getConstantState(), other.getDrawable().getCurrent().getConstantState());
         longPressThen(rows, position(rows, x10), R.id.menu_copy);
         list(list, 3);
         assertEquals(12, count("arrow WHERE arrowset_id=?", String.valueOf(id("arrowset WHERE name=?", "X10-copy"))));

@@ -71,8 +71,9 @@ public class BowListTest extends EquipmentTest {
         assertEquals(BowType.values().length - 1, form.<android.widget.Spinner>findViewById(R.id.bow_type_spinner).getCount());
         assertTrue(form(toForm, "Club", 5).isFinishing());
 
-        list = Robolectric.buildActivity(BowList.class, toList).setup().get();
+        list = Robolectric.buildActivity(BowList.class, toList).setup().visible().get();
         ListView rows = list(list, 2);
+        assertCoversNoText(list.findViewById(R.id.fab), rows);
         // A tap edits the row.
         int first = position(rows, id("bow WHERE name=?", "Hoyt"));
         rows.performItemClick(null, first, rows.getItemIdAtPosition(first));

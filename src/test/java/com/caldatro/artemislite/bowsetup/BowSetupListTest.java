@@ -60,7 +60,7 @@ public class BowSetupListTest extends EquipmentTest {
         bow.setName("Recurve");
         bow.dbStore(db);
         new Sight().dbStore(db);
-        BowSetupList list = Robolectric.buildActivity(BowSetupList.class).setup().get();
+        BowSetupList list = Robolectric.buildActivity(BowSetupList.class).setup().visible().get();
         list.findViewById(R.id.fab).performClick();
         Intent toForm = shadowOf(list).getNextStartedActivity();
 
@@ -87,8 +87,9 @@ public class BowSetupListTest extends EquipmentTest {
         assertTrue(form.isFinishing());
         assertEquals(indoor, BowSetup.getDefaultId(prefs));
 
-        // The row shows the spine for 40 lbs at 28".
+        // The row shows the spine for 40 lbs at 28" and its pin whether it is the default.
         ListView rows = list(list, 2);
+        assertShown(rows.getChildAt(0), R.id.pin_image);
         TextView spine = rows.getAdapter().getView(0, null, rows).findViewById(R.id.spine);
         assertEquals("calc_spine 650", spine.getText().toString());
 

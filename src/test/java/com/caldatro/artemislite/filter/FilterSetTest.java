@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.filter.item.FilterItemMatch;
+import com.caldatro.artemislite.filter.item.FilterItemTag;
 import com.caldatro.artemislite.filter.view.MultiViewFilterTabsActivity;
 import com.caldatro.artemislite.main.MainActivity;
 
@@ -43,6 +44,18 @@ public class FilterSetTest extends AppTest {
         return sql;
     }
 
+    /** Adds the item of that class to the set through the FAB's list. */
+    private static void add(MultiViewFilterTabsActivity tabs, View set, Class<?> item) throws InterruptedException {
+        set.findViewById(R.id.fab).performClick();
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        Fragment add = tabs.getSupportFragmentManager().findFragmentByTag("dialog");
+        ListView items = add.requireView().findViewById(R.id.addfilteritem_list);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (item.isInstance(items.getAdapter().getItem(i))) shadowOf(items).performItemClick(i);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aSavedFilterSetLoadsBackToTheSameQuery() throws Exception {
         buy("sub_premium");
@@ -59,14 +72,10 @@ public class FilterSetTest extends AppTest {
         ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
         idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
         View set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
-        set.findViewById(R.id.fab).performClick();
-        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") != null);
-        Fragment add = tabs.getSupportFragmentManager().findFragmentByTag("dialog");
-        ListView items = add.requireView().findViewById(R.id.addfilteritem_list);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i) instanceof FilterItemMatch) shadowOf(items).performItemClick(i);
-        }
+        add(tabs, set, FilterItemMatch.class);
         set.findViewById(R.id.filteritem_match_include_trn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertCoversNoText(set.findViewById(R.id.fab), set.findViewById(R.id.filterscrollview));
         String saved = shownQuery(set);
         assertTrue(saved, saved.contains("competition=0"));
 
@@ -89,5 +98,13 @@ public class FilterSetTest extends AppTest {
         shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 
         assertEquals(saved, shownQuery(set));
+
+        // The tag item's button adds a second tag row, with its delete button.
+        add(tabs, set, FilterItemTag.class);
+        View tags = set.findViewById(R.id.filterset_tag);
+        assertShown(tags, R.id.filteritem_tag_tag2_btn);
+        tags.findViewById(R.id.filteritem_tag_tag2_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertShown(tags, R.id.filteritem_tag_tag2_delete_btn, R.id.filteritem_tag_tag3_btn);
     }
 }

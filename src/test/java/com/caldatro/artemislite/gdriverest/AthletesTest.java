@@ -65,6 +65,7 @@ public class AthletesTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Berg", lastName(list, 0));
         assertEquals("Carr", lastName(list, 1));
+        assertCoversNoText(activity.findViewById(R.id.fab), list);
         // Tapping an athlete opens their database.
         list.getChildAt(1).performClick();
         assertEquals("Carr", db.getArcher().getLastName());

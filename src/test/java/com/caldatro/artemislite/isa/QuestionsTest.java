@@ -69,6 +69,9 @@ public class QuestionsTest extends AppTest {
         assertEquals("no", first.getOption(1));
         assertEquals(0xFF2196F3, first.getColor(0));
         assertEquals("Slept well?", text(listView, 1, R.id.question));
+        // A row shows its own question's options only.
+        assertTrue(listView.getChildAt(1).findViewById(R.id.row_option2).isShown());
+        assertFalse(listView.getChildAt(1).findViewById(R.id.row_option3).isShown());
 
         // A tap opens the question for editing.
         listView.performItemClick(listView.getChildAt(0), 0, listView.getAdapter().getItemId(0));

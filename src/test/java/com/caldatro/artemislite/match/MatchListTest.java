@@ -42,6 +42,7 @@ public class MatchListTest extends ShootTest {
         ListView view = list.findViewById(R.id.listview);
         idleUntil(() -> view.getCount() == 3);
         assertEquals(3, view.getCount());
+        assertCoversNoText(list.findViewById(R.id.fab), view);
         String[] screens = new String[3];
         for (int p = 0; p < 3; p++) {
             view.performItemClick(view.getChildAt(p), p, view.getItemIdAtPosition(p));

@@ -362,6 +362,7 @@ public class MatchInputActivityTest extends AppTest {
         idleUntil(() -> arrows.getChildCount() == 6);
         arrows.getChildAt(2).performClick();
         ((EditText) view.findViewById(R.id.editshot_timing_edittext)).setText("2.5");
+        assertShown(view, R.id.editshot_timing_clear_btn, R.id.editshot_ok);
         view.findViewById(R.id.editshot_ok).performClick();
         idleUntil(() -> count("SELECT count(*) FROM shot WHERE match_id=? AND isa=4", matchId) == 1);
         try (Cursor c = db.rawQuery("SELECT isa, boltrotation, arrow.ident, timing FROM shot JOIN arrow ON arrow._id=shot.arrow_id"
@@ -392,6 +393,9 @@ public class MatchInputActivityTest extends AppTest {
         // The centre shots are Xs: the face counts them as Xs, not as 10s.
         assertEquals("2", text(activity, R.id.x_count));
         assertEquals(third == 10 ? "1" : "0", text(activity, R.id.ten_count));
+        // The card shows above the footer with its totals, pull icon and score pad.
+        assertShown(activity.getWindow().getDecorView(), R.id.scrollview, R.id.total_score, R.id.footer_pull_icon,
+                R.id.score_btn_1);
         List<View> cells = new ArrayList<>();
         collect(activity.findViewById(R.id.scrolled_area), ScoreCellView.class, cells);
         assertEquals(6, cells.size());

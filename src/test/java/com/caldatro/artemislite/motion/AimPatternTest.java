@@ -60,6 +60,7 @@ public class AimPatternTest extends AppTest {
         // Half the wheel's width is a quarter turn: a quarter of the way back from the end, 450 ms,
         // between the points at 400 and 600 ms.
         View wheel = activity.findViewById(R.id.time_range);
+        assertShown(wheel.getRootView(), R.id.cant_help, R.id.click_help, R.id.stab_help, R.id.time_range);
         assertTrue(wheel.isEnabled());
         float y = wheel.getHeight() / 2f;
         touch(wheel, MotionEvent.ACTION_DOWN, 0, y);

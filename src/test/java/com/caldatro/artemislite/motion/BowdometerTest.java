@@ -127,9 +127,12 @@ public class BowdometerTest extends AppTest {
         DbHelper db = DbHelper.getInstance(activity);
         long[] id = {-1};
         await(() -> {
-            activity.findViewById(R.id.next_end_button).performClick();
+            // One end only: the button makes it until it is stored, then the shot goes into it.
+            try (Cursor ends = db.rawQuery("SELECT _id FROM serie", null)) {
+                if (ends.getCount() == 0) activity.findViewById(R.id.next_end_button).performClick();
+                else activity.addNewShot(new float[]{0f, 0f}, 10, "10");
+            }
             ShadowLooper.idleMainLooper();
-            activity.addNewShot(new float[]{0f, 0f}, 10, "10");
             try (Cursor c = db.rawQuery("SELECT _id FROM shot", null)) {
                 if (c.moveToFirst()) id[0] = c.getLong(0);
                 return c.getCount() == 1;

@@ -58,6 +58,7 @@ public class RoundListTest extends ShootTest {
 
         ListView view = list.findViewById(R.id.listview);
         idleUntil(() -> view.getCount() == 2);
+        assertCoversNoText(list.findViewById(R.id.fab), view);
         int countyRow = view.getItemIdAtPosition(0) == Long.parseLong(county) ? 0 : 1;
         act(view, () -> list.actionMode, R.id.menu_delete, countyRow);
         confirm(DialogInterface.BUTTON_POSITIVE);

@@ -97,6 +97,8 @@ public class GraphSightSettingsActivityTest extends AppTest {
 
         // The measured angle comes back from AngleDetectionActivity: at 60 degrees a distance
         // needs the flat mark of half of it.
+        assertShown(plus.getRootView(), R.id.decr_distance, R.id.incr_distance, R.id.decr_deg, R.id.incr_deg,
+                R.id.measure_angle);
         graph.findViewById(R.id.measure_angle).performClick();
         Intent measure = shadowOf(graph).getNextStartedActivityForResult().intent;
         assertEquals(AngleDetectionActivity.class.getName(), measure.getComponent().getClassName());

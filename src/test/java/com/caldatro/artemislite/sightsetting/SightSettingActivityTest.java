@@ -83,6 +83,11 @@ public class SightSettingActivityTest extends AppTest {
         enterMark(activity, "30", "7.9");
         idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("18.0@5.2 for " + ids[0] + "/" + ids[1] + ";30.0@7.9 for " + ids[0] + "/" + ids[1] + ";", marks(db));
+        // The spinners, their default pins and the buttons show above the list.
+        assertShown(list.getRootView(), R.id.arrowset_spinner, R.id.arrowset_default, R.id.bowsetup_spinner,
+                R.id.bowsetup_default, R.id.fab_plus, R.id.fab_graph);
+        assertCoversNoText(list, activity.findViewById(R.id.bowsetup_spinner));
+        assertCoversNoText(activity.findViewById(R.id.fab_plus), list);
 
         // A tap edits the mark.
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));

@@ -78,6 +78,7 @@ public class TagsTest extends ShootTest {
         ListView taggedMatches = ofTag.findViewById(R.id.listview);
         idleUntil(() -> taggedMatches.getCount() == 2);
         assertEquals(2, taggedMatches.getCount());
+        assertShown(taggedMatches.getChildAt(0), R.id.tag);
         // A match made from the tag's list carries the tag.
         ofTag.findViewById(R.id.fab_addvolume_btn).performClick();
         ActivityController<NewVolume> volume = Robolectric.buildActivity(NewVolume.class,

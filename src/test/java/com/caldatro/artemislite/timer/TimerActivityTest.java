@@ -1,6 +1,7 @@
 package com.caldatro.artemislite.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
@@ -47,9 +50,16 @@ public class TimerActivityTest extends AppTest {
     public void countsDownThroughItsPhasesOnTheClock() {
         Application app = RuntimeEnvironment.getApplication();
         ArcheryTimerService service = bindableService(app);
-        TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
+        TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.prepare), text(activity, R.id.timer_text));
+        // Sound and countdown show whether they are on.
+        assertShown(activity.getWindow().getDecorView(), R.id.timer_reset, R.id.timer_with_sound, R.id.timer_with_countdown);
+        ImageView sound = activity.findViewById(R.id.timer_with_sound);
+        Drawable on = sound.getDrawable().getCurrent();
+        sound.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(on, sound.getDrawable().getCurrent());
 
         // Default timings: 10 s wait (red), 120 s shooting of which the last 30 s are orange.
         activity.findViewById(R.id.timer_next).performClick();

@@ -27,8 +27,10 @@ public class ArrowCounterActivityTest extends ShootTest {
         idleUntil(() -> view.getCount() == 1);
         view.performItemClick(view.getChildAt(0), 0, volume);
         ActivityController<ArrowCounterActivity> screen = Robolectric.buildActivity(ArrowCounterActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup();
+                shadowOf(list).getNextStartedActivity()).setup().visible();
         ArrowCounterActivity counter = screen.get();
+        assertShown(counter.getWindow().getDecorView(), R.id.arrowcounter_value, R.id.arrowcounter_minus,
+                R.id.arrowcounter_plus, R.id.arrowcounter_step_minus, R.id.arrowcounter_step_plus);
 
         counter.findViewById(R.id.arrowcounter_plus).performClick();
         counter.findViewById(R.id.arrowcounter_plus).performClick();
