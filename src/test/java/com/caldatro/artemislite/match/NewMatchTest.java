@@ -56,6 +56,9 @@ public class NewMatchTest extends ShootTest {
                 shadowOf(list).getNextStartedActivity()).setup().visible();
         NewPlot plot = screen.get();
         idleUntil(() -> ((android.widget.Spinner) plot.findViewById(R.id.arrowset_spinner)).getCount() == 1);
+        // A plotted match asks for its format, not for a score or a volume.
+        assertShown(plot.getWindow().getDecorView(), R.id.nseries_picker, R.id.nshots_picker);
+        assertFalse(plot.findViewById(R.id.unrecorded_score).isShown() || plot.findViewById(R.id.unrecorded_volume).isShown());
 
         plot.findViewById(R.id.selectface).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -171,6 +174,9 @@ public class NewMatchTest extends ShootTest {
             NewMatch activity = controller.get();
             idleUntil(() -> ((android.widget.Spinner) activity.findViewById(R.id.arrowset_spinner)).getCount() == 1);
             ((EditText) activity.findViewById(R.id.location)).setText("Hall");
+            // A volume match takes no score and no format.
+            assertEquals(screen == NewScore.class, activity.findViewById(R.id.unrecorded_score).isShown());
+            assertEquals(screen == NewScore.class, activity.findViewById(R.id.nseries_picker).isShown());
             shadowOf(activity).clickMenuItem(R.id.menu_save);
             closeFinished(controller);
         }

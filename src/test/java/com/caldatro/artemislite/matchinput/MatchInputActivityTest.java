@@ -349,6 +349,7 @@ public class MatchInputActivityTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("shotdetails_withrating", true)
                 .putBoolean("shotdetails_withboltrotation", true)
+                .putBoolean("shotdetails_withstopwatch", true)
                 .putBoolean("shotdetails_witharrowselection", true).commit();
         MatchInputActivity activity = open(matchId);
         nextEnd(activity, matchId, 1);
@@ -363,6 +364,8 @@ public class MatchInputActivityTest extends AppTest {
         arrows.getChildAt(2).performClick();
         ((EditText) view.findViewById(R.id.editshot_timing_edittext)).setText("2.5");
         assertShown(view, R.id.editshot_timing_clear_btn, R.id.editshot_ok);
+        // Without a Bowdometer its row stays hidden.
+        assertFalse(view.findViewById(R.id.editshot_bowdometer_clear_xivalues).isShown());
         view.findViewById(R.id.editshot_ok).performClick();
         idleUntil(() -> count("SELECT count(*) FROM shot WHERE match_id=? AND isa=4", matchId) == 1);
         try (Cursor c = db.rawQuery("SELECT isa, boltrotation, arrow.ident, timing FROM shot JOIN arrow ON arrow._id=shot.arrow_id"
