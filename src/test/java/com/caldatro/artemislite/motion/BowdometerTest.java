@@ -127,7 +127,7 @@ public class BowdometerTest extends AppTest {
         DbHelper db = DbHelper.getInstance(activity);
         long[] id = {-1};
         await(() -> {
-            // One end only: the button makes it until it is stored, then the shot goes into it.
+            // Next end until an end is stored, then the shot into it: a second end would leave the shot behind.
             try (Cursor ends = db.rawQuery("SELECT _id FROM serie", null)) {
                 if (ends.getCount() == 0) activity.findViewById(R.id.next_end_button).performClick();
                 else activity.addNewShot(new float[]{0f, 0f}, 10, "10");
