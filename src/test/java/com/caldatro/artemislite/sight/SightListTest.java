@@ -40,7 +40,8 @@ public class SightListTest extends EquipmentTest {
     @Test
     public void sightsKeepTheirRatesAndAreCopiedArchivedAndDeleted() throws Exception {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
-        SightList list = Robolectric.buildActivity(SightList.class).setup().get();
+        ActivityController<SightList> listing = Robolectric.buildActivity(SightList.class).setup();
+        SightList list = listing.get();
         list.findViewById(R.id.fab).performClick();
         Intent toForm = shadowOf(list).getNextStartedActivity();
 
@@ -59,6 +60,7 @@ public class SightListTest extends EquipmentTest {
         ListView rows = list(list, 2);
         long axcel = id("sight WHERE name=?", "Axcel");
         rows.performItemClick(null, position(rows, axcel), axcel);
+        listing.pause().stop();
         Intent toEdit = shadowOf(list).getNextStartedActivity();
         ActivityController<NewSight> editing = Robolectric.buildActivity(NewSight.class, toEdit);
         NewSight edit = editing.setup().get();
@@ -69,6 +71,8 @@ public class SightListTest extends EquipmentTest {
         save(edit);
         press(BUTTON_POSITIVE);
         editing.pause().stop().destroy();
+        // Back to the list, as a user returns from the edit screen: its selection is cleared.
+        listing.restart().resume();
         Sight loaded = new Sight();
         loaded.dbRetrieve(db, axcel);
         assertEquals(2.0, loaded.getElevationRate().getValue(), 0);
