@@ -457,10 +457,10 @@ public class PDFCreator {
 
                             doc.addPage(page);
 
-                            // width and height are the unrotated portrait media box and are passed
-                            // to every getPDRectangle call as such.
-                            height = page.getMediaBox().getHeight();
-                            width = page.getMediaBox().getWidth();
+                            // width and height are the landscape sides: the portrait media box's
+                            // height and width.
+                            height = page.getMediaBox().getWidth();
+                            width = page.getMediaBox().getHeight();
 
                             contentStream = new PDPageContentStream(doc, page);
                             Matrix matrix = new Matrix(0.0f, 1.0f, -1.0f, 0.0f, height, 0.0f);        //  rotate by 90 degrees

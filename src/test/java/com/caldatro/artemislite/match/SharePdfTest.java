@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PointF;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
@@ -31,10 +33,15 @@ import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
 import com.caldatro.artemislite.target.FaceType;
 import com.caldatro.artemislite.target.Target;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.contentstream.operator.Operator;
+import com.tom_roush.pdfbox.cos.COSBase;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
+import com.tom_roush.pdfbox.text.TextPosition;
+import com.tom_roush.pdfbox.util.Matrix;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -46,7 +53,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharePdfTest extends AppTest {
@@ -66,6 +76,37 @@ public class SharePdfTest extends AppTest {
             shot.setPos(0.1f, 0.1f);
             shot.dbStore(db);
         }
+    }
+
+    /** Every glyph and image lies in its page's media box, and each page's background image fills that box. */
+    private static void assertDrawnInsideTheirPages(PDDocument pdf) throws Exception {
+        RectF box = new RectF(0, 0, PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight());
+        List<PointF> glyphs = new ArrayList<>();
+        List<RectF> images = new ArrayList<>();
+        new PDFTextStripper() {
+            @Override
+            protected void processTextPosition(TextPosition text) {
+                glyphs.add(new PointF(text.getTextMatrix().getTranslateX(), text.getTextMatrix().getTranslateY()));
+                super.processTextPosition(text);
+            }
+
+            @Override
+            protected void processOperator(Operator operator, List<COSBase> operands) throws IOException {
+                if ("Do".equals(operator.getName())) {
+                    Matrix ctm = getGraphicsState().getCurrentTransformationMatrix();
+                    PointF a = ctm.transformPoint(0, 0), b = ctm.transformPoint(1, 1);
+                    images.add(new RectF(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)));
+                }
+                super.processOperator(operator, operands);
+            }
+        }.getText(pdf);
+        for (PointF glyph : glyphs) assertTrue(glyph.toString(), box.contains(glyph.x, glyph.y));
+        int backgrounds = 0;
+        for (RectF image : images) {
+            assertTrue(image.toString(), new RectF(-1, -1, box.right + 1, box.bottom + 1).contains(image));
+            backgrounds += image.width() > box.width() - 1 && image.height() > box.height() - 1 ? 1 : 0;
+        }
+        assertEquals(pdf.getNumberOfPages(), backgrounds);
     }
 
     @Test
@@ -135,7 +176,9 @@ public class SharePdfTest extends AppTest {
                 }
                 assertTrue(images >= 3);
             }
+            assertDrawnInsideTheirPages(pdf);
             String text = new PDFTextStripper().getText(pdf);
+            assertTrue(text, text.contains("title_hits"));
             assertTrue(text, text.contains("Carbon 600"));
             assertTrue(text, text.contains("27"));
             assertTrue(text, text.contains("20"));
