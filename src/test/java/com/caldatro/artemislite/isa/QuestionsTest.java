@@ -72,6 +72,11 @@ public class QuestionsTest extends AppTest {
         // A row shows its own question's options only.
         assertTrue(listView.getChildAt(1).findViewById(R.id.row_option2).isShown());
         assertFalse(listView.getChildAt(1).findViewById(R.id.row_option3).isShown());
+        // Each question stands above its own options.
+        int[] question = new int[2], option = new int[2];
+        listView.getChildAt(1).findViewById(R.id.question).getLocationOnScreen(question);
+        listView.getChildAt(1).findViewById(R.id.row_option1).getLocationOnScreen(option);
+        assertTrue(question[1] < option[1]);
 
         // A tap opens the question for editing.
         listView.performItemClick(listView.getChildAt(0), 0, listView.getAdapter().getItemId(0));

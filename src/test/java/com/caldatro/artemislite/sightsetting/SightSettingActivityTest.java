@@ -1,12 +1,14 @@
 package com.caldatro.artemislite.sightsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,6 +90,7 @@ public class SightSettingActivityTest extends AppTest {
                 R.id.bowsetup_default, R.id.fab_plus, R.id.fab_graph);
         assertCoversNoText(list, activity.findViewById(R.id.bowsetup_spinner));
         assertCoversNoText(activity.findViewById(R.id.fab_plus), list);
+        assertNotNull(activity.<ImageView>findViewById(R.id.fab_graph).getDrawable());
 
         // A tap edits the mark.
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));

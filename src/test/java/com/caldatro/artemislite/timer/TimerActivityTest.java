@@ -2,6 +2,7 @@ package com.caldatro.artemislite.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,6 +56,10 @@ public class TimerActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.prepare), text(activity, R.id.timer_text));
         // Sound and countdown show whether they are on.
         assertShown(activity.getWindow().getDecorView(), R.id.timer_reset, R.id.timer_with_sound, R.id.timer_with_countdown);
+        // The clock takes the width and height the controls leave it, and its text grows to them.
+        TextView clock = activity.findViewById(R.id.timer_text);
+        assertEquals(clock.getRootView().getWidth(), clock.getWidth());
+        assertTrue(clock.getLineCount() == 1 && clock.getTextSize() > 3 * activity.getResources().getDisplayMetrics().scaledDensity * 14);
         ImageView sound = activity.findViewById(R.id.timer_with_sound);
         Drawable on = sound.getDrawable().getCurrent();
         sound.performClick();
