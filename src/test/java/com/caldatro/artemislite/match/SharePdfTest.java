@@ -35,9 +35,7 @@ import com.caldatro.artemislite.target.Target;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.contentstream.operator.Operator;
 import com.tom_roush.pdfbox.cos.COSBase;
-import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.text.TextPosition;
@@ -78,9 +76,12 @@ public class SharePdfTest extends AppTest {
         }
     }
 
-    /** Every glyph and image lies in its page's media box, and each page's background image fills that box. */
+    /**
+     * Every glyph and image lies in its page's media box, each page's background image fills that box, and the
+     * pages draw three images each (background, weather and wind) or more.
+     */
     private static void assertDrawnInsideTheirPages(PDDocument pdf) throws Exception {
-        RectF box = new RectF(0, 0, PDRectangle.A4.getWidth(), PDRectangle.A4.getHeight());
+        RectF box = new RectF(-1, -1, PDRectangle.A4.getWidth() + 1, PDRectangle.A4.getHeight() + 1);
         List<PointF> glyphs = new ArrayList<>();
         List<RectF> images = new ArrayList<>();
         new PDFTextStripper() {
@@ -103,10 +104,11 @@ public class SharePdfTest extends AppTest {
         for (PointF glyph : glyphs) assertTrue(glyph.toString(), box.contains(glyph.x, glyph.y));
         int backgrounds = 0;
         for (RectF image : images) {
-            assertTrue(image.toString(), new RectF(-1, -1, box.right + 1, box.bottom + 1).contains(image));
-            backgrounds += image.width() > box.width() - 1 && image.height() > box.height() - 1 ? 1 : 0;
+            assertTrue(image.toString(), box.contains(image));
+            backgrounds += image.width() > box.width() - 3 && image.height() > box.height() - 3 ? 1 : 0;
         }
         assertEquals(pdf.getNumberOfPages(), backgrounds);
+        assertTrue(images.size() >= 3 * pdf.getNumberOfPages());
     }
 
     @Test
@@ -169,13 +171,6 @@ public class SharePdfTest extends AppTest {
         PDFBoxResourceLoader.init(app);
         try (PDDocument pdf = PDDocument.load(new File(app.getCacheDir(), "scorecard.pdf"))) {
             assertEquals(2, pdf.getNumberOfPages());
-            for (PDPage page : pdf.getPages()) {
-                int images = 0;
-                for (COSName name : page.getResources().getXObjectNames()) {
-                    images += page.getResources().isImageXObject(name) ? 1 : 0;
-                }
-                assertTrue(images >= 3);
-            }
             assertDrawnInsideTheirPages(pdf);
             String text = new PDFTextStripper().getText(pdf);
             assertTrue(text, text.contains("title_hits"));

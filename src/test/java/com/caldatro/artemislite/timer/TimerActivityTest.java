@@ -59,7 +59,8 @@ public class TimerActivityTest extends AppTest {
         // The clock takes the width and height the controls leave it, and its text grows to them.
         TextView clock = activity.findViewById(R.id.timer_text);
         assertEquals(clock.getRootView().getWidth(), clock.getWidth());
-        assertTrue(clock.getLineCount() == 1 && clock.getTextSize() > 3 * activity.getResources().getDisplayMetrics().scaledDensity * 14);
+        assertTrue(clock.getLineCount() == 1
+                && clock.getTextSize() > 3 * activity.<TextView>findViewById(R.id.timer_next).getTextSize());
         ImageView sound = activity.findViewById(R.id.timer_with_sound);
         Drawable on = sound.getDrawable().getCurrent();
         sound.performClick();
