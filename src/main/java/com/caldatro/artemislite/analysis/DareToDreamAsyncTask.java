@@ -111,4 +111,15 @@ public class DareToDreamAsyncTask extends AsyncTask<Void, Integer, Void> {
             scoreOptimizer.finish();
         }
     }
+
+    @Override
+    protected void onCancelled(Void dummy) {
+        if (alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+
+        if (scoreOptimizer != null) {
+            scoreOptimizer.finish();
+        }
+    }
 }
