@@ -51,6 +51,7 @@ import com.caldatro.artemislite.targetview.drawables.ShotAverageDrawable;
 import com.caldatro.artemislite.targetview.drawables.ShotCollectionDrawable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import util.Preconditions;
 
@@ -207,6 +208,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
         // row toggles the individual entries.
         final CharSequence[] list = new CharSequence[dataSets.size()*2];
         final boolean[] isSelected = new boolean[dataSets.size()*2];
+        final int[] setOf = new int[dataSets.size()*2];
 
         int i = 0;
         Resources res = getResources();
@@ -221,6 +223,7 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
             else
                 list[i] = String.format(res.getString(R.string.group_s), DataSet.getTitle(ds));
             isSelected[i] = DataSet.isShowAverage(ds);
+            setOf[i] = dataSets.indexOf(ds);
             i++;
 
             // The entry row shows the number of loaded shots, so a set with 12 rows reads as all
@@ -231,8 +234,11 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
             else
                 list[i] = res.getQuantityString(R.plurals.all_d_shots_s, n, n, DataSet.getTitle(ds));
             isSelected[i] = DataSet.isShowEntries(ds);
+            setOf[i] = dataSets.indexOf(ds);
             i++;
         }
+        final CharSequence[] rows = Arrays.copyOf(list, i);
+        final boolean[] checked = Arrays.copyOf(isSelected, i);
 
         Preconditions.checkNotNull(getActivity());
 
@@ -243,16 +249,15 @@ public class GroupAnalyzerFragment extends Fragment implements LoaderManager.Loa
             .setTitle(getResources().getString(R.string.show))
             .setPositiveButton(getResources().getString(android.R.string.ok), (dialog, which) -> doFilterView())
             .setNegativeButton(getResources().getString(android.R.string.cancel), null)
-            .setMultiChoiceItems(list, isSelected,
+            .setMultiChoiceItems(rows, checked,
                     (dialog, which, isChecked) -> {
 
-                        // Row index maps back to the set by halving. For example, which = 5 is the
-                        // odd row of set 2, so it toggles that set's entries. The change only
-                        // lands on screen when OK runs doFilterView().
+                        // Row index maps back to its set through setOf. An odd row toggles that
+                        // set's entries. The change only lands on screen when OK runs doFilterView().
                         if ((which % 2) == 0)
-                            DataSet.setShowAverage(dataSets.get(which/2), isChecked);
+                            DataSet.setShowAverage(dataSets.get(setOf[which]), isChecked);
                         else
-                            DataSet.setShowEntries(dataSets.get(which/2), isChecked);
+                            DataSet.setShowEntries(dataSets.get(setOf[which]), isChecked);
 
                     })
             .show();
