@@ -257,7 +257,7 @@ public class MapViewActivity extends MyAppCompatActivity implements LoaderManage
                 query.append("longitude ");
                 query.append("FROM matchview ");
                 // Only located series join, and LIMIT 1 keeps a single marker for the whole match.
-                query.append("LEFT JOIN serie ON serie.match_id=matchview._id AND serie.lattitude IS NOT NULL ");
+                query.append("JOIN serie ON serie.match_id=matchview._id AND serie.lattitude IS NOT NULL ");
                 query.append("WHERE matchview._id=");
                 query.append(matchId);
                 query.append(" LIMIT 1");
