@@ -65,10 +65,9 @@ public class ArrowSetAdviser extends Adviser implements OnSharedPreferenceChange
 
         for (Arrow arrow : arrows) {
 
-            // This returns from the constructor. Arrows after it get no trackers and the
-            // preference listener is not registered.
+            // Arrows without an id get no trackers.
             if (arrow.getId() == -1L)
-                return;
+                continue;
 
             // Absolute group performance is performance of arrow compared with all other
             // arrows in the set
@@ -246,7 +245,7 @@ public class ArrowSetAdviser extends Adviser implements OnSharedPreferenceChange
      * @return The number of arrows monitored
      */
     public int numberOfMonitoredArrows() {
-        // Can be fewer than the arrows passed in if the constructor stopped early.
+        // Can be fewer than the arrows passed in if some arrows have no id.
         return mAbsGroupPerfs.size();
     }
 
