@@ -73,8 +73,8 @@ public class ArrowSubSet implements Comparable<ArrowSubSet>  {
 
         double i = arrowSubSet.getISV();
 
-        // Higher ISV sorts first. It never returns 0; equal ISVs give -1 both ways.
-        return (this.getISV() < i) ? 1 : -1;
+        // Higher ISV sorts first; equal ISVs compare as 0.
+        return Double.compare(i, this.getISV());
 
     }
 
