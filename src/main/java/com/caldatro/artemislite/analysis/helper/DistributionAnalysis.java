@@ -42,7 +42,7 @@ public abstract class DistributionAnalysis {
         
         private int findIndex(float x) {
                 // Example: x = 0 gives 8 / 0.39 = 20.5, so bucket 20.
-                return (int)Math.floor((x + MAXR)/ BUCKET_SIZE);
+                return Math.min(MAXSIZE - 1, (int)Math.floor((x + MAXR)/ BUCKET_SIZE));
         }
         
         public int size() {
