@@ -28,7 +28,7 @@ public class LeveneTest {
      * interpolation search in compute().
      */
     private final int[] NF = {
-            30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 85, 90, 100, 120, 140, 160, 180, 200, 250,
+            30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 85, 90, 95, 100, 120, 140, 160, 180, 200, 250,
             300, 350, 400, 450, 500, 600, 700, 800, 900, 1000, 1500, 2000, 2500, 3000, 3500, 4000, 4500,
             5000, 6000, 7000, 8000, 9000};
 
@@ -171,7 +171,7 @@ public class LeveneTest {
             System.arraycopy(Fdist[NF.length - 1], 0, F, 0, alpha.length);
         } else {
             while (ii > 0) {
-                if (nY > NF[ii - 1]) {
+                if (nY >= NF[ii - 1]) {
                     // Linear interpolation between the two bracketing rows. For nY = 37, f = (37 -
                     // 35) / 5 = 0.4, so F[0] = 5.4848 + (5.4239 - 5.4848) * 0.4 = 5.4604.
                     double f = (nY - (double)NF[ii - 1]) / (NF[ii] - NF[ii - 1]);
@@ -255,6 +255,7 @@ public class LeveneTest {
     public void reset() {
         Y0data.clear();
         Y1data.clear();
+        dirty = true;
     }
 
     /**
