@@ -295,7 +295,7 @@ public class ArcherActivity extends MyAppCompatActivity
   public void onClickPictureBtn() {
     // Keeps what was typed: fillArcherData() refills the fields from the archer on return.
     getArcherData();
-    final Intent getImageChooser = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+    final Intent getImageChooser = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     startActivityForResult(Intent.createChooser(getImageChooser, getResources().getString(R.string.title_photo)), 200);
   }
 
