@@ -337,6 +337,7 @@ public class ArrowSetList extends MyAppCompatActivity
     super.onDestroy();
 
     removeCheckEmptyHandler();
+    sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
   }
 
 
