@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.preference.PreferenceManager;
 
 import com.caldatro.artemislite.artemiseye.network.ConnectionTask;
@@ -48,6 +49,11 @@ public class ArtemisEyeClient implements DefaultLifecycleObserver {
      * an unchanged state is not resent.
      */
     private int mDetectCache = -1;
+
+    private final Observer<Object> endObserver = currentEnd -> {
+        // Send the new end's settings to the server
+        onNewEnd((End) currentEnd);
+    };
 
 
 
@@ -246,20 +252,20 @@ public class ArtemisEyeClient implements DefaultLifecycleObserver {
         EventBus.getDefault().postSticky(
                 new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.LOOKING_FOR_SERVER));
 
+        mDetectCache = -1;
         connnectionTask = new ConnectionTask(serverAddr, port);
         connnectionTask.execute();
 
         // Observing with owner ties the observer to this lifecycle. LiveData also delivers the
         // current end when it becomes active, so the server gets the settings right after start.
-        scorecardViewModel.getCurrentEndData().observe(owner, currentEnd -> {
-            // Send the new end's settings to the server
-            onNewEnd((End) currentEnd);
-        });
+        scorecardViewModel.getCurrentEndData().observe(owner, endObserver);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        // Same teardown as onDestroy: unregister, stop the task and post DISCONNECTED.
+        // Same teardown as onDestroy: unregister, stop the task and post DISCONNECTED; also removes
+        // the end observer.
+        scorecardViewModel.getCurrentEndData().removeObserver(endObserver);
         EventBus.getDefault().unregister(this); // Unregister EventBus
         if (connnectionTask != null) {
             connnectionTask.stop();
