@@ -11,6 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ConnectionTask extends AsyncTask<String, Void, Socket> {
     private static final String TAG = ConnectionTask.class.getSimpleName();
@@ -19,8 +23,9 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
     private final TcpClientThread mTcpClientThread = new TcpClientThread();
     private final InetAddress mServerAddress;
     private final int mPort;
-    private Socket mSocket = null;
-    private boolean mWaitForServer = true;
+    private final ExecutorService mSendExecutor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    private volatile Socket mSocket = null;
+    private volatile boolean mWaitForServer = true;
 
     public ConnectionTask(InetAddress serverAddress, int port) {
         mServerAddress = serverAddress;
@@ -33,7 +38,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
             return;
         }
 
-        new Thread(() -> {
+        mSendExecutor.execute(() -> {
             if (mSocket == null) return;
             if (mSocket.isClosed()) return;
             if (!mSocket.isConnected()) return;
@@ -45,7 +50,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
             } catch (IOException e) {
                 Log.v(TAG, "send() IOException: " + e);
             }
-        }).start();
+        });
     }
 
     @Override
@@ -69,13 +74,21 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
             }
         }
         mSocket = socket;
+        if (!mWaitForServer) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Log.v(TAG, "doInBackground() IOException: " + e);
+            }
+            return null;
+        }
         return mSocket;
     }
 
     @Override
     protected void onPostExecute(final Socket socket) {
         super.onPostExecute(socket);
-        if (socket != null) {
+        if (socket != null && mWaitForServer) {
             Log.v(TAG, "ArtemisEye CONNECTED ->" + socket.getLocalAddress() + ":" + socket.getPort());
             EventBus.getDefault().postSticky(new ArtemisEyeConnectionStatusEvent(ArtemisEyeConnectionStatusEvent.ConnectionStatus.CONNECTED_OFFLINE));
             mTcpClientThread.setSocket(socket);
