@@ -17,11 +17,19 @@ public class TcpClientThread extends Thread {
     private static final boolean LOCAL_LOGV = false;
 
     private Socket mSocket = null;
-    private boolean mKeepRunning = true;
+    private volatile boolean mKeepRunning = true;
 
     public void kill() {
         mKeepRunning = false;
         this.interrupt();
+        Socket socket = mSocket;
+        if (socket != null) {
+            try {
+                socket.close();   // unblocks a pending readLine()
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void run() {
