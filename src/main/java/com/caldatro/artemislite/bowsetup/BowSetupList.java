@@ -164,6 +164,8 @@ public class BowSetupList extends MyAppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (sharedPreferences != null)
+      sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
     removeCheckEmptyHandler();
   }
 
@@ -203,7 +205,10 @@ public class BowSetupList extends MyAppCompatActivity
     if (adapter.singleSelection() && actionMode==null) {
       actionMode = startSupportActionMode(new BowSetupListItemActionMode());
     } else if (actionMode != null) {
-      actionMode.invalidate();
+      if (adapter.noSelection())
+        actionMode.finish();
+      else
+        actionMode.invalidate();
     }
     return true;
   }
