@@ -117,9 +117,10 @@ public class BowSetupListItemAdapter extends MultiSelectListItemAdapter {
         case WCSA_SPORTING_CROSSBOW:
         case WCSA_TARGET_CROSSBOW:
           viewHolder.binding.image.setImageResource(R.drawable.ic_menu_bow_crossbow);
-          // Only the text is cleared here, not the visibility. A recycled row from a bow keeps its
-          // previous visibility, but no stale spine text remains.
+          // The text is cleared and the spine is hidden, so a recycled row from a bow keeps no
+          // stale spine text or blank spine area.
           viewHolder.binding.spine.setText("");
+          viewHolder.binding.spine.setVisibility(View.GONE);
           break;
       }
       // Name
