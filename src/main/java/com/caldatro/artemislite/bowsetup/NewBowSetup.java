@@ -215,7 +215,7 @@ public class NewBowSetup extends MyAppCompatActivity implements LoaderManager.Lo
     bow.dbRetrieve(dbHelper, bowId);
     switch (bow.getBowType()) {
       // Any other bow type hides all three type-specific groups. The recurve and compound cases
-      // leave recurveAndCompoundSpecific as it was.
+      // show recurveAndCompoundSpecific.
       default:
         binding.recurveAndCompoundSpecific.setVisibility(View.GONE);
         binding.recurvespecific.setVisibility(View.GONE);
@@ -225,12 +225,14 @@ public class NewBowSetup extends MyAppCompatActivity implements LoaderManager.Lo
       case RECURVE:
         // The same distance row is labelled eye-to-pin for recurve and peep-to-scope for compound.
         binding.eyePinDistance.setText(R.string.eye_pin_distance);
+        binding.recurveAndCompoundSpecific.setVisibility(View.VISIBLE);
         binding.recurvespecific.setVisibility(View.VISIBLE);
         binding.compoundspecific.setVisibility(View.GONE);
         break;
 
       case COMPOUND:
         binding.eyePinDistance.setText(R.string.peep_scope_distance);
+        binding.recurveAndCompoundSpecific.setVisibility(View.VISIBLE);
         binding.recurvespecific.setVisibility(View.GONE);
         binding.compoundspecific.setVisibility(View.VISIBLE);
         break;
