@@ -64,6 +64,7 @@ public class CalendarActivity extends MyAppCompatActivity implements
 
     private MyCalendarFragment myCalendarFragment;
     private Context context;
+    private LocalDate shownDate;
 
     CalendarActivityBinding binding;
     CalendarDataViewModel viewModel;
@@ -98,9 +99,12 @@ public class CalendarActivity extends MyAppCompatActivity implements
         LocalDate cal = LocalDate.now();
 
         // Month and year must be set before the loaders are initialised, because onCreateLoader
-        // builds its date range from them. Every onCreate resets them to today's month.
-        viewModel.month = cal.getMonthOfYear();
-        viewModel.year = cal.getYear();
+        // builds its date range from them. They are reset to today's month only when no loaders
+        // have been kept, because kept loaders still hold the month stored in the view model.
+        if (LoaderManager.getInstance(this).getLoader(SIMPLEMATCH_LOADER_ID) == null) {
+            viewModel.month = cal.getMonthOfYear();
+            viewModel.year = cal.getYear();
+        }
 
         args.putInt(MyCalendarFragment.MONTH, viewModel.month);
         args.putInt(MyCalendarFragment.YEAR, viewModel.year);
@@ -163,7 +167,7 @@ public class CalendarActivity extends MyAppCompatActivity implements
         // Show the data for today
         LocalDate localDateNow = LocalDate.now();
         // This runs before the loaders deliver, so the maps may still be empty here. Sections are
-        // refilled when a date is selected.
+        // refilled when a loader finishes or a date is selected.
         showDataForDate(localDateNow);
 
         // Prepare the loaders.
@@ -245,6 +249,7 @@ public class CalendarActivity extends MyAppCompatActivity implements
         }
         // Keys are built by getDateTimeFromLocalDate in exactly the same way as in onLoadFinished,
         // at midnight with zero nanoseconds, so that lookups for the same day find a match.
+        shownDate = localDate;
         DateTime dateTime = getDateTimeFromLocalDate(localDate);
         binding.detailHeader.setText(dateTime.format("WWW, MMM D, YYYY", Locale.getDefault()));
 
@@ -474,7 +479,11 @@ public class CalendarActivity extends MyAppCompatActivity implements
                     .setTitle(getResources().getString(R.string.show))
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     })
-                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> activity.viewModel.setSelectedQuestionId(-1L))
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                        activity.viewModel.setSelectedQuestionId(-1L);
+                        activity.getSupportActionBar().setSubtitle(activity.viewModel.selectedQuestionStr);
+                        activity.myCalendarFragment.refreshView();
+                    })
                     .setSingleChoiceItems(items, -1, (dialog, selectedDataSetNo) -> {
                         activity.viewModel.setSelectedQuestionId(ids[selectedDataSetNo]);
                         activity.getSupportActionBar().setSubtitle(activity.viewModel.selectedQuestionStr);
@@ -742,6 +751,11 @@ public class CalendarActivity extends MyAppCompatActivity implements
         // Redraws the grid so that cells reflect whichever map has just changed.
         myCalendarFragment.refreshView();
         myCalendarFragment.refresh();
+        // Redraws the shown date only when it lies in the loaded range (see getSQLDateRange).
+        LocalDate first = new LocalDate(viewModel.year, viewModel.month, 1);
+        if (!shownDate.isBefore(first.minusDays(7)) && shownDate.isBefore(first.plusMonths(1).plusDays(7))) {
+            showDataForDate(shownDate);
+        }
 
 
     }
