@@ -99,6 +99,7 @@ public class Arrow extends DbObject {
         arrow.setBroken(isBroken());
         arrow.setArrowSetId(getArrowSetId());
         arrow.setNockColor(getNockColor());
+        arrow.setFOC(getFOC());
         return arrow;
     }
 
