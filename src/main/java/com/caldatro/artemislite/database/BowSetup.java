@@ -516,6 +516,7 @@ public class BowSetup extends DbObject
         if (this.getPeepNockDistance().hasValue()) copy.setPeepNockDistance(this.getPeepNockDistance().get(), this.getPeepNockDistance().getUnits());
         else copy.getPeepNockDistance().setNoValue();
         if (this.getCamTiming().length()>0) copy.setCamTiming(this.getCamTiming());
+        copy.setSightExtensionHole(this.getSightExtensionHole());
 
         copy.isArchived = false;
 
@@ -550,22 +551,23 @@ public class BowSetup extends DbObject
         out.writeParcelable(drawLength, flags);
         out.writeParcelable(sightExtension, flags);
         out.writeParcelable(eyeStringDistance, flags);
-        out.writeInt(sightExtensionHole);
-        out.writeString(stringMaterial);
-        out.writeString(extraInfo);
         out.writeParcelable(buttonCenterDistance, flags);
-        // Written as ordinal() to pair with values()[...] in the Parcel constructor; the database
-        // uses index() instead, so the two encodings are independent of each other.
-        out.writeInt(buttonSpringType.ordinal());
         out.writeParcelable(buttonSetting, flags);
-        out.writeString(stabSetup);
         out.writeParcelable(restPosHor, flags);
         out.writeParcelable(restPosVer, flags);
         out.writeParcelable(restBladeStiffness, flags);
-        out.writeString(restBladeType);
         out.writeParcelable(scopeMagn, flags);
         out.writeParcelable(peepNockDistance, flags);
+        out.writeInt(sightExtensionHole);
+        out.writeString(stringMaterial);
+        out.writeString(extraInfo);
+        // Written as ordinal() to pair with values()[...] in the Parcel constructor; the database
+        // uses index() instead, so the two encodings are independent of each other.
+        out.writeInt(buttonSpringType.ordinal());
+        out.writeString(stabSetup);
+        out.writeString(restBladeType);
         out.writeString(camTiming);
+        out.writeInt(isArchived ? 1 : 0);
     }
 
     protected BowSetup(Parcel in) {
@@ -621,6 +623,7 @@ public class BowSetup extends DbObject
         stabSetup = Objects.requireNonNull(in.readString());
         restBladeType = Objects.requireNonNull(in.readString());
         camTiming = Objects.requireNonNull(in.readString());
+        isArchived = in.readInt() == 1;
     }
 
     /**
@@ -668,5 +671,5 @@ public class BowSetup extends DbObject
     private LengthMetric peepNockDistance = new LengthMetric();
     private String camTiming = "";
     private boolean isArchived = false;
-    private int sightExtensionHole;
+    private int sightExtensionHole = NO_SIGHTEXTENSIONHOLE;
 }
