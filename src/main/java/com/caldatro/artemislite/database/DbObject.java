@@ -287,9 +287,9 @@ public abstract class DbObject implements Parcelable {
 
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
-                // The exception is logged here and not rethrown. The method then continues to
-                // contentChanged and returns id.
+                // The exception is logged here and rethrown to the caller.
                 Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+                throw e;
             } finally {
                 // Commits only if setTransactionSuccessful was reached; otherwise the changes are
                 // rolled back.
@@ -351,7 +351,7 @@ public abstract class DbObject implements Parcelable {
             db.setTransactionSuccessful();
         }
         catch (SQLException e) {
-            // Logged and swallowed, as in dbStore; contentChanged still runs afterwards.
+            // Logged and swallowed; contentChanged still runs afterwards.
             Log.e(TAG, Objects.requireNonNull(e.getMessage()));
         }
         finally {
