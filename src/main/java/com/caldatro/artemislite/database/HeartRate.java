@@ -33,7 +33,7 @@ public class HeartRate extends DbObject {
      */
     private double rMSSD = -1;
     private double sDNN = -1;
-    private double pNN50 = 0;
+    private double pNN50 = -1;
     private StressLevel stressLevel = StressLevel.NO_MEASUREMENT;
 
     @Override
