@@ -241,7 +241,7 @@ public class Motion extends DbObject {
             return sb.toString();
 
         for (AimPoint a: ap.aimPoints) {
-            sb.append("AimPoint ").append( i).append(" ").append( a).append( "\n");
+            sb.append("AimPoint ").append( i++).append(" ").append( a).append( "\n");
         }
 
         sb.append(Arrays.toString( ap.bytePattern)).append( "\n");
