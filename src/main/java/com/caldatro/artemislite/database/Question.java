@@ -67,7 +67,7 @@ public class Question extends DbObject {
             // Every color column is written whatever the option holds; dbRetrieve parses all five,
             // and Color.parseColor throws IllegalArgumentException on a string it cannot parse.
             cv.put(String.format("color%d", i + 1),
-                    "#" + Integer.toHexString( colors[i]));
+                    String.format("#%08x", colors[i]));
         }
         if (fromDate == null) {
             cv.putNull("fromdate");
