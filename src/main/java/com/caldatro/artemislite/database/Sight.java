@@ -232,6 +232,7 @@ public class Sight extends DbObject {
         windageClicks = in.readInt();
         notes = in.readString();
         Objects.requireNonNull(notes);
+        isArchived = in.readInt() == 1;
     }
 
     @Override
@@ -244,6 +245,7 @@ public class Sight extends DbObject {
         dest.writeParcelable(windageRate, flags);
         dest.writeInt(windageClicks);
         dest.writeString(notes);
+        dest.writeInt(isArchived ? 1 : 0);
     }
 
     @Override
