@@ -213,8 +213,9 @@ public class MatchX extends Match {
 
                                 //b = unplotted arrows
                                 b = nShots - nPlots;
-                                //weighted mean of plot ISV and ASL
-                                retval =  ((a * nPlots) + (retval * b)) / nShots;
+                                //weighted mean of plot ISV and ASL (ASL only when the plots give no ISV)
+                                if (getStdDev() >= 0)
+                                    retval =  ((a * nPlots) + (retval * b)) / nShots;
                             }
                         }
                     }
