@@ -92,6 +92,7 @@ public class FilterDbHelper
           long id = cursor.getLong(i);
           if (id!=-1) DbObject.dbDelete(dbHelper, "filter", id);
         }
+        DbObject.dbDelete(dbHelper, "filterset", filtersetId);
       }
       cursor.close();
     }
