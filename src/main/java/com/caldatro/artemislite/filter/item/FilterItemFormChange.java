@@ -79,6 +79,8 @@ public class FilterItemFormChange extends FilterItem {
 		int formChangeIdColumn = cursor.getColumnIndexOrThrow(KEY_FORMCHANGE_ID);
 		if (!cursor.isNull(formChangeIdColumn))
 			setFormChangeId(cursor.getLong(formChangeIdColumn));
+		else if (cursor.getInt(formChangeEnabledColumn) == 1)
+			setFormChangeId(-1);
 
 		int beforeColumn = cursor.getColumnIndexOrThrow(KEY_BEFORE);
 		boolean before = false;
