@@ -150,7 +150,10 @@ public class FilterItemMatch extends FilterItem {
     }
 
     public void setCompetition(boolean v) {
-        mInclComp = v;
+        if (v != mInclComp) {
+            mInclComp = v;
+            setChanged();
+        }
     }
 
     public void setTraining(boolean v) {
