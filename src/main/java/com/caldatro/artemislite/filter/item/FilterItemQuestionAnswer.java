@@ -30,8 +30,20 @@ public class FilterItemQuestionAnswer extends FilterItem {
 		// The question must be set before the answer, because setQuestionId resets the answer to
 		// 0.
 		setQuestionId(pPrefs.getLong(KEY_QUESTION_ID, -1L));
-		setAnswerIdx(pPrefs.getInt(KEY_ANSWER, 0));
+		loadAnswerIdx(pPrefs.getInt(KEY_ANSWER, 0));
 		notifyObservers();
+	}
+
+	/**
+	 * Sets a stored answer, keeping 0 as "no answer" instead of clamping it to 1.
+	 */
+	private void loadAnswerIdx(int pAnswerIdx) {
+		if (pAnswerIdx != 0)
+			setAnswerIdx(pAnswerIdx);
+		else if (mAnswerIdx != 0) {
+			mAnswerIdx = 0;
+			setChanged();
+		}
 	}
 
 	@Override
@@ -146,9 +158,9 @@ public class FilterItemQuestionAnswer extends FilterItem {
 			setQuestionId(pCursor.getLong(aColumn));
 		aColumn = pCursor.getColumnIndexOrThrow(KEY_ANSWER);
 		if (pCursor.isNull(aColumn))
-			setAnswerIdx(0);
+			loadAnswerIdx(0);
 		else
-			setAnswerIdx(pCursor.getInt(aColumn));
+			loadAnswerIdx(pCursor.getInt(aColumn));
 		notifyObservers();
 	}
 
