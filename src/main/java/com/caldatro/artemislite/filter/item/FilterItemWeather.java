@@ -117,8 +117,8 @@ public class FilterItemWeather extends FilterItem {
         setWeatherRain(prefs.getBoolean(KEY_WEATHER_RAIN, false));
         setWeatherIndoor(prefs.getBoolean(KEY_WEATHER_INDOOR, false));
 
-        // A missing wind key loads as 0, not as the field's initial 12.
-        setMaxWindBft(prefs.getInt(KEY_MAXWINDFORCE, 0));
+        // A missing wind key loads as the field's initial 12, meaning no wind limit.
+        setMaxWindBft(prefs.getInt(KEY_MAXWINDFORCE, 12));
 
         notifyObservers();
     }
