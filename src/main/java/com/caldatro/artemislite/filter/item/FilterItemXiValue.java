@@ -82,13 +82,13 @@ public class FilterItemXiValue extends FilterItem {
 	}
 
 	/**
-	 * The lower bound is inclusive and the upper exclusive. Locale.US keeps a dot as the decimal
-	 * separator, so atLeast 1.5 and atMost 3 give "motion_xi >= 1.500000 AND motion_xi <
+	 * The lower bound is inclusive and the upper inclusive. Locale.US keeps a dot as the decimal
+	 * separator, so atLeast 1.5 and atMost 3 give "motion_xi >= 1.500000 AND motion_xi <=
 	 * 3.000000".
 	 */
 	@Override
 	public String getWhere() {
-		return String.format(Locale.US, "motion_xi >= %f AND motion_xi < %f", atLeast, atMost);
+		return String.format(Locale.US, "motion_xi >= %f AND motion_xi <= %f", atLeast, atMost);
 	}
 
 	@Override
