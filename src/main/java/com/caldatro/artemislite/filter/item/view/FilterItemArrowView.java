@@ -236,6 +236,7 @@ public class FilterItemArrowView extends FilterItemView<FilterItemArrow> impleme
 				mVaneRot_cb[i].setChecked(filterItem.getVaneRotation(i+1));
 				mVaneRot_cb[i].setOnCheckedChangeListener(this);
 			}
+			mVaneRot_ll.setVisibility(View.VISIBLE);
 
 		} else {
 			mArrows_cb.setVisibility(View.GONE);
