@@ -108,8 +108,9 @@ public class FilterItemDistanceView extends FilterItemView<FilterItemDistance>
         mToDistance_spinner.setVisibility(GONE);
       } else {
         mToConditionSpinner.setVisibility(VISIBLE);
-        mToDistance_edit.setVisibility(VISIBLE);
-        mToDistance_spinner.setVisibility(VISIBLE);
+        int toVisibility = (mToConditionSpinner.getSelectedItemPosition() == 0) ? GONE : VISIBLE;
+        mToDistance_edit.setVisibility(toVisibility);
+        mToDistance_spinner.setVisibility(toVisibility);
       }
     }
     if (parent.getId() == R.id.filteritem_distance_compare_todistance) {
