@@ -107,7 +107,9 @@ public class SelectReferenceTargetDialogFragment extends DialogFragment {
 
         mFaceList.setOnItemClickListener((list, listItemView, position, id) -> {
             mReferenceTargetListAdapter.select(position);
-            mOnSetReferenceTargetListener.setReferenceTarget(mReferenceTargetListAdapter.getReferenceTarget());
+            if (mOnSetReferenceTargetListener != null) {
+                mOnSetReferenceTargetListener.setReferenceTarget(mReferenceTargetListAdapter.getReferenceTarget());
+            }
             dismiss();
         });
 
