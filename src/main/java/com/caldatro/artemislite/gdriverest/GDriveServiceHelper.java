@@ -57,8 +57,10 @@ public class GDriveServiceHelper {
     fileMeta.setDocument_id(cursor.getString(c_idColumn));
     fileMeta.setDisplay_name(cursor.getString(c_nameColumn));
     fileMeta.setMime_type((cursor.getString(c_mimetypeColumn)));
-    fileMeta.setSize(Long.parseLong(cursor.getString(c_sizeColumn)));
-    fileMeta.setModifiedTime(new DateTime(Long.parseLong(cursor.getString(c_lastModifiedColumn))));
+    if (!cursor.isNull(c_sizeColumn))
+      fileMeta.setSize(Long.parseLong(cursor.getString(c_sizeColumn)));
+    if (!cursor.isNull(c_lastModifiedColumn))
+      fileMeta.setModifiedTime(new DateTime(Long.parseLong(cursor.getString(c_lastModifiedColumn))));
     return fileMeta ;
   }
 
