@@ -134,9 +134,10 @@ public class UriHelper
          {
             try (BufferedInputStream bis = new BufferedInputStream(is))
             {
-               while (bis.available() > 0)
+               int b;
+               while ((b = bis.read()) != -1)
                {
-                  baos.write(bis.read());
+                  baos.write(b);
                }
                Log.e(TAG, "Read " + baos.size() + " bytes from file");
             }
@@ -163,7 +164,7 @@ public class UriHelper
       return Tasks.call(executor, () -> {
 
          // Write content
-         try (final OutputStream os = cr.openOutputStream(uri))
+         try (final OutputStream os = cr.openOutputStream(uri, "wt"))
          {
             try (BufferedOutputStream bos = new BufferedOutputStream(os))
             {
