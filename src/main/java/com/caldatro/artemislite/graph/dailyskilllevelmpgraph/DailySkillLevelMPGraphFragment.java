@@ -29,6 +29,7 @@ import com.caldatro.artemislite.graph.MPScatterLineGraphFragment;
 import com.caldatro.artemislite.helper.ColorUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,8 +38,8 @@ import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 
 /**
- * Plots each data set's skill values as scatter points against the day. When the cursor has more
- * than three rows, a least-squares trend line is added.
+ * Plots each data set's skill values as scatter points against the day. When more than three rows
+ * have a non-negative skill value, a least-squares trend line is added.
  */
 public class DailySkillLevelMPGraphFragment extends
     MPScatterLineGraphFragment<DailySkillLevelMPGraph>
@@ -153,9 +154,10 @@ public class DailySkillLevelMPGraphFragment extends
             axisLeft.setAxisMaximum(mMaxASL * 1.05f);
 
             mCombinedData.getScatterData().addDataSet(dsc.dataset);
-            if (cursor.getCount() > 3)  // enough points for a trend line
+            if (i > 3)  // enough points for a trend line
             {
-                LeastSquareFit lsf = new LeastSquareFit(x, y);
+                LeastSquareFit lsf = new LeastSquareFit(Arrays.copyOf(x, i),
+                    Arrays.copyOf(y, i));
                 final int points = 30; // split the date range in equal steps
                 List<Entry> avgval = new ArrayList<>();
                 for (int number = 0; number < points; number++)
