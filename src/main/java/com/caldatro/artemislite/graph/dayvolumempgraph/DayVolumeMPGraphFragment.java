@@ -179,9 +179,11 @@ public class DayVolumeMPGraphFragment extends MPBarGraphFragment<DayVolumeMPGrap
          */
         getChart().getBarData().setBarWidth(0.9f / dataSetCount);
 
-        // The axis spans the accumulated first and last whole day of all loaded data sets.
-        getChart().getXAxis().setAxisMinimum(mStartDay);
-        getChart().getXAxis().setAxisMaximum(mEndDay);
+        // The axis spans the accumulated first and last day of all loaded data sets, including
+        // the bar offsets and widths.
+        getChart().getXAxis().setAxisMinimum(mStartDay - getChart().getBarData().getBarWidth() / 2f);
+        getChart().getXAxis().setAxisMaximum(mEndDay + (float)(dataSetCount - 1) / dataSetCount
+                + getChart().getBarData().getBarWidth() / 2f);
 
         // Volumes are counts, so the y axis starts at zero.
         getChart().getAxisLeft().setAxisMinimum(0f);
