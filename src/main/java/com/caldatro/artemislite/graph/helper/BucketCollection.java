@@ -29,8 +29,8 @@ abstract public class BucketCollection<T extends Entry> {
     protected final ArrayDeque<Double> values;
 
     /**
-     * These extremes are only recomputed in addValue. clear() resets the counts but not these
-     * fields or the FIFO.
+     * These extremes are recomputed in addValue. clear() resets the counts, these fields and the
+     * FIFO.
      */
     private int maxValue = 0;
     private int minIdxWithEntries = -1;
@@ -65,6 +65,12 @@ abstract public class BucketCollection<T extends Entry> {
         for (T entry : buckets) {
             entry.setY(0f);
         }
+        if (values != null) {
+            values.clear();
+        }
+        maxValue = 0;
+        minIdxWithEntries = -1;
+        maxIdxWithEntries = -1;
     }
     // Method to create the buckets. To be overwritten.
     public abstract void createEmptyBuckets();
@@ -146,7 +152,7 @@ abstract public class BucketCollection<T extends Entry> {
             }
         }
         // Reset the extremes, ...
-        minIdxWithEntries=0;
+        minIdxWithEntries=-1;
         maxIdxWithEntries=nBuckets-1;
         maxValue=0;
 
@@ -154,7 +160,7 @@ abstract public class BucketCollection<T extends Entry> {
         for (int index=0; index<nBuckets; ++index) {
             T checkBucket = buckets.get(index);
 
-            if (checkBucket.getY()>0 && minIdxWithEntries==0) {
+            if (checkBucket.getY()>0 && minIdxWithEntries<0) {
                 minIdxWithEntries=index;
             }
             if (checkBucket.getY()>0) {
