@@ -132,9 +132,8 @@ public class ISAMPGraphFragment extends MPScatterLineGraphFragment<ISAMPGraph> {
                     ScatterChart.ScatterShape.X,
                     ScatterChart.ScatterShape.CHEVRON_UP
             };
-            // Shapes are picked by data set index. Only six exist, so an index of 6 or more
-            // throws.
-            container.dataset.setScatterShape(shape[index]);
+            // Shapes are picked by data set index. Only six exist, so they repeat from index 6.
+            container.dataset.setScatterShape(shape[index % shape.length]);
             getResources().getValue(R.dimen.mpgraph_scatter_shapesize, typedValue, true);
             container.dataset.setScatterShapeSize(typedValue.getFloat());
             container.dataset.setDrawValues(false);
@@ -192,11 +191,17 @@ public class ISAMPGraphFragment extends MPScatterLineGraphFragment<ISAMPGraph> {
 
     @Override
     protected void resetDataSet(int index) {
-        // Only the points are cleared. The set stays in the chart data, and the trend set is left
-        // unchanged.
-        DataSet dataset = mDataSetContainers.get(index).dataset;
+        // The points are cleared and both the set and the trend set are removed from the chart
+        // data.
+        MyDataSetContainer container = mDataSetContainers.get(index);
+        DataSet dataset = container.dataset;
         if (dataset != null) {
             dataset.clear();
+            mCombinedData.getScatterData().removeDataSet(container.dataset);
+        }
+        if (container.lsfset != null) {
+            mCombinedData.getLineData().removeDataSet(container.lsfset);
+            container.lsfset = null;
         }
     }
 
