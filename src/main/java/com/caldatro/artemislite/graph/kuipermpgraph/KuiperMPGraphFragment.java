@@ -128,7 +128,6 @@ public class KuiperMPGraphFragment extends MPBarGraphFragment<KuiperMPGraph> {
             getChart().getBarData().setBarWidth(DAYF*0.9f/size);
             getChart().getXAxis().setAxisMinimum(mStartDay);
             getChart().getXAxis().setAxisMaximum(mEndDay);
-            getChart().getXAxis().setAxisMinimum(0f);
         } else {
             //failed to find any data for this entry...
             entries.add(new BarEntry(0f, 0f));
