@@ -83,12 +83,12 @@ public class MatchScoreMPGraphFragment extends MPLineGraphFragment<MatchScoreMPG
 
     protected void resetDataSet (int index)
     {
-        // Either set may still be null before its first load. Clearing empties the entries but
-        // leaves the set in the chart data.
+        // Either set may still be null before its first load. Clearing empties the entries and
+        // the set is also taken out of the chart data.
         LineDataSet dataset = mDataSetContainers.get(index).dataset;
-        if (dataset != null) { dataset.clear(); }
+        if (dataset != null) { dataset.clear(); mLineData.removeDataSet(dataset); }
         LineDataSet lsfset = mDataSetContainers.get(index).lsfset;
-        if (lsfset != null) { lsfset.clear(); }
+        if (lsfset != null) { lsfset.clear(); mLineData.removeDataSet(lsfset); mDataSetContainers.get(index).lsfset = null; }
     }
 
     @Override
