@@ -53,11 +53,11 @@ public class WeekVolumeMPGraphFragment extends MPBarGraphFragment<WeekVolumeMPGr
         query.addGroupBy("week");
 
         // Date on Match database is seconds since epoch.
-        // Week index counts 52 weeks per year since 1970, weeks starting on Monday.
-        String c0 = "( (CAST(strftime('%Y',date,'unixepoch','weekday 1') AS INTEGER)-1970)*52 +   CAST(strftime('%W',date,'unixepoch','weekday 1') AS INTEGER)          )" +
+        // Week index counts 53 week slots per year since 1970, weeks starting on Monday.
+        String c0 = "( (CAST(strftime('%Y',date,'unixepoch','weekday 1') AS INTEGER)-1970)*53 +   CAST(strftime('%W',date,'unixepoch','weekday 1') AS INTEGER) - 1          )" +
                     " AS week";
         // NULL progress or unrecorded_volume counts as 0 in the weekly sum. Week index example: a
-        // 1971 date whose Monday-shifted %W is 3 gives (1971-1970)*52+3 = 55.
+        // 1971 date whose Monday-shifted %W is 3 gives (1971-1970)*53+3-1 = 55.
         String c1 = "sum(coalesce(" + "progress" + ",0) + coalesce(" + "unrecorded_volume" + ",0))";
 
         // Column order matters: loadDataSet reads column 0 as the week index and column 1 as the
@@ -214,8 +214,8 @@ public class WeekVolumeMPGraphFragment extends MPBarGraphFragment<WeekVolumeMPGr
         public String getFormattedValue(float value)
         {
             // The cast drops the bar offset before the modulo, so 55.33 becomes 55 and shows 55 %
-            // 52 + 1 = 4.
-            int  xTick  =  (int)value % 52 + 1;
+            // 53 + 1 = 3.
+            int  xTick  =  (int)value % 53 + 1;
             Locale locale = Locale.getDefault();
             return String.format(locale, "%d", xTick);
         }
