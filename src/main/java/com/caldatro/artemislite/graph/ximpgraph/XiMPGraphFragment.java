@@ -28,6 +28,7 @@ import com.caldatro.artemislite.graph.MPScatterLineGraphFragment;
 import com.caldatro.artemislite.helper.ColorUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -140,15 +141,17 @@ public class XiMPGraphFragment extends MPScatterLineGraphFragment<XiMPGraph> {
             YAxis XiAxis = chart.getAxisLeft();
             // The axis gets a 5% margin on each side, e.g. Xi from 2.0 to 4.0 gives an axis from
             // 1.9 to 4.2.
-            XiAxis.setAxisMinimum(minXi*0.95f);
-            XiAxis.setAxisMaximum(maxXi*1.05f);
+            if (minXi <= maxXi) {
+                XiAxis.setAxisMinimum(minXi*0.95f);
+                XiAxis.setAxisMaximum(maxXi*1.05f);
+            }
 
             ScatterData scatterData = combinedData.getScatterData();
             scatterData.addDataSet(dataSetContainer.dataset);
 
-            if (query.getCount() > 3) {
-                // Only add a least square fit trend line when there are more than 3 rows
-                LeastSquareFit lsFit = new LeastSquareFit(x, y);
+            if (n > 3) {
+                // Only add a least square fit trend line when there are more than 3 kept rows
+                LeastSquareFit lsFit = new LeastSquareFit(Arrays.copyOf(x, n), Arrays.copyOf(y, n));
 
                 List<Entry> lsfEntries = new ArrayList<>();
 
