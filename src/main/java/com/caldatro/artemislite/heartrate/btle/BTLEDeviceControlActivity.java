@@ -219,12 +219,15 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
             // disconnect button
             binding.progressBar.setIndeterminate(false);
             binding.progressBar.setEnabled(false);
+            binding.actionBtn.setEnabled(true);
             binding.actionBtn.setText(R.string.menu_disconnect);
             binding.actionBtn.setOnClickListener(v -> onDisconnectClicked());
 
             binding.listview.setOnItemClickListener(null);
 
           } else {
+            binding.actionBtn.setEnabled(true);
+
             // have device list clickable
             binding.listview.setOnItemClickListener((parent, view, position, id) -> {
               // Reads from the adapter's current list, so the position matches the row that was
