@@ -98,6 +98,7 @@ public class BTLEDeviceScanner implements DefaultLifecycleObserver {
                 .build();
 
         if (!(Boolean) viewModel.getPermissionData().getValue()) {
+            this.scanning = false;
             return;
         }
 
@@ -161,6 +162,7 @@ public class BTLEDeviceScanner implements DefaultLifecycleObserver {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            stopScan();
         }
     };
 
