@@ -62,6 +62,15 @@ public class BluetoothDeviceProxy implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        if (this.bluetoothDevice == null) {
+            return this.stubn;
+        }
+        final String address = this.bluetoothDevice.getAddress();
+        return (address == null) ? 0 : address.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
