@@ -170,8 +170,8 @@ public class FileUtils {
     }
 
     /**
-     * Copies rather than moves: old files stay in place and overwrite same-named files in the new
-     * directory on every call. Any failure, including a missing old directory, is only printed, so
+     * Copies rather than moves: old files stay in place and are copied only where the new
+     * directory has no file of that name. Any failure, including a missing old directory, is only printed, so
      * callers still get the new directory.
      */
     private static void moveDbBackupsFromOldToNewStorage(@NonNull Context context) {
@@ -181,7 +181,9 @@ public class FileUtils {
             for (File oldFile : oldDir.toFile().listFiles()) {
                 String fileName = oldFile.getName();
                 File newFile = new File(newDir.toString() + File.separatorChar + fileName);
-                Files.copy(oldFile.toPath(), newFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                if (!newFile.exists()) {
+                    Files.copy(oldFile.toPath(), newFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
