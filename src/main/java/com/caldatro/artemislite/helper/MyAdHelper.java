@@ -68,6 +68,8 @@ public class MyAdHelper implements DefaultLifecycleObserver {
     private void loadAdView() {
         Objects.requireNonNull(adFrame);
 
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(activity);
         adView.setAdUnitId(activity.getString(R.string.admob_banner_mainscreenbanner_id));
         // Clearing the frame keeps repeated loads from stacking several ad views.
@@ -240,6 +242,10 @@ public class MyAdHelper implements DefaultLifecycleObserver {
     public void showAd() {
         if (UpgradeHelper.getInstance().getLicense().noAds()) {
             adFrame.setVisibility(View.GONE);
+            if (adView != null) {
+                adView.destroy();
+                adFrame.removeAllViews();
+            }
             // Dropping the reference makes the later pause, resume and destroy calls skip the ad
             // view.
             adView = null;
