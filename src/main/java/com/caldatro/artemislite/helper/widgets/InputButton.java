@@ -92,6 +92,10 @@ public class InputButton extends AppCompatImageView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (mAnimatingRequest != View.INVISIBLE) {
+                    // A newer request replaced this fade-out.
+                    return;
+                }
                 mAnimatingRequest = -1;
                 // Visibility changes only when the fade-out ends, so the fade stays visible while
                 // it runs.
@@ -112,6 +116,10 @@ public class InputButton extends AppCompatImageView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (mAnimatingRequest != View.GONE) {
+                    // A newer request replaced this fade-out.
+                    return;
+                }
                 mAnimatingRequest = -1;
                 // GONE is applied only when the fade-out ends, so the layout space stays until
                 // then.
@@ -133,11 +141,15 @@ public class InputButton extends AppCompatImageView {
     public synchronized void setAppearVisibility(int visibility) {
         // isShown() is true only if this view and all its ancestors are visible and it is
         // attached. A visible view inside a hidden parent therefore still gets the fade-in.
-        if (isShown() && visibility == View.VISIBLE) {
-            // Requesting already visible for a view that is shown, return.
+        if (isShown() && visibility == View.VISIBLE
+                && mAnimatingRequest != View.INVISIBLE && mAnimatingRequest != View.GONE) {
+            // Requesting already visible for a view that is shown and not fading out, return.
             return;
         } else if (!isShown() && (visibility == View.INVISIBLE || visibility == View.GONE)) {
-            // Requesting invisible for a view that is already in one of those states, return.
+            // Not on screen, so no fade-out is drawn; apply the requested state directly.
+            clearAnimation();
+            mAnimatingRequest = -1;
+            setVisibility(visibility);
             return;
         } else if (mAnimatingRequest != -1) {
             // Any animation active?
