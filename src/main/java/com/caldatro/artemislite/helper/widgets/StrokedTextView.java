@@ -61,7 +61,7 @@ public class StrokedTextView extends AppCompatTextView {
 
 			a.recycle();
 		}
-		setContentDescription("value");
+		setContentDescription(null);
 	}
 
 
