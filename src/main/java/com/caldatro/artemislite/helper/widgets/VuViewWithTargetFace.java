@@ -84,7 +84,7 @@ public class VuViewWithTargetFace extends VuView {
      * are set and the speed is at least 10. The initial -1 keeps it inert until
      * setBowCantParameters runs.
      */
-    public void computeFaceRingsForBowCantParameters() {
+    public synchronized void computeFaceRingsForBowCantParameters() {
         if (target == null) return;
         if (bowType == null) return;
         if (averageArrowSpeed < 10.0) return;
@@ -117,7 +117,7 @@ public class VuViewWithTargetFace extends VuView {
     }
 
     @Override
-    protected void drawLimitBar(Canvas canvas) {
+    protected synchronized void drawLimitBar(Canvas canvas) {
         super.drawLimitBar(canvas);
 
         if (ringAngles.isEmpty()) return;
@@ -174,7 +174,7 @@ public class VuViewWithTargetFace extends VuView {
      * A null target or bow type throws. A speed below 10 leaves the previously computed rings in
      * place. postInvalidate allows calls from a non-UI thread.
      */
-    public void setBowCantParameters(Target target, BowType bowType, double averageArrowSpeed) {
+    public synchronized void setBowCantParameters(Target target, BowType bowType, double averageArrowSpeed) {
         this.target = Objects.requireNonNull(target);
         this.bowType = Objects.requireNonNull(bowType);
         this.averageArrowSpeed = averageArrowSpeed;
