@@ -62,6 +62,9 @@ public class AskQuestionaireItemAdapter extends ArrayAdapter<AnswerX> {
         // do not write the previous row's answer into this item.
         holder.binding.optionsGroup.setOnCheckedChangeListener(null);
         holder.binding.freevalue.setTag(pos);
+        if (holder.freeValueWatcher != null) {
+            holder.binding.freevalue.removeTextChangedListener(holder.freeValueWatcher);
+        }
 
         /*
          * Fill the view
@@ -125,6 +128,8 @@ public class AskQuestionaireItemAdapter extends ArrayAdapter<AnswerX> {
                 holder.binding.freevalue.setVisibility(View.VISIBLE);
                 if (answerX.getFreeValue() != null) {
                     holder.binding.freevalue.setText(answerX.getFreeValue().toString());
+                } else {
+                    holder.binding.freevalue.setText("");
                 }
             }
             else {
@@ -178,7 +183,7 @@ public class AskQuestionaireItemAdapter extends ArrayAdapter<AnswerX> {
             }
         });
 
-        holder.binding.freevalue.addTextChangedListener(new TextWatcher() {
+        holder.freeValueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -202,7 +207,8 @@ public class AskQuestionaireItemAdapter extends ArrayAdapter<AnswerX> {
                     answerX.setFreeValue(d);
                 }
             }
-        });
+        };
+        holder.binding.freevalue.addTextChangedListener(holder.freeValueWatcher);
 
         /*
          * Return completed view
@@ -215,6 +221,7 @@ public class AskQuestionaireItemAdapter extends ArrayAdapter<AnswerX> {
      */
     static class ViewHolder {
         public final AskquestionaireItemBinding binding;
+        TextWatcher freeValueWatcher;
 
         public ViewHolder(View v) {
             binding = AskquestionaireItemBinding.bind(v);
