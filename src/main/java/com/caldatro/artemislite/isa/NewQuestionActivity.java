@@ -87,9 +87,12 @@ public class NewQuestionActivity extends MyAppCompatActivity implements ColorPic
         question.setQuestion(quest);
         question.setHelp(help);
         question.setFrequency(binding.repeat.getSelectedItemPosition());
-        // The text of every option field is copied, including empty ones.
+        // Without multiple choice all options are cleared; otherwise the text of every option
+        // field is copied, including empty ones.
         for (int i=0; i<options.length; i++) {
-            if (options[i].getText() != null) {
+            if (!binding.multiplechoicecB.isChecked()) {
+                question.setOption(i, null);
+            } else if (options[i].getText() != null) {
                 question.setOption(i, options[i].getText().toString());
             }
         }
@@ -210,6 +213,7 @@ public class NewQuestionActivity extends MyAppCompatActivity implements ColorPic
             // A stored question with a null first option has no multiple choice, so the checkbox
             // is cleared and the option fields are emptied.
             if (question.getOption(0) != null) {
+                binding.multiplechoicecB.setChecked(true);
                 for (int i = 0; i < options.length; i++) {
                     options[i].setText(question.getOption(i));
                 }
