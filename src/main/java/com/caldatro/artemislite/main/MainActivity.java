@@ -280,8 +280,8 @@ public class MainActivity extends MyAppCompatActivity
             public void onPageSelected(int position) {
 
                 // The indicator colours follow the five-page order that has the coach page at
-                // position 0.
-                switch (position) {
+                // position 0; without the coach page the position is shifted by one into that order.
+                switch (coachFragment != null ? position : position + 1) {
                     case 0:
                         binding.pagerTitleStrip.setTabIndicatorColorResource(R.color.header_white);
                         break;
@@ -739,6 +739,11 @@ public class MainActivity extends MyAppCompatActivity
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     Uri mImageUri = result.getData().getData();
                     if (mImageUri != null) {
+                        try {
+                            getContentResolver().takePersistableUriPermission(mImageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                        }
                         sharedPreferences
                                 .edit()
                                 .putString(PREFKEY_BACKGROUND_URI, mImageUri.toString())
@@ -748,12 +753,14 @@ public class MainActivity extends MyAppCompatActivity
             });
 
     /**
-     * Lets the user pick any content that has an image MIME type.
+     * Lets the user pick any openable document that has an image MIME type.
      */
     private void onSetBackgroundImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         setBackgroundImageLauncher.launch(intent);
     }
 
