@@ -424,8 +424,10 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 			filterSelection.setIcon(R.drawable.ic_action_filter);
 		}
 		// The title shows the calendar date and/or a "filtered" marker. Without either, the title
-		// is cleared.
-		if (isCalendar && isFiltered) {
+		// is cleared. For a round or tag subset, the title set in onCreate is kept.
+		if (roundId != -1L || tagId != -1L) {
+			// Keep the round or tag title.
+		} else if (isCalendar && isFiltered) {
 			actionBar.setTitle(localDate.toString()+"("+getResources().getString(R.string.filtered)+")");
 		} else if (isCalendar) {
 			actionBar.setTitle(localDate.toString());
@@ -837,8 +839,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 					})
 					.setNegativeButton(android.R.string.cancel, null)
 					.show();
-		}
-		if (null != bestArrowSubSetAsyncTask) {
+		} else {
 			bestArrowSubSetAsyncTask.execute();
 		}
 	}
