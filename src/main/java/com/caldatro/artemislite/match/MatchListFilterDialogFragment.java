@@ -229,9 +229,9 @@ public class MatchListFilterDialogFragment
             saveToPrefs();
             dismiss(); });
 
-        // These are the activity's loaders, so ids 1 and 2 share its id space. initLoader reuses a
+        // These are this fragment's own loaders, so ids 1 and 2 only need to be unique here. initLoader reuses a
         // loader that already exists under the same id and redelivers its last cursor.
-        LoaderManager lm = LoaderManager.getInstance(requireActivity());
+        LoaderManager lm = LoaderManager.getInstance(this);
         lm.initLoader(BOWSETUP_LOADER_ID, null, this);
         lm.initLoader(ARROWSET_LOADER_ID, null, this);
 
