@@ -67,11 +67,12 @@ public class NewVolume extends NewMatch {
         RulesType rulesType = binding.rulesTypeSpinner.getSelectedRulesType();
         CompetitionType competitionType = binding.competitionTypeSpinner.getSelectedCompetitionType();
         String sVolume = binding.unrecordedVolume.getText().toString();
-        // Text that does not parse falls back to 0. No range check follows.
+        // Text that does not parse falls back to 0. A new match rejects a negative volume.
         int volume = ValueParser.parseInt(sVolume, 0);
 
         boolean create = false;
         if (null == match) {
+            if (volume < 0) return;
             create = true;
             // A new match stores the volume as that many series of one shot each, so 72 arrows
             // gives 72 series of 1. Editing leaves series and shots unchanged and only updates the
