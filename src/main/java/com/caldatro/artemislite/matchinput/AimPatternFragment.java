@@ -102,10 +102,11 @@ public class AimPatternFragment extends Fragment implements ShotCollectionDrawab
 
     /**
      * Time and segment index last shown by the live aim marker, or -1 before the first wheel
-     * change.
+     * change, and the motion they belong to.
      */
     private int displayIndex = -1;
     private int displayTime = -1;
+    private Motion displayMotion = null;
     /**
      * Reused for every wheel step rather than allocated per call.
      */
@@ -880,10 +881,10 @@ public class AimPatternFragment extends Fragment implements ShotCollectionDrawab
         int time = Math.round(timeLength * timeFraction2);
         int steps = 1;
         int index = 0;
-        // A negative displayTime means nothing has been shown yet, so the search starts forward
-        // from index 0. Otherwise it starts at the last shown segment and runs forward when time
-        // grew and backward when it shrank or stayed equal.
-        if (displayTime >= 0) {
+        // A negative displayTime, or a motion other than the one last shown, means the search
+        // starts forward from index 0. Otherwise it starts at the last shown segment and runs
+        // forward when time grew and backward when it shrank or stayed equal.
+        if (displayTime >= 0 && motion == displayMotion) {
             deltaTime = time - displayTime;
             if (deltaTime > 0) {
                 steps = 1;
@@ -934,6 +935,7 @@ public class AimPatternFragment extends Fragment implements ShotCollectionDrawab
         // of from the start.
         displayTime = time;
         displayIndex = i;
+        displayMotion = motion;
 
         liveAimDrawable.onPrepareDraw();
         binding.targetview.invalidate();
