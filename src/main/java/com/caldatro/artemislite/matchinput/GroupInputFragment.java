@@ -501,9 +501,14 @@ public class GroupInputFragment extends Fragment
 	}
 
 	@Override
-	@SuppressLint("ClickableViewAccessibility")
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		// The touch listener and the view state observers are released so they no longer hold on
 		// to the destroyed view.
@@ -515,11 +520,6 @@ public class GroupInputFragment extends Fragment
 		
 		targetView = null;
 		targetViewControl = null;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
 		
 		// The face bitmap is dropped with the view and loaded again in onTargetChange.
 		bitmapFace = null;
@@ -686,6 +686,9 @@ public class GroupInputFragment extends Fragment
 
 	@Override
 	public void onWhatIfResult(int score) {
-		Toast.makeText(requireContext(), "Score: " + score, Toast.LENGTH_LONG).show();
+		Context context = getContext();
+		if (context == null)
+			return;
+		Toast.makeText(context, "Score: " + score, Toast.LENGTH_LONG).show();
 	}
 }
