@@ -867,8 +867,6 @@ public class MatchInputActivity extends MyAppCompatActivity
                 return;
             }
 
-            doUIFeedback();
-
             long shotid = scorecardViewModel.getScorecard().getSelectedShotId();
 
             addNewShot(pointer.getPosOnScreen(), pointer.getValue(), pointer.getNotation(), shotid);
@@ -1008,6 +1006,7 @@ public class MatchInputActivity extends MyAppCompatActivity
 
     @Override
     protected void onDestroy() {
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         if (toneGenerator != null) {
             toneGenerator.release();
             toneGenerator = null;
@@ -1101,7 +1100,7 @@ public class MatchInputActivity extends MyAppCompatActivity
         try {
             serie.dbStore(dbHelper);
         } catch (IllegalArgumentException | SQLiteException ex) {
-            Log.e(TAG, "Newserie store: " + Objects.requireNonNull(ex.getMessage()));
+            Log.e(TAG, "Newserie store: " + ex.getMessage());
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
@@ -1560,7 +1559,8 @@ public class MatchInputActivity extends MyAppCompatActivity
         }
 
         // Update next end button visibility and enabling
-        if (!scorecardViewModel.getScorecard().canCreateNewShot()) {
+        if (!scorecardViewModel.getScorecard().canCreateNewShot()
+                && !scorecardViewModel.getScorecard().canCreateNewEnd()) {
             EventBus.getDefault().post(new MatchFinishedEvent(true));
         }
         if (hasNextEndButton && scorecardViewModel.getScorecard().canCreateNewEnd()) {
