@@ -81,7 +81,7 @@ public abstract class StartNewFieldSerieDialogFragment extends DialogFragment
     public void onClickFaceSelector() {
         FaceSelectorDialogFragment fragment
                 = FaceSelectorDialogFragment.newInstance(getResources().getString(R.string.select_target_face),
-                getRulesType(), BowType.RECURVE, this);
+                getRulesType(), scorecardViewModel.getScorecard().getBowType(), this);
         fragment.show(getParentFragmentManager(), "dialog");
     }
 
