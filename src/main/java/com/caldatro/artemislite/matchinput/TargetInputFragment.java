@@ -513,8 +513,8 @@ public class TargetInputFragment extends Fragment
             case PROCESSING:
                 binding.motionConnection.setVisibility(View.VISIBLE);
                 ColorMatrix matrix = new ColorMatrix();
-                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 matrix.setSaturation(0);
+                ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
                 binding.motionConnection.setColorFilter(filter);
                 binding.motionConnection.setImageAlpha(128);
                 binding.motionConnection.setOnClickListener(null);
@@ -891,7 +891,9 @@ public class TargetInputFragment extends Fragment
 
         binding.targetview.setOnTouchListener(targetViewTouchListener);
 
-        pointer.registerOnPointerClickListener(this);
+        if (!withAddShotButton) {
+            pointer.registerOnPointerClickListener(this);
+        }
         currentEndShotCollection.registerOnShotCollectionClickListener(this);
     }
 
