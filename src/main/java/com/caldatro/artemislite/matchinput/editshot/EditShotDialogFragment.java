@@ -69,7 +69,7 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
     private boolean withArrowSelection;
     private boolean withTiming;
     private boolean withBOWdometer;
-    private boolean autoOk = false; // When only the rating or arrow selection is shown: choosing it also closes the dialog.
+    private boolean autoOk = false; // When only the rating, rotation or arrow selection is shown: choosing it also closes the dialog.
 
     private static final int ARROWS_LOADER_ID = 101;
     private static final int USEDARROWID_LOADER_ID = 102;
@@ -251,6 +251,10 @@ public class EditShotDialogFragment extends DialogFragment implements RatingBar.
             // -1 means the group was cleared, which is stored as rotation 0. Rotation 0 is also
             // the value that leaves every button unchecked.
             curShotX.setBoltRotation(0);
+        }
+        if (autoOk && checkedId != -1) {
+            // Close the dialog after a short delay.
+            new Handler().postDelayed(this::doOk, 350);
         }
     }
 
