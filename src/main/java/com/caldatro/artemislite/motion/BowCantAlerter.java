@@ -48,7 +48,7 @@ public class BowCantAlerter {
         byte[] soundRaw = new byte[2 * numSamples];
 
         for (int i=0; i<numSamples; i++) {
-            sample[i] = Math.sin(i * 6.282185307179586 / (sampleRate/freqOfTone));
+            sample[i] = Math.sin(i * 2 * Math.PI / (sampleRate/freqOfTone));
         }
 
         int idx = 0;
