@@ -115,11 +115,13 @@ public class MotionDataRepository {
     }
 
     public void clearOrientation() {
-        motion.clear();
+        synchronized (motion) {
+            motion.clear();
+        }
     }
 
     public Orientation getLastOrientation() {
-        return motion.peekFirst();
+        return motion.peekLast();
     }
 
     /**
