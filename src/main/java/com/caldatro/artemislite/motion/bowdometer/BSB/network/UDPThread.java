@@ -32,7 +32,7 @@ public class UDPThread extends Thread {
     private final String host;
     private final int port;
     private final UDPListener listener;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * Notifies DOWN on the calling thread before start(), so the listener must be ready when
