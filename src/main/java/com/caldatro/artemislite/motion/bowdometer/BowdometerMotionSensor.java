@@ -74,6 +74,8 @@ public class BowdometerMotionSensor extends MotionSensor
       // Get BOWdometer settings
       portNo = MotionDetectionSettingsFragment.getBowdometerPortNumber(sharedPreferences);
       updateRate = MotionDetectionSettingsFragment.getBowdometerUpdateRate(sharedPreferences);
+      placement = MotionDetectionSettingsFragment.getBowdometerPlacement(sharedPreferences);
+      shotLookupDelay = MotionDetectionSettingsFragment.getBowdometerShotLookupDelay(sharedPreferences);
 
       bsbApi = new BSBApi(getAppContext(), portNo, updateRate, this);
       // This is registered only after bsbApi exists, because a preference change calls
