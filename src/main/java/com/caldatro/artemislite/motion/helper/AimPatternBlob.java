@@ -81,9 +81,9 @@ public class AimPatternBlob {
             // Clamp the time increment to 12 bits
             int  tt = aimPoint.t > 0xFFF ? 0xFFF : aimPoint.t;
 
-            double dx = aimPoint.x / resx;  // dx = -1..+1
-            double dy = aimPoint.y / resy;  // dy = -1..+1
-            double dc = aimPoint.bowcant / res_bowcant;
+            double dx = resx > 0 ? aimPoint.x / resx : 0;  // dx = -1..+1
+            double dy = resy > 0 ? aimPoint.y / resy : 0;  // dy = -1..+1
+            double dc = res_bowcant > 0 ? aimPoint.bowcant / res_bowcant : 0;
             Preconditions.checkState("dx = " + dx,dx >= -1 && dx <= 1);
             Preconditions.checkState("dy = " + dy,dy >= -1 && dy <= 1);
             Preconditions.checkState("dc = " + dc,dc >= -1 && dc <= 1);
@@ -111,9 +111,9 @@ public class AimPatternBlob {
 
     // Decodes the byte pattern back into aim points, starting at the given point
     public void compute(byte[] bytePattern, AimPoint startingPoint, double resx, double resy, double res_bowcant) {
-        // Needs positive resolutions and a whole, non-empty number of 6-byte groups; anything else
-        // clears the blob.
-        if (bytePattern == null || startingPoint == null || resx <= 0 || resy <= 0 || res_bowcant <= 0
+        // Needs non-negative resolutions (0 when that value never changed) and a whole, non-empty
+        // number of 6-byte groups; anything else clears the blob.
+        if (bytePattern == null || startingPoint == null || resx < 0 || resy < 0 || res_bowcant < 0
                 || bytePattern.length < 6 || 0 != (bytePattern.length%6)) {
             clear();
             return;
