@@ -43,7 +43,7 @@ public class BowCantAlerter {
         final byte[] generatedTone = new byte[2 * numSamples];
 
         for (int i = 0; i < numSamples; ++i) {
-            sample[i] = Math.sin(i * 6.282185307179586 / (sampleRate / frequency));
+            sample[i] = Math.sin(i * 2 * Math.PI / (sampleRate / frequency));
         }
 
         int j = 0;
