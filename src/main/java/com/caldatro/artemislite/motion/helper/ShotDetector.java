@@ -50,7 +50,7 @@ public class ShotDetector implements SharedPreferences.OnSharedPreferenceChangeL
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPref, String key) {
-        if (key == null) return; // Everything has changed
+        if (key == null) { getSettings(sharedPref); return; } // Everything has changed
         // Only keys with this prefix reload the settings.
         if (key.startsWith("bowdometer_")) {
             getSettings(sharedPref);
