@@ -459,6 +459,8 @@ public class MetawearMotionSensor extends MotionSensor {
         LEDRedBlink();
 
         stopModules();
+        // Routes from a previous session are removed before new ones are added.
+        board.f();
 
         Log.v(TAG, "Configuring sensor fusion (live data)");
 
