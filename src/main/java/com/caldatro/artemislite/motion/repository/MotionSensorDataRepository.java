@@ -34,8 +34,8 @@ public class MotionSensorDataRepository {
     private MotionSensorState state;
     private MotionSensorType type;
     /**
-     * Oldest orientation at the head, newest at the tail. add and getOrientation both synchronize
-     * on this deque.
+     * Oldest orientation at the head, newest at the tail. add, clearOrientation and getOrientation
+     * synchronize on this deque.
      */
     private final Deque<Orientation> motion;
     private String manufacturer;
@@ -119,7 +119,9 @@ public class MotionSensorDataRepository {
      * No listener is notified of this.
      */
     public void clearOrientation() {
-        motion.clear();
+        synchronized (motion) {
+            motion.clear();
+        }
     }
 
     /**
