@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
@@ -36,6 +37,9 @@ public abstract class Sensor
     protected final Context appContext;
 
     private final MotionDataRepository dataRepository;
+
+    /** Token identifying posted state updates, so pending ones can be removed. */
+    private final Object stateToken = new Object();
 
     /**
      * Constructs a new sensor.
@@ -90,9 +94,9 @@ public abstract class Sensor
     private void setState(MotionSensorState state)
     {
         // This posts the state, while connect(), reset() and the streaming methods write
-        // PROCESSING synchronously; a state posted earlier and not yet run overwrites a PROCESSING
-        // written afterwards.
-        handler.post(() -> dataRepository.setState(state));
+        // PROCESSING synchronously and remove any state posted earlier and not yet run.
+        handler.postAtTime(() -> dataRepository.setState(state), stateToken,
+                SystemClock.uptimeMillis());
     }
 
     /**
@@ -104,6 +108,7 @@ public abstract class Sensor
     {
         // Written synchronously on the calling thread, so the state is PROCESSING before the
         // subclass sends its first request.
+        handler.removeCallbacksAndMessages(stateToken);
         dataRepository.setState(MotionSensorState.PROCESSING);
     }
 
@@ -204,6 +209,7 @@ public abstract class Sensor
      */
     public void reset()
     {
+        handler.removeCallbacksAndMessages(stateToken);
         dataRepository.setState(MotionSensorState.PROCESSING);
     }
 
@@ -214,6 +220,7 @@ public abstract class Sensor
     @CallSuper
     public void startStreaming()
     {
+        handler.removeCallbacksAndMessages(stateToken);
         dataRepository.setState(MotionSensorState.PROCESSING);
     }
 
@@ -224,6 +231,7 @@ public abstract class Sensor
     @CallSuper
     public void stopStreaming()
     {
+        handler.removeCallbacksAndMessages(stateToken);
         dataRepository.setState(MotionSensorState.PROCESSING);
     }
 
