@@ -36,7 +36,8 @@ public class UDPThread extends Thread {
     private final String host;
     private final int port;
     private final long cycleMSec;                   // update rate processing
-    private boolean running = true;
+    private volatile boolean running = true;
+    private volatile DatagramSocket socket;
 
     public UDPThread(String host , int port, int rateHz, UDPListener listener) {
         Objects.requireNonNull(host);
@@ -62,8 +63,10 @@ public class UDPThread extends Thread {
 
     public void kill() {
         Log.i(TAG,"Killing live-data thread");
-        // receive() blocks, so the loop only sees this after the next datagram arrives.
+        // receive() blocks, so the socket is closed to release it.
         running = false;        // flag a running loop it it is time to stop
+        final DatagramSocket s = socket;
+        if (s != null) s.close();
     }
 
     @Override
@@ -80,6 +83,7 @@ public class UDPThread extends Thread {
         try (final DatagramSocket clientSocket = new DatagramSocket(null))
         {
             int dgrmIdx = 0;              // current datagram index
+            socket = clientSocket;
 
             // Socket configuration...  not sure if all this is required
             clientSocket.setReuseAddress(true);
