@@ -32,7 +32,7 @@ public class Stub extends Sensor
      * Set by startStreaming and cleared by stopStreaming; the streaming loop keeps running only
      * while it stays true.
      */
-    private boolean doStream;
+    private volatile boolean doStream;
 
     /**
      * Every simulated shot value is appended here and nothing in this class removes entries, so
@@ -128,7 +128,9 @@ public class Stub extends Sensor
                     // Fires once more than 8345 ms have passed, so a shot comes about every 8.4 s.
                     // The Xi keeps the previous trigger time, not t, and a random value in [0,
                     // 100).
-                    xis.add(new Xi(shotCnt++, lastTrigger, (Math.random() * 100.0)));
+                    synchronized (xis) {
+                        xis.add(new Xi(shotCnt++, lastTrigger, (Math.random() * 100.0)));
+                    }
                     this.sensorListener.onShotDetected(t, 200);
                     lastTrigger = t;
                 }
@@ -170,7 +172,11 @@ public class Stub extends Sensor
         // The window is fixed at 100 ms, and every stored Xi is sent whatever the trigger; the
         // method returns false after delivering them.
         int windowMs = 100;
-        this.sensorListener.onXiValues(trigger, windowMs, xis);
+        List<Xi> snapshot;
+        synchronized (xis) {
+            snapshot = new ArrayList<>(xis);
+        }
+        this.sensorListener.onXiValues(trigger, windowMs, snapshot);
         return false;
     }   // requestAimPatternForShotId
 }
