@@ -36,9 +36,10 @@ public class TestMotionSensor_Live extends MotionSensor {
     /**
      * volatile because the loop on the executor thread reads this flag while stopStreaming, reset
      * and disconnect write it from the calling thread. If the flag is cleared and set again within
-     * one 50 ms sleep, the old loop keeps running beside the new one.
+     * one 50 ms sleep, the old loop ends because its generation no longer matches.
      */
     private volatile boolean stream;
+    private volatile int streamGeneration;
     private final int FRAMERATE=20;
 
 
@@ -154,6 +155,7 @@ public class TestMotionSensor_Live extends MotionSensor {
 
     @Override
     protected void startStreaming() {
+        final int generation = ++streamGeneration;
         stream=true;
         threadPoolExecutor.execute(() -> {
             // 1000 / 20 gives a 50 ms sleep per frame. Time spent in callbacks is added on top, so
@@ -165,7 +167,7 @@ public class TestMotionSensor_Live extends MotionSensor {
             // after 420–439 frames, about 21–22 s.
             int shotDelay = rnd.nextInt(20)+200;
 
-            while (stream) {
+            while (stream && generation == streamGeneration) {
                 // rads advances 0.05 per frame, so the sine completes one cycle every 20 frames,
                 // about one second. The amplitude is 2 rad.
                 onAngle(Math.sin(2.0*Math.PI*rads)*2.0);
