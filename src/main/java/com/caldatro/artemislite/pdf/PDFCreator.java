@@ -152,7 +152,8 @@ public class PDFCreator {
                 return null;
             }
 
-            // Sentinel that any score found lowers; it becomes the lower bound of the y axis.
+            // Sentinel that any score found lowers; it becomes the lower bound of the y axis, or 0 when
+            // no score is found.
             final int minShotValue = Integer.MAX_VALUE;
             Cursor cursor;
 
@@ -268,6 +269,10 @@ public class PDFCreator {
                 dataSetTraining.setDrawFilled(true);
                 dataSetTraining.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                 data.addDataSet(dataSetTraining);
+            }
+
+            if (minShotValueFound == minShotValue) {
+                minShotValueFound = 0;
             }
 
             lineChart.getLegend().setEnabled(false);
@@ -548,13 +553,13 @@ public class PDFCreator {
 
                             // Height and width are passed swapped, so the first fit treats the
                             // rectangle's height as the row length. cellsOnLine below uses the
-                            // same height.
+                            // width, along which the faces advance.
                             float sideSquare = optimalSideOfSquare(rectangle.getHeight(), rectangle.getWidth(), match.getMaxSeries());
                             // Each face takes 95% of its cell, leaving a gap between neighbouring
                             // faces.
                             float usedSizeSquare = 0.95f * sideSquare;
 
-                            int cellsOnLine = (int)Math.floor(rectangle.getHeight()/sideSquare);
+                            int cellsOnLine = (int)Math.floor(rectangle.getWidth()/sideSquare);
 
                             float tx, ty;
                             tx = rectangle.getLowerLeftX();
