@@ -112,8 +112,15 @@ public class PDFHelper
     {
       AssetManager am = ctx.getAssets();
       InputStream inputStream = am.open(fullname);
-      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-      bitmapAt(doc, cs, r, bitmap);
+      try
+      {
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        bitmapAt(doc, cs, r, bitmap);
+      }
+      finally
+      {
+        inputStream.close();
+      }
     }
     catch(Exception e)
     {
@@ -132,8 +139,15 @@ public class PDFHelper
     {
       AssetManager am = ctx.getAssets();
       InputStream inputStream = am.open(fullname);
-      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-      cs.drawImage(LosslessFactory.createFromImage(doc, bitmap), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+      try
+      {
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        cs.drawImage(LosslessFactory.createFromImage(doc, bitmap), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+      }
+      finally
+      {
+        inputStream.close();
+      }
     }
     catch(Exception e)
     {
