@@ -23,6 +23,8 @@ public class PermissionsActivity extends Activity {
     static final String EXTRA_RATIONALE = "rationale";
     static final String EXTRA_OPTIONS = "options";
     private static final int REQUEST_PERMISSIONS = 6739;
+    private static final String STATE_REQUEST_STARTED = "requestStarted";
+    private static final String STATE_DENIED_BEFORE = "deniedBefore";
 
     private ArrayList<String> permissions;
     private Permissions.Options options;
@@ -31,6 +33,7 @@ public class PermissionsActivity extends Activity {
      * asked or are blocked.
      */
     private final ArrayList<String> deniedBefore = new ArrayList<>();
+    private boolean requestStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +45,13 @@ public class PermissionsActivity extends Activity {
             finish();
             return;
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBoolean(STATE_REQUEST_STARTED)) {
             // The request is already running; its result arrives in onRequestPermissionsResult.
+            requestStarted = true;
+            ArrayList<String> saved = savedInstanceState.getStringArrayList(STATE_DENIED_BEFORE);
+            if (saved != null) {
+                deniedBefore.addAll(saved);
+            }
             return;
         }
 
@@ -67,7 +75,15 @@ public class PermissionsActivity extends Activity {
     }
 
     private void requestPermissions() {
+        requestStarted = true;
         ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), REQUEST_PERMISSIONS);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_REQUEST_STARTED, requestStarted);
+        outState.putStringArrayList(STATE_DENIED_BEFORE, deniedBefore);
     }
 
     @Override
