@@ -68,6 +68,7 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
 
     private PRListItemAdapter adapter;
     private DbHelper dbHelper;
+    private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
     /**
      * Shared by both custom loaders, which set it to at most one fraction digit before formatting.
      * Formatting follows the default locale, so the decimal separator varies.
@@ -434,7 +435,16 @@ public class PRActivity extends MyAppCompatActivity implements AdapterView.OnIte
 
         // A change only redraws existing rows, which picks up a new "is new" period. It does not
         // add or remove training records.
-        prefs.registerOnSharedPreferenceChangeListener((prefs1, key) -> adapter.notifyDataSetChanged());
+        prefsListener = (prefs1, key) -> adapter.notifyDataSetChanged();
+        prefs.registerOnSharedPreferenceChangeListener(prefsListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(prefsListener);
+        super.onDestroy();
     }
 
     @Override
