@@ -45,7 +45,7 @@ public class AnalysisSettingsFragment extends PreferenceFragmentCompat {
 	}
 
 	public static boolean withVolumeRight(@NonNull SharedPreferences prefs) {
-		return PrefHelper.get(prefs, P_VOLUME_RIGHT, 0) != 0;
+		return getVolumeRight(prefs) != 0;
 	}
 
 	public static int getVolumeLeft(@NonNull SharedPreferences prefs) {
