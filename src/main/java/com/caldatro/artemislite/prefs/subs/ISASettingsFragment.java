@@ -62,6 +62,8 @@ public class ISASettingsFragment  extends PreferenceFragmentCompat {
                     DbHelper db = DbHelper.getInstance(getActivity());
                     db.execSQL("DELETE FROM kuiperslist");
                     db.contentChanged();
+                    Preference last = findPreference(P_LASTKUIPERQUESTIONS);
+                    last.setEnabled(false);
                 })
                 .show();
     }
