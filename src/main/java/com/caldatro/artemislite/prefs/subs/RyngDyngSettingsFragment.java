@@ -178,24 +178,31 @@ public class RyngDyngSettingsFragment extends PreferenceFragmentCompat {
         // The scan blocks for up to a minute, so it runs off the main thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = HandlerCompat.createAsync(Looper.getMainLooper());
+        Context context = requireContext();
 
-        // This indeterminate dialog is dismissed only by the callback that scan posts to the main
-        // thread.
+        // This indeterminate dialog is dismissed by a callback posted to the main thread: the one
+        // scan posts, or the one for a missing local IP.
         progressDialog = ProgressDialog.show(requireContext(), "Scanning network", "Please wait...", true);
 
         executor.submit(() -> {
             Log.v (TAG,"STARTING MAIN SCANNNING-THREAD");
 
-            String localIP = Objects.requireNonNull(getLocalIpAddress());
-            int ndx = localIP.lastIndexOf(".");
+            String localIP = getLocalIpAddress();
+            int ndx = localIP == null ? -1 : localIP.lastIndexOf(".");
 
             if (ndx<6) {
                 Log.e(TAG, "localIP was " + localIP + "?");
-                Toast.makeText(requireContext(), "Local IP is " + localIP + "?", Toast.LENGTH_LONG).show();
+                mainHandler.post(() -> {
+                    Toast.makeText(context, "Local IP is " + localIP + "?", Toast.LENGTH_LONG).show();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                });
                 return;
             }
             scan(localIP.substring(0,ndx), mainHandler);
         });
+        executor.shutdown();
 
     }
 
@@ -240,10 +247,12 @@ public class RyngDyngSettingsFragment extends PreferenceFragmentCompat {
 
         // names and ipadrs are index-aligned: entry i shows a hostname and stores its address.
         // When nothing answered, both arrays are empty.
-        final CharSequence[] names=new CharSequence[devices.size()];
-        final CharSequence[] ipadrs=new CharSequence[devices.size()];
+        // Snapshot taken under the list lock, since probes may still be adding after a timeout.
+        final List<InetAddress> found = new ArrayList<>(devices);
+        final CharSequence[] names=new CharSequence[found.size()];
+        final CharSequence[] ipadrs=new CharSequence[found.size()];
         int i = 0;
-        for (InetAddress device : devices) {
+        for (InetAddress device : found) {
             names[i]=device.getHostName();
             ipadrs[i]=device.getHostAddress();
             i++;
