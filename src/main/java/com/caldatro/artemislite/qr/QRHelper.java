@@ -39,18 +39,15 @@ public class QRHelper {
             return false;
         }
         long bowSetupId = BowSetup.getDefaultId(prefs);
-        if (bowSetupId == -1) {
-            return false;
-        }
         long arrowSetId = ArrowSet.getDefaultId(prefs);
-        if (arrowSetId == -1) {
-            return false;
-        }
         String[] parts = qrString.split(QR_FS);
         try {
             int qrCode = ValueParser.parseInt(parts[1], 0);
             switch (qrCode) {
                 case QRHelper.QR_CODE_MATCH: {
+                    if (bowSetupId == -1 || arrowSetId == -1) {
+                        return false;
+                    }
                     Match match = new Match();
                     match.setBowSetupId(bowSetupId);
                     match.setArrowSetId(arrowSetId);
@@ -60,6 +57,9 @@ public class QRHelper {
                     return true;
                 }
                 case QRHelper.QR_CODE_ROUND: {
+                    if (bowSetupId == -1 || arrowSetId == -1) {
+                        return false;
+                    }
                     Round round = new Round();
                     QRHelper.fromQRString(round, qrString);
                     round.dbStore(dbHelper);
@@ -75,8 +75,9 @@ public class QRHelper {
                         ArtemisEyeSettingsFragment.withArtemisEyeSensor(prefs, true);
                         ArtemisEyeSettingsFragment.setServerIP(prefs, serverIP);
                         ArtemisEyeSettingsFragment.setServerPort(prefs, Integer.parseInt(serverPort));
+                        return true;
                     }
-                    return true;
+                    return false;
                 }
             }
             return false;
