@@ -96,10 +96,10 @@ public class NewRound
 			}
 			case FITARCO_INDOOR:
 			case WA_INDOOR:		if (bowType == BowType.RECURVE) {
-				return                WA_70M;
+				return                WA_18M;
 			}
 			else {
-				return                WA_70M;
+				return                WA_18M;
 			}
 			case WA_FIELD:		return  WA_FIELD_ROUND_24;
 			case WAVI_OUTDOOR:return  WA_VI_OUTDOOR;
