@@ -454,6 +454,7 @@ public class RoundList extends MyAppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         removeCheckEmptyHandler();
     }
 
