@@ -58,7 +58,7 @@ public class RyngDyngController {
      * Number of hits asked for by startGeneratingDebugHits: one end of six arrows.
      */
     private static final int DEBUG_HITS = 6;
-    private static RyngDyngController instance = null;
+    private static volatile RyngDyngController instance = null;
 
     private final RyngDyngDataRepository repository;
     private final RyngDyngSystem ryngDyngSystem = new RyngDyngSystem();
