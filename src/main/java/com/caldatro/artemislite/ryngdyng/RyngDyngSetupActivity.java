@@ -39,6 +39,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.helper.HelpDialog;
 import com.caldatro.artemislite.helper.MyAlertDialogBuilder;
@@ -275,7 +276,17 @@ public class RyngDyngSetupActivity
                     // The server versions are stored per device type on the shared system held by
                     // the controller. A failed request leaves the previously stored values
                     // unchanged.
-                    SoftwareVersionResponse swVersionResponse = gson.fromJson(response, SoftwareVersionResponse.class);
+                    SoftwareVersionResponse swVersionResponse;
+                    try
+                    {
+                        swVersionResponse = gson.fromJson(response, SoftwareVersionResponse.class);
+                    }
+                    catch( JsonParseException e )
+                    {
+                        return;
+                    }
+                    if( swVersionResponse == null )
+                        return;
 
                     final RyngDyngSystem ryngDyngSystem = ryngDyngController.getRyngDyngSystem();
                     ryngDyngSystem.setServerSwVersionRD600( swVersionResponse.getRd600Version() );
@@ -721,7 +732,7 @@ public class RyngDyngSetupActivity
         AbstractDateTime dt = ryngDyngSystem.getCalibrationDateTime();
         if( dt != null )
         {
-            lastCalibrationDateTime_tv.setText("Last calibrated on " + dt.toString("DD-MM-yyyyhh:mm:ss") );
+            lastCalibrationDateTime_tv.setText("Last calibrated on " + dt.toString("dd-MM-yyyy HH:mm:ss") );
             lastCalibrationDateTime_tv.setVisibility(View.VISIBLE);
         }
         else
