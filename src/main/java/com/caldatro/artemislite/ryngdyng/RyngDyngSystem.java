@@ -652,7 +652,7 @@ public class RyngDyngSystem extends Observable {
         if ((this.storage == null) && (storage == null)) {
             return this;
         }
-        if ((this.storage != null) && this.storage.contentEquals(storage)) {
+        if ((this.storage != null) && this.storage.equals(storage)) {
             return this;
         }
         this.storage = storage;
