@@ -79,6 +79,9 @@ public class GetCalibrationStatusResponse extends Response {
 	 */
 	public List<DetectedTargetFace> getTargetFaces() {
 		detectedTargetFaces.clear();
+		if (targetsJsonElement == null) {
+			return detectedTargetFaces;
+		}
 		for (JsonElement targetFaceJson : targetsJsonElement.getAsJsonArray()) {
 			DetectedTargetFace targetFace = new DetectedTargetFace();
 			targetFace.setPositionName(targetFaceJson.getAsJsonArray().get(0).getAsString());
