@@ -12,6 +12,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Opens a TCP connection in the background, retrying until it succeeds or stop() is called. On
@@ -25,18 +29,19 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 	private final TcpClientThread tcpClientThread = new TcpClientThread();
 	private InetAddress inetAddress = null;
 	private int port = 0;
-	private Socket socket = null;
-	private boolean waitForServer = true;
+	private volatile Socket socket = null;
+	private volatile boolean waitForServer = true;
+	private final ExecutorService sendExecutor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
 	public void send(final byte[] msg) {
 		if ((msg == null) || (msg.length == 0)) {
 			Log.v(TAG, "send() msg = null");
 			return;
 		}
-		// Each message is written on its own new thread, so send() returns at once and network
-		// writes stay off the Android main thread. Messages sent before connecting or after the
-		// socket closes are dropped silently.
-		new Thread(() -> {
+		// Messages are written in order on a single background thread, so send() returns at once
+		// and network writes stay off the Android main thread. Messages sent before connecting or
+		// after the socket closes are dropped silently.
+		sendExecutor.execute(() -> {
 			if (socket == null) {
 				return;
 			}
@@ -54,7 +59,7 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 			} catch (IOException e) {
 				Log.v(TAG, "send() IOException: " + e);
 			}
-		}).start();
+		});
 	}
 
 	public void setPort(int port) {
@@ -107,6 +112,11 @@ public class ConnectionTask extends AsyncTask<String, Void, Socket> {
 			try {
 				Log.v(TAG, "RyngDyngConnectionStatusEvent try...");
 				socket = new Socket(inetAddress, port);
+				// stop() during the attempt finds no socket to close, so it is closed here.
+				if (!waitForServer) {
+					socket.close();
+					return null;
+				}
 				return socket;
 			} catch (IOException e) {
 				try {
