@@ -46,6 +46,9 @@ public class EndView extends GridLayout
     }
 
     removeAllViews();
+    if (null != this.end) {
+      this.end.deleteObserver(this);
+    }
     this.end = end;
 
     final int nShotsPerRow = 3;
