@@ -288,6 +288,7 @@ public class ScoreCellView extends CellView implements SharedPreferences.OnShare
 
         // Two lobes of diameter 13, centred at (11.5, 42) and (24.5, 42), meet in a point at (18,
         // 60). The first arcTo forces a move, so the path starts at the first arc.
+        stressPath.reset();
         stressPath.setFillType(Path.FillType.EVEN_ODD);
         stressPath.arcTo(
                 new RectF(5f, 35.5f, 18f, 48.5f),
