@@ -161,6 +161,7 @@ public class ScorecardFragment extends Fragment {
 
         // Binding
         binding = ScorecardFragmentBinding.inflate(inflater, container, false);
+        barBucketRhythmCollection = null;
         View view = binding.getRoot();
 
         // The actual scorecard implementation
@@ -491,7 +492,7 @@ public class ScorecardFragment extends Fragment {
         binding.xiChart.getAxisLeft().setDrawAxisLine(true);
         //  - preset min and max
         binding.xiChart.getAxisLeft().setAxisMinimum(0);
-        // Only the starting range. updateGraphs resets the left axis maximum on every update.
+        // Only the starting range. updateGraphs resets both left axis bounds on every update.
         binding.xiChart.getAxisLeft().setAxisMaximum(99);
         binding.xiChart.getAxisLeft().setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.xigraph_axis));
         binding.xiChart.getAxisLeft().setTextColor(ContextCompat.getColor(requireContext(), R.color.xigraph_axis_text));
@@ -756,7 +757,7 @@ public class ScorecardFragment extends Fragment {
         float min = minXi * 0.96f;
         if (min < 0f) min = 0f;
         binding.xiChart.getAxisLeft().setAxisMaximum(max);
-        binding.xiChart.getAxisRight().setAxisMaximum(min);
+        binding.xiChart.getAxisLeft().setAxisMinimum(min);
 
         // Show
         binding.xiChart.notifyDataSetChanged();
