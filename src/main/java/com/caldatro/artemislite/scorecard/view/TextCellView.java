@@ -106,6 +106,7 @@ public class TextCellView extends CellView {
           }
         } else {
 
+          this.contentsPaint.setTextSize(80);
           drawTextAt(canvas, s, xPos, yPos, this.contentsPaint);
 
         }
