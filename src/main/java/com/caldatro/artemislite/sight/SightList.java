@@ -395,7 +395,11 @@ public class SightList extends MyAppCompatActivity
     if (this.adapter.singleSelection() && this.actionMode == null) {
       this.actionMode = this.startSupportActionMode(new SightListItemActionMode());
     } else if (this.actionMode != null) {
-      this.actionMode.invalidate();
+      if (this.adapter.noSelection()) {
+        this.actionMode.finish();
+      } else {
+        this.actionMode.invalidate();
+      }
     }
     // Returning true consumes the long press, so no item click follows it.
     return true;
