@@ -125,18 +125,26 @@ public class AngleDetectionActivity
 
 	private final Paint crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+	/**
+	 * Whether the camera permission has already been requested by this activity instance
+	 */
+	private boolean cameraPermissionRequested = false;
+
 
 	private void attachCamera() {
 		// The surface holder is set only in surfaceCreated. Until then a call from onResume does
 		// nothing, and surfaceChanged attaches the camera later.
-		if (surfaceHolder == null) {
+		if (surfaceHolder == null || camera != null) {
 			return;
 		}
 
 		// After a permission request, attachCamera runs again from onRequestPermissionsResult once
 		// the permission is granted.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQPERM_CAMERA);
+			if (!cameraPermissionRequested) {
+				cameraPermissionRequested = true;
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQPERM_CAMERA);
+			}
 			return;
 		}
 
@@ -304,7 +312,11 @@ public class AngleDetectionActivity
 		detachCamera();
 
 		if (overlayBitmap!=null) {
+			if (binding != null) {
+				binding.overlay.setImageBitmap(null);
+			}
 			overlayBitmap.recycle();
+			overlayBitmap = null;
 		}
 	}
 
@@ -340,6 +352,12 @@ public class AngleDetectionActivity
 			// Enable sensor manual
 			sensorManager.registerListener(this, acceleroMeter, SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, magneticField, SensorManager.SENSOR_DELAY_NORMAL);
+		}
+
+		binding.preview.removeOnLayoutChangeListener(this);
+		binding.preview.addOnLayoutChangeListener(this);
+		if (binding.preview.getWidth() > 0 && binding.preview.getHeight() > 0) {
+			drawOverlay(binding.preview.getWidth(), binding.preview.getHeight());
 		}
 
 		attachCamera();
