@@ -175,7 +175,7 @@ public class GraphSightSettingsActivity extends MyAppCompatActivity implements P
     private void parseCursor() {
         sightvalues.clear();
         // The extremes start inverted so that the first elevation read sets both of them.
-        autoMaxY = Float.MIN_VALUE;
+        autoMaxY = -Float.MAX_VALUE;
         autoMinY = Float.MAX_VALUE;
         int dist_m_colindex = -1;
         int elevation_colindex = -1;
