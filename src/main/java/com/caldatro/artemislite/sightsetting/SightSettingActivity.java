@@ -274,6 +274,12 @@ public class SightSettingActivity extends MyAppCompatActivity
         // is running. Returning true consumes the long-press so onItemClick does not also fire.
         if (sightSettingListItemAdapter.singleSelection() && actionMode == null) {
             actionMode = startSupportActionMode(new SightSettingListItemActionMode());
+        } else if (actionMode != null) {
+            if (sightSettingListItemAdapter.noSelection()) {
+                actionMode.finish();
+            } else {
+                actionMode.invalidate();
+            }
         }
 
         return true;
