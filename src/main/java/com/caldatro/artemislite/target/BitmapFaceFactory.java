@@ -76,6 +76,7 @@ public class BitmapFaceFactory {
 		}
 
 		faceResourceId = face.getDrawableResId();
+		faceBitmap = null;
 		Preconditions.checkArgument(faceResourceId != -1);
 		faceOpacity = opacity;
 		// Reset before every decode, because an earlier out-of-memory fallback may have changed
