@@ -295,13 +295,13 @@ public abstract class Face {
             double scale,
             double arrowDiameter) {
         // Returns how far the inner edge must move outward to leave its current ring. Example:
-        // rings of radius 10 and 20 with the edge at 15 give 5. The outermost ring is excluded
-        // from the loop, so an arrow there gets 0.
+        // rings of radius 10 and 20 with the edge at 15 give 5. The outermost ring is included
+        // in the loop, so an arrow there gets the distance to the face edge.
         if (!canScoreLower(position, bow, scale, arrowDiameter))
             return Double.MAX_VALUE;
 
         final ArrayList<FaceRing> rings = getFaceRings(bow);
-        for (int i = 0; i < rings.size() - 1; i++) {
+        for (int i = 0; i < rings.size(); i++) {
             final double u = rings.get(i).getRadius();
             final double a = computeArrowInnerEdgeToCenterDistance(position, scale, arrowDiameter);
 
