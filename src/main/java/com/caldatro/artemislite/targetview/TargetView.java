@@ -274,7 +274,12 @@ public class TargetView extends View implements Observer {
     }
 
     public void removeTargetDrawable(TargetDrawable targetDrawable) {
-        targetDrawables.remove(targetDrawable);
+        if (targetDrawables.remove(targetDrawable)) {
+            targetDrawable.deleteObserver(this);
+            if (getWindowToken() != null) {
+                targetDrawable.onDetachedFromWindow();
+            }
+        }
         invalidate();
     }
 
