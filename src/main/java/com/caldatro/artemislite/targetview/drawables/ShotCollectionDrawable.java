@@ -131,6 +131,7 @@ public class ShotCollectionDrawable extends TargetDrawable {
         for (DrawableArrow a : drawableArrows) {
             a.path.reset();
         }
+        drawableArrows.clear();
         pathStrokeOuter.reset();
         pathStrokeInner.reset();
         pathBowcant.reset();
