@@ -141,14 +141,18 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 	}
 
 	/**
-	 * Red expiry leads on to green, and green or orange expiry ends the round. Expiry in any other
-	 * state is ignored.
+	 * Red expiry leads on to green, and green or orange expiry ends the turn in the alternate modes
+	 * and the round otherwise. Expiry in any other state is ignored.
 	 */
 	private void notifyTimeUp() {
 		switch (state) {
 			case TIMER_GREEN:
 			case TIMER_ORANGE:
-				setState(State.STOP);
+				if (mode == Mode.ALTERNATE || mode == Mode.ALTERNATE_TIMELEFT) {
+					timeOnClock = 0;
+					setState(State.END_ORANGE);
+				} else
+					setState(State.STOP);
 				break;
 			case TIMER_RED:
 				setState(State.END_RED);
@@ -480,7 +484,7 @@ public class ArcheryTimerService extends Service implements SharedPreferences.On
 		if (!isCountdownStarted) {
 			isCountdownStarted=true;
 			for (int i = 0; i < 20; i++)
-				isCountdownArmed[i] = true;
+				isCountdownArmed[i] = (i + 1 <= timeLeft);
 		}
 
 		// Number i is due once less than i + 0.8 s remain, e.g. 9.79 s triggers 9. Each tick
