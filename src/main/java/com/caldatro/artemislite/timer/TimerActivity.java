@@ -32,6 +32,8 @@ public class TimerActivity extends MyAppCompatActivity {
 
 	private ArcheryTimerService archeryTimerService = null;
 
+	private boolean archeryTimerBound = false;
+
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {
 		return true;
@@ -77,6 +79,8 @@ public class TimerActivity extends MyAppCompatActivity {
 				if (reset) {
 					frag.onClickReset();
 				}
+				getIntent().removeExtra(I_TIMER_NEXT);
+				getIntent().removeExtra(I_TIMER_RESET);
 			}
 		}
 	}
@@ -86,15 +90,17 @@ public class TimerActivity extends MyAppCompatActivity {
 		super.onStart();
 		// Flag 0 does not create the service, so this relies on the startService call in onCreate.
 		bindService(new Intent(this, ArcheryTimerService.class), archeryTimerConnection, 0);
+		archeryTimerBound = true;
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		// Unbinds only once connected, and clears the reference so a second stop does not unbind
+		// Unbinds whenever onStart bound, and clears the flag so a second stop does not unbind
 		// again.
-		if (archeryTimerService != null) {
+		if (archeryTimerBound) {
 			unbindService(archeryTimerConnection);
+			archeryTimerBound = false;
 			archeryTimerService = null;
 		}
 	}
