@@ -132,7 +132,10 @@ public class ArrowList extends MyAppCompatActivity
         // Action mode starts only from a long press that leaves exactly one row selected.
         if (adapter.singleSelection() && actionMode == null) {
             actionMode = startSupportActionMode(new ArrowListItemActionMode());
-        } else if (actionMode != null) actionMode.invalidate();
+        } else if (actionMode != null) {
+            if (adapter.noSelection()) actionMode.finish();
+            else actionMode.invalidate();
+        }
         return true;
     }
 

@@ -372,11 +372,14 @@ public class ArrowSetList extends MyAppCompatActivity
 
     adapter.toggle(position, id);
     // The action mode starts only on the first long press that leaves one row selected. Later long
-    // presses just refresh its menu.
+    // presses just refresh its menu, or end it when the last row is deselected.
     if (adapter.singleSelection() && actionMode == null) {
       actionMode = startSupportActionMode(new ArrowSetListItemActionMode());
     } else if (actionMode != null) {
-      actionMode.invalidate();
+      if (adapter.noSelection())
+        actionMode.finish();
+      else
+        actionMode.invalidate();
     }
 
     return true;

@@ -135,12 +135,17 @@ public class BowList extends MyAppCompatActivity
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // The toggle comes first so that singleSelection already counts this press. The first
-        // selected row starts the action mode; later presses only refresh its title and menu.
+        // selected row starts the action mode; later presses only refresh its title and menu, or
+        // end it when the last row is deselected.
         adapter.toggle(position, id);
         if (adapter.singleSelection() && actionMode == null) {
             actionMode = startSupportActionMode(new BowListItemActionMode());
         } else if (actionMode != null) {
-            actionMode.invalidate();
+            if (adapter.noSelection()) {
+                actionMode.finish();
+            } else {
+                actionMode.invalidate();
+            }
         }
         return true;
     }

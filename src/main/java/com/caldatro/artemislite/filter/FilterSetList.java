@@ -123,12 +123,17 @@ public class FilterSetList extends MyAppCompatActivity implements AdapterView.On
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		adapter.toggle(position, id);
 		// Only the first selection starts action mode. Later long presses just refresh the action
-		// menu.
+		// menu, or end it when the last row is deselected.
 		if (adapter.singleSelection() && actionMode == null) {
 			actionMode = startSupportActionMode(mActionModeCallback);
 		}
 		else if (actionMode != null) {
-			actionMode.invalidate();
+			if (adapter.noSelection()) {
+				actionMode.finish();
+			}
+			else {
+				actionMode.invalidate();
+			}
 		}
 		// Returning true consumes the long press, so it is not also handled as a plain tap.
 		return true;

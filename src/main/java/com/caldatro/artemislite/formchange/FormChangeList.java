@@ -164,7 +164,11 @@ public class FormChangeList extends MyAppCompatActivity implements AdapterView.O
             actionMode = startSupportActionMode(new FormChangeListItemActionMode());
         } else {
             if (actionMode != null) {
-                actionMode.invalidate();
+                if (adapter.noSelection()) {
+                    actionMode.finish();
+                } else {
+                    actionMode.invalidate();
+                }
             }
         }
         return true;

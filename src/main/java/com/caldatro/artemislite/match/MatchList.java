@@ -1416,11 +1416,16 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 		// Check if an action mode is needed
 		adapter.toggle(position, id);
 		// The action mode is started only by the first selection; later long clicks just refresh
-		// the menu. Returning true consumes the event so onItemClick does not also fire.
+		// the menu, or end it when the last row is deselected. Returning true consumes the event so
+		// onItemClick does not also fire.
 		if (adapter.singleSelection() && actionMode == null) {
 			actionMode = startSupportActionMode(actionModeCallback);
 		} else if (actionMode!=null) {
-			actionMode.invalidate();
+			if (adapter.noSelection()) {
+				actionMode.finish();
+			} else {
+				actionMode.invalidate();
+			}
 		}
 		return true;
 	}

@@ -486,7 +486,11 @@ public class RoundList extends MyAppCompatActivity
         if (adapter.singleSelection()  &&  actionMode == null) {
             actionMode = startSupportActionMode(mActionModeCallback);
         } else if (actionMode != null) {
-            actionMode.invalidate();
+            if (adapter.noSelection()) {
+                actionMode.finish();
+            } else {
+                actionMode.invalidate();
+            }
         }
         return true;
     }
