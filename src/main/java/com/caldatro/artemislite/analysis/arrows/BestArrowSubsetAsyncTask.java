@@ -449,6 +449,9 @@ public class BestArrowSubsetAsyncTask extends AsyncTask<Void, Void, Boolean> {
     protected void onCancelled(Boolean result)
     {
         super.onCancelled(result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // A cancelled run is always reported as a null result.
         onBestArrowSubsetResultListener.onBestArrowSubsetResult(null);
     }
