@@ -379,6 +379,7 @@ public class MatchList extends MyAppCompatActivity implements AdapterView.OnItem
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
 		removeCheckEmptyHandler();
 	}
 
