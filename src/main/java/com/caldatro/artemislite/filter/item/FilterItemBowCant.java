@@ -139,7 +139,7 @@ public class FilterItemBowCant extends FilterItem {
 	public String getWhere() {
 		// Locale.US keeps '.' as the decimal separator in the SQL. %f prints six decimals, e.g. -8
 		// becomes "-8.000000".
-		return String.format(Locale.US, "motion_bowcant >= %f AND motion_bowcant < %f", mAtLeast, mAtMost);
+		return String.format(Locale.US, "motion_bowcant >= %f AND motion_bowcant <= %f", mAtLeast, mAtMost);
 	}
 	
 }

@@ -76,12 +76,11 @@ public class FilterItemShotTiming extends FilterItem {
 
 	/**
 	 * Locale.US forces a '.' decimal separator, so the SQL stays valid in locales that use ','.
-	 * The lower bound is inclusive and the upper bound exclusive. 2 and 5 give "timing >= 2.000000
-	 * AND timing < 5.000000".
+	 * Both bounds are inclusive. 2 and 5 give "timing >= 2.000000 AND timing <= 5.000000".
 	 */
 	@Override
 	public String getWhere() {
-		return String.format(Locale.US, "timing >= %f AND timing < %f", mAtLeast, mAtMost);
+		return String.format(Locale.US, "timing >= %f AND timing <= %f", mAtLeast, mAtMost);
 	}
 
 	/**
