@@ -288,7 +288,7 @@ public abstract class DbObject implements Parcelable {
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
                 // The exception is logged here and rethrown to the caller.
-                Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw e;
             } finally {
                 // Commits only if setTransactionSuccessful was reached; otherwise the changes are
@@ -352,7 +352,7 @@ public abstract class DbObject implements Parcelable {
         }
         catch (SQLException e) {
             // Logged and swallowed; contentChanged still runs afterwards.
-            Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         finally {
             db.endTransaction();
