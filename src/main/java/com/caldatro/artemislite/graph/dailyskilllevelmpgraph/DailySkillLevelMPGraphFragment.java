@@ -150,8 +150,10 @@ public class DailySkillLevelMPGraphFragment extends
             final YAxis axisLeft = chart.getAxisLeft();
             // Adds a 5% margin below the lowest value and above the highest. For example, values
             // from 50 to 80 give an axis from 47.5 to 84.
-            axisLeft.setAxisMinimum(mMinASL * 0.95f);
-            axisLeft.setAxisMaximum(mMaxASL * 1.05f);
+            if (mMinASL <= mMaxASL) {
+                axisLeft.setAxisMinimum(mMinASL * 0.95f);
+                axisLeft.setAxisMaximum(mMaxASL * 1.05f);
+            }
 
             mCombinedData.getScatterData().addDataSet(dsc.dataset);
             if (i > 3)  // enough points for a trend line

@@ -126,8 +126,10 @@ public class KuiperMPGraphFragment extends MPBarGraphFragment<KuiperMPGraph> {
             // Bars fill 90% of each set's slot. For example, 3 sets give bars 25920 s wide,
             // leaving gaps between neighbouring bars.
             getChart().getBarData().setBarWidth(DAYF*0.9f/size);
-            getChart().getXAxis().setAxisMinimum(mStartDay);
-            getChart().getXAxis().setAxisMaximum(mEndDay);
+            // The axis spans the first and last day, including the bar offsets and widths.
+            getChart().getXAxis().setAxisMinimum(mStartDay - getChart().getBarData().getBarWidth() / 2f);
+            getChart().getXAxis().setAxisMaximum(mEndDay + DAYF * (size - 1) / size
+                    + getChart().getBarData().getBarWidth() / 2f);
         } else {
             //failed to find any data for this entry...
             entries.add(new BarEntry(0f, 0f));
