@@ -33,6 +33,7 @@ public class UDPThread extends Thread {
     private final int port;
     private final UDPListener listener;
     private volatile boolean running = true;
+    private volatile DatagramSocket socket;
 
     /**
      * Notifies DOWN on the calling thread before start(), so the listener must be ready when
@@ -59,11 +60,13 @@ public class UDPThread extends Thread {
     }
 
     /**
-     * Clears the flag only; the loop sees it after the next receive() returns.
+     * Clears the flag and closes the socket, which releases a blocked receive().
      */
     public void kill() {
         Log.i(TAG, "Killing live-data thread");
         running = false;
+        final DatagramSocket s = socket;
+        if (s != null) s.close();
     }
 
     @Override
@@ -83,6 +86,7 @@ public class UDPThread extends Thread {
 
         /* Open UDP socket */
         try (DatagramSocket steamingSocket = new DatagramSocket(null)){
+            socket = steamingSocket;
             steamingSocket.setReuseAddress(true);
             steamingSocket.setBroadcast(true);
             // The socket may pick a different size, hence the log of the actual value below.
