@@ -85,7 +85,8 @@ public class FaceSelectorDialogFragment
                 .setAdapter(listAdapter, (dialog, which) -> {
                     // Select first so that getSelectedFaceType reports the clicked entry.
                     listAdapter.select(which);
-                    onFaceSelectorDialogResultListener.onFaceSelected(listAdapter.getSelectedFaceType());
+                    if (onFaceSelectorDialogResultListener != null)
+                        onFaceSelectorDialogResultListener.onFaceSelected(listAdapter.getSelectedFaceType());
                 });
         final Dialog d = b.create();
         return d;
