@@ -317,8 +317,7 @@ public class FilterItemArrow extends FilterItem {
 		if (isEnabled()) {
 			// ArrowSet
 			if (getArrowSetId()==-1) {
-				// -1 is stored as NULL. load(Cursor) skips NULL columns, so reading it back keeps
-				// the current id rather than restoring -1.
+				// -1 is stored as NULL.
 				values.putNull(KEY_ARROWSET_ID);
 			} else {
 				values.put(KEY_ARROWSET_ID, getArrowSetId());
@@ -356,10 +355,12 @@ public class FilterItemArrow extends FilterItem {
 		setEnabled(c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)));
 
 		int columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_ARROWSET_ID);
-		// Each column is applied only when not NULL. Otherwise the field keeps its current value.
+		// Each column is applied only when not NULL; an enabled item with a NULL id gets -1.
 		if (!c.isNull(columnIndex)) {
 			setArrowSetId(c.getLong(columnIndex));
-		} 
+		} else if (c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)) == 1) {
+			setArrowSetId(-1);
+		}
 
 		columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_WITH_ARROW);
 		if (!c.isNull(columnIndex)) {
@@ -374,6 +375,8 @@ public class FilterItemArrow extends FilterItem {
 		columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_ARROW_ID);
 		if (!c.isNull(columnIndex)) {
 			setArrowId(c.getLong(columnIndex));
+		} else if (c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)) == 1) {
+			setArrowId(-1);
 		}
 
 		columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_ARROW_IDENT);

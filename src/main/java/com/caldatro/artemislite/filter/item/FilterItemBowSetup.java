@@ -78,6 +78,8 @@ public class FilterItemBowSetup extends FilterItem {
 		int bowSetupIdColumn = cursor.getColumnIndexOrThrow(KEY_BOWSETUP_ID);
 		if (!cursor.isNull(bowSetupIdColumn))
 			setBowSetupId(cursor.getLong(bowSetupIdColumn));
+		else if (cursor.getInt(bowSetupEnabledColumn) == 1)
+			setBowSetupId(-1);
 			
 		notifyObservers();
 	}
