@@ -122,6 +122,10 @@ public class BowSetupListItemAdapter extends MultiSelectListItemAdapter {
           viewHolder.binding.spine.setText("");
           viewHolder.binding.spine.setVisibility(View.GONE);
           break;
+        default:
+          viewHolder.binding.image.setImageResource(R.drawable.ic_menu_bow);
+          viewHolder.binding.spine.setVisibility(View.GONE);
+          break;
       }
       // Name
       viewHolder.binding.name.setText(bowSetupX.getName());
