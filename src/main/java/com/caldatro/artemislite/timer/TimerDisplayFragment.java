@@ -58,6 +58,7 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 	private final NumberFormat timerFmtDec = new DecimalFormat("##0.0");
 
 	private ArcheryTimerService archeryTimerService = null;
+	private boolean archeryTimerBound = false;
 
 	@Override
 	public void onCreateOptionsMenu(@NonNull final Menu menu,
@@ -91,7 +92,7 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 		}
 
 		// bind to service
-		ctx.bindService(new Intent(ctx, ArcheryTimerService.class), archeryTimerServiceConnection, Context.BIND_AUTO_CREATE);
+		archeryTimerBound = ctx.bindService(new Intent(ctx, ArcheryTimerService.class), archeryTimerServiceConnection, Context.BIND_AUTO_CREATE);
 
 
 		binding.timerReset.setOnClickListener((l) -> onClickReset());
@@ -112,11 +113,12 @@ public class TimerDisplayFragment extends Fragment implements SharedPreferences.
 
 	@Override
 	public void onDestroyView() {
-		// Unbinds only after a connection was made; clearing the reference makes the click
-		// handlers do nothing afterwards.
-		if (archeryTimerService != null) {
+		// Unbinds whenever onCreateView bound; clearing the reference makes the click handlers do
+		// nothing afterwards.
+		if (archeryTimerBound) {
 			if (getContext() != null)
 				getContext().unbindService(archeryTimerServiceConnection);
+			archeryTimerBound = false;
 			archeryTimerService = null;
 		}
 		// Late callbacks then hit the binding null checks in the update handlers.
