@@ -260,7 +260,10 @@ public class FilterItemHeartRate extends FilterItem {
     }
 
     public void setNoStress(boolean v) {
-        mNoStress = v;
+        if (v != mNoStress) {
+            mNoStress = v;
+            setChanged();
+        }
     }
 
     public void setPNN50AtLeast(float v) {
@@ -306,23 +309,38 @@ public class FilterItemHeartRate extends FilterItem {
     }
 
     public void setWithHR(boolean v) {
-        mWithHR = v;
+        if (v != mWithHR) {
+            mWithHR = v;
+            setChanged();
+        }
     }
 
     public void setWithPNN50(boolean v) {
-        mWithPNN50 = v;
+        if (v != mWithPNN50) {
+            mWithPNN50 = v;
+            setChanged();
+        }
     }
 
     public void setWithRMSSD(boolean v) {
-        mWithRMSSD = v;
+        if (v != mWithRMSSD) {
+            mWithRMSSD = v;
+            setChanged();
+        }
     }
 
     public void setWithSDNN(boolean v) {
-        mWithSDNN = v;
+        if (v != mWithSDNN) {
+            mWithSDNN = v;
+            setChanged();
+        }
     }
 
     public void setWithStress(boolean v) {
-        mWithStress = v;
+        if (v != mWithStress) {
+            mWithStress = v;
+            setChanged();
+        }
     }
 
     @Override
