@@ -985,14 +985,14 @@ public class MatchInputActivity extends MyAppCompatActivity
         });
 
         /* Hook the scorecard data, current end, current entry and selected entry into the live data */
-        scorecardViewModel.getScorecardData().observe(this, (scorecard) -> onScorecardChange((Scorecard) scorecard));
-        scorecardViewModel.getCurrentEndData().observe(this, (Position) -> onNewEnd((End) Position));
-        scorecardViewModel.getCurrentEntryData().observe(this, (Entry) -> onNewEntry((Entry) Entry));
-        scorecardViewModel.getSelectedEntryData().observe(this, (Entry) -> onSelectEntry((Entry) Entry));
-        scorecardViewModel.getNewEndRequestData().observe(this, (newPositionRequest) -> onNewEndRequest((NewEndRequest) newPositionRequest));
+        scorecardViewModel.getScorecardData().observe(this, (scorecard) -> onScorecardChange(scorecard));
+        scorecardViewModel.getCurrentEndData().observe(this, (end) -> onNewEnd(end));
+        scorecardViewModel.getCurrentEntryData().observe(this, (entry) -> onNewEntry(entry));
+        scorecardViewModel.getSelectedEntryData().observe(this, (entry) -> onSelectEntry(entry));
+        scorecardViewModel.getNewEndRequestData().observe(this, (newPositionRequest) -> onNewEndRequest(newPositionRequest));
 
         MotionDataViewModel motionDataViewModel = new ViewModelProvider(this).get(MotionDataViewModel.class);
-        motionDataViewModel.getHintData().observe(this, (hint) -> onHint((Hint) hint));
+        motionDataViewModel.getHintData().observe(this, (hint) -> onHint(hint));
 
         /* Start the loaders only now that everything is ready  */
         LoaderManager.getInstance(this).initLoader(SHOTX_LOADER_ID, null, this);

@@ -50,7 +50,7 @@ public class Stopwatch
 
     public String getElapsedTimeString() {
         // Seconds with one decimal, padded to width 4, e.g. 12345 ms gives "12.3".
-        return String.format(Locale.getDefault(), "%4.1f", (float) (getElapsedMilliSeconds() / 1000.0f));
+        return String.format(Locale.getDefault(), "%4.1f", getElapsedMilliSeconds() / 1000.0f);
     }
 
     public boolean hasValue() {

@@ -123,7 +123,7 @@ public class AccuracyMPGraphFragment extends MPScatterGraphFragment<AccuracyMPGr
         if ( (cursor != null) && (cursor.moveToFirst()) ) {
             do {
                 // Seconds are converted to fractional days, for example 129600 / 86400 = 1.5.
-                float d = (float)(cursor.getLong(0)/((float) SECONDS_IN_DAY));
+                float d = cursor.getLong(0)/((float) SECONDS_IN_DAY);
                 float r = cursor.getFloat(1);
                 // y is r squared, so r = 3 plots at 9.
                 entries.add(new Entry(d, r * r));

@@ -56,7 +56,7 @@ public class TickRangeComputer {
 
         // Choose a tick spacing of 0.1, 0.25, 0.5, 0.75 or 1 times a power of ten
         double objectiveRange = (mMax - mMin) / ( (double) mNTicks - 1 );
-        double order = Math.pow(10d, Math.ceil(Math.log10((double)objectiveRange)));
+        double order = Math.pow(10d, Math.ceil(Math.log10(objectiveRange)));
         double proportion = objectiveRange / order;
 
         // A proportion above 0.875 keeps the full power of ten as spacing.

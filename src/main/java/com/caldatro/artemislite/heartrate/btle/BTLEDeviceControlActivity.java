@@ -341,12 +341,12 @@ public class BTLEDeviceControlActivity extends MyAppCompatActivity {
     }
 
     // set the observers
-    viewModel.getBluetoothAdapter().observe(this, adapter -> onBluetoothAdapterAvailable((BluetoothAdapter) adapter));
-    viewModel.getPermissionData().observe(this, perm -> onPermissionChanged((Boolean) perm));
-    viewModel.isActive().observe(this, active -> onBluetoothActivation((Boolean) active));
-    viewModel.isScanning().observe(this, scanning -> onScanning((Boolean) scanning));
-    viewModel.getFoundBluetoothDeviceProxies().observe(this, devices -> onFoundBluetoothDeviceProxies((List<BluetoothDeviceProxy>) devices));
-    viewModel.getConnectedBluetoothProxy().observe(this, device -> onDeviceConnected((BluetoothDeviceProxy) device));
+    viewModel.getBluetoothAdapter().observe(this, adapter -> onBluetoothAdapterAvailable(adapter));
+    viewModel.getPermissionData().observe(this, perm -> onPermissionChanged(perm));
+    viewModel.isActive().observe(this, active -> onBluetoothActivation(active));
+    viewModel.isScanning().observe(this, scanning -> onScanning(scanning));
+    viewModel.getFoundBluetoothDeviceProxies().observe(this, devices -> onFoundBluetoothDeviceProxies(devices));
+    viewModel.getConnectedBluetoothProxy().observe(this, device -> onDeviceConnected(device));
   }
 
   /**

@@ -97,7 +97,7 @@ public class BTLEDeviceScanner implements DefaultLifecycleObserver {
                 .setScanMode(ScanSettings.SCAN_MODE_BALANCED)
                 .build();
 
-        if (!(Boolean) viewModel.getPermissionData().getValue()) {
+        if (!viewModel.getPermissionData().getValue()) {
             this.scanning = false;
             return;
         }

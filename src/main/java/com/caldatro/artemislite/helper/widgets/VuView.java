@@ -396,7 +396,7 @@ public class VuView extends View {
 		                thin_endp_y, needleThinPaint);
 
 		// Draw the wide needle
-		canvas.drawLine((float) thin_endp_x, thin_endp_y, getX(
+		canvas.drawLine(thin_endp_x, thin_endp_y, getX(
                 val, innerR + wideNeedleOutsideRF * dR),
                 getY(val, innerR + wideNeedleOutsideRF * dR), needleWidePaint);
 	}

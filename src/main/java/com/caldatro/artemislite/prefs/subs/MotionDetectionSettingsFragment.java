@@ -222,7 +222,7 @@ public class MotionDetectionSettingsFragment extends PreferenceFragmentCompat {
         // motionViewModel is only assigned in onCreateView. The listener depends on clicks
         // arriving after the view exists.
         prefConnectBtn.setOnPreferenceClickListener(preference -> {
-            switch ((MotionSensorState) motionViewModel.getStateData().getValue()) {
+            switch (motionViewModel.getStateData().getValue()) {
                 case OFF:
                     break;
                 case READY:

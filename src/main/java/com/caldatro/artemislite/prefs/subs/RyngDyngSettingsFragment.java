@@ -114,7 +114,7 @@ public class RyngDyngSettingsFragment extends PreferenceFragmentCompat {
             return true;
         });
 
-        ((ListPreference)select_lp).setOnPreferenceChangeListener((preference, newValue) -> {
+        select_lp.setOnPreferenceChangeListener((preference, newValue) -> {
             // The entry value is the host address chosen in the scan. Returning true also lets the
             // list store the selection.
             String hostname = newValue.toString();

@@ -215,10 +215,10 @@ public class ScorecardFragment extends Fragment {
 
         // Initialize the LiveData
         //  - observers
-        scorecardViewModel.getSelectedEntryData().observe(getViewLifecycleOwner(), entry -> onSelectEntry((com.caldatro.artemislite.scorecard.Entry) entry));
-        scorecardViewModel.getCurrentEndData().observe(getViewLifecycleOwner(), end -> onNewEnd((End) end));
-        scorecardViewModel.getCurrentEntryData().observe(getViewLifecycleOwner(), entry -> onNewEntry((com.caldatro.artemislite.scorecard.Entry) entry));
-        scorecardViewModel.getScorecardData().observe(getViewLifecycleOwner(), scorecard1 -> onScorecardChange((Scorecard) scorecard1));
+        scorecardViewModel.getSelectedEntryData().observe(getViewLifecycleOwner(), entry -> onSelectEntry(entry));
+        scorecardViewModel.getCurrentEndData().observe(getViewLifecycleOwner(), end -> onNewEnd(end));
+        scorecardViewModel.getCurrentEntryData().observe(getViewLifecycleOwner(), entry -> onNewEntry(entry));
+        scorecardViewModel.getScorecardData().observe(getViewLifecycleOwner(), scorecard1 -> onScorecardChange(scorecard1));
 
         return view;
     }
