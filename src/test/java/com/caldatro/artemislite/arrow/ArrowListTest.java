@@ -69,6 +69,7 @@ public class ArrowListTest extends EquipmentTest {
         assertTrue(((CompoundButton) edit.findViewById(R.id.newarrow_bareshaft)).isChecked());
         ident.setText("8");
         ((CompoundButton) edit.findViewById(R.id.newarrow_bareshaft)).setChecked(false);
+        ((EditText) edit.findViewById(R.id.newarrow_foc)).setText("12");
         save(edit);
         editing.pause().stop().destroy();
         Arrow arrow = new Arrow();
@@ -83,6 +84,7 @@ public class ArrowListTest extends EquipmentTest {
         longPressThen(rows, position(rows, seven), R.id.menu_copy);
         list(list, 3);
         assertEquals(1, count("arrow WHERE arrowset_id=? AND ident=9", String.valueOf(set)));
+        assertEquals(2, count("arrow WHERE arrowset_id=? AND foc=12", String.valueOf(set)));
 
         // Delete tells in how many matches the arrow was shot; cancel keeps it, OK deletes it.
         Shot shot = new Shot(1, 1, 0.1f);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -103,5 +104,20 @@ public class BowSetupListTest extends EquipmentTest {
         press(BUTTON_POSITIVE);
         assertEquals(0, count("bowsetup WHERE _id=?", String.valueOf(outdoor)));
         assertEquals(-1, BowSetup.getDefaultId(prefs));
+    }
+
+    @Test
+    public void aRecurvePickedAfterACrossbowShowsTheRecurveAndCompoundFields() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        new Bow(BowType.IAU_FIELD_CROSSBOW).dbStore(db);
+        new Bow(BowType.RECURVE).dbStore(db);
+        NewBowSetup form = Robolectric.buildActivity(NewBowSetup.class).setup().visible().get();
+        Spinner bows = form.findViewById(R.id.bowspinner);
+        idleUntil(() -> bows.getCount() == 2);
+        View shared = form.findViewById(R.id.recurve_and_compound_specific);
+        assertEquals(View.GONE, shared.getVisibility());
+        bows.setSelection(1);
+        idleUntil(() -> true);
+        assertEquals(View.VISIBLE, shared.getVisibility());
     }
 }

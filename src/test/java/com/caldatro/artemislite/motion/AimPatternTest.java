@@ -73,6 +73,23 @@ public class AimPatternTest extends AppTest {
         assertEquals(-0.3125, shown.bowcant, 0.01);
     }
 
+    @Test
+    public void aPatternWhoseCantNeverChangesIsStoredAndReadBack() throws Exception {
+        grant(LicenseType.EXPERIMENTAL);
+        MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
+                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
+        long shotId = BowdometerTest.shoot(activity);
+        // The bow is held at the same cant over the whole track.
+        List<AimPoint> track = new ArrayList<>(Arrays.asList(new AimPoint(0, 10, 10, 0.5),
+                new AimPoint(200, 40, -20, 0.5), new AimPoint(400, -30, 20, 0.5), new AimPoint(600, 0, 0, 0.5)));
+        MotionController.getInstance().onAimPattern(shotId, 350, track, new AimPoint(0, 0, 0, 0));
+        BowdometerTest.await(() -> activity.getAimPattern(shotId) != null);
+        List<AimPoint> stored = activity.getAimPattern(shotId).getAimPoints();
+        assertEquals(4, stored.size());
+        assertEquals(-30, stored.get(2).x, 0.1);
+        assertEquals(0.5, stored.get(2).bowcant, 0.01);
+    }
+
     private static AimPatternFragment aimFragment(MatchInputActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AimPatternFragment) return (AimPatternFragment) f;
