@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caldatro.artemislite.AppTest;
@@ -182,5 +183,33 @@ public class GroupAnalysisTest extends AppTest {
             if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
         }
         assertEquals(shots.length, filled);
+    }
+
+    @Test
+    public void theDataSetChoiceListsTheLoadedSetsOnly() throws Exception {
+        // A second set ("Set 2"), left enabled from an earlier analysis.
+        RuntimeEnvironment.getApplication().getSharedPreferences("DataSetFilterState1", 0)
+                .edit().putBoolean("enabled", true).commit();
+        GroupAnalyzerActivity group = openGroup(SHOTS);
+        Fragment analyzer = group.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> !LoaderManager.getInstance(analyzer).hasRunningLoaders());
+        // The first set has no data (its loader is reset): the choice offers the second set only.
+        LoaderManager.getInstance(analyzer).destroyLoader(200);
+        shadowOf(group).clickMenuItem(R.id.menu_selectdataset);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = dialog.getListView();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows.getAdapter().getCount());
+        // Its group off, all its shots on.
+        shadowOf(rows).performItemClick(0);
+        shadowOf(rows).performItemClick(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLegacyCanvas drawn = draw(group);
+        int filled = 0;
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
+        }
+        assertEquals(SHOTS.length, filled);
     }
 }

@@ -105,6 +105,27 @@ public class QuestionairesTest extends AppTest {
     }
 
     @Test
+    public void aRecycledRowWritesOnlyItsOwnAnswer() throws Exception {
+        long[] ids = questionaires();
+        Answer rested = new Answer();
+        rested.setQuestionaireId(ids[1]);
+        rested.setQuestionId(question("Hours rested?"));
+        rested.setFreeValue(8.5);
+        rested.dbStore(db);
+        Intent ask = new Intent(app, AskQuestionaireActivity.class).putExtra("questionaire_id", ids[1]);
+        AskQuestionaireActivity activity = Robolectric.buildActivity(AskQuestionaireActivity.class, ask).setup().visible().get();
+        ListView list = activity.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        // The list reuses the row of "Hours rested?" (8.5) for "Hours trained?" (no answer yet).
+        View row = list.getAdapter().getView(0, null, list);
+        EditText trained = list.getAdapter().getView(1, row, list).findViewById(R.id.freevalue);
+        assertEquals("", trained.getText().toString());
+        trained.setText("2.5");
+        activity.findViewById(R.id.save_bttn).performClick();
+        assertEquals("null/null null/2.5 null/8.5", answers(ids[1]));
+    }
+
+    @Test
     public void questionairesAreReviewedAndRemoved() throws Exception {
         long[] ids = questionaires();
         Intent settings = new Intent(app, MainPreferenceActivity.class)

@@ -126,5 +126,9 @@ public class TimerActivityTest extends AppTest {
         assertEquals(ArcheryTimerService.State.TIMER_RED, service.stateData.getValue());
         controller.pause().newIntent(reset).resume();
         assertEquals(ArcheryTimerService.State.READY, service.stateData.getValue());
+        // The request is used up: the timer started afterwards survives leaving and coming back.
+        controller.get().findViewById(R.id.timer_next).performClick();
+        controller.pause().resume();
+        assertEquals(ArcheryTimerService.State.TIMER_RED, service.stateData.getValue());
     }
 }
