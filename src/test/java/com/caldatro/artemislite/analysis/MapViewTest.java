@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.ListView;
 
 import androidx.loader.app.LoaderManager;
@@ -16,6 +17,7 @@ import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.map.MapViewActivity;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
+import com.caldatro.artemislite.database.SQLiteCursorLoader;
 import com.caldatro.artemislite.match.MatchList;
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -50,5 +52,9 @@ public class MapViewTest extends AppTest {
         // No Play services: onMapReady never runs, so no loader and no map-type button.
         assertNull(LoaderManager.getInstance(map).getLoader(2));
         assertFalse(map.findViewById(R.id.map_changetype).hasOnClickListeners());
+        // The loader it would start finds no located serie, so no marker and "no data" instead.
+        try (Cursor rows = ((SQLiteCursorLoader) map.onCreateLoader(2, null)).loadInBackground()) {
+            assertEquals(0, rows.getCount());
+        }
     }
 }

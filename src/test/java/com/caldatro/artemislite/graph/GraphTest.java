@@ -88,6 +88,23 @@ public class GraphTest extends AppTest {
         assertEquals(24, b.getY(), 0.01);
     }
 
+    @Test
+    public void theWeekVolumeGraphKeepsTheWeeksAroundNewYearApart() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        storeVolume(db, new LocalDate(2018, 12, 31), 30); // Monday of week 53
+        storeVolume(db, new LocalDate(2019, 1, 7), 24);   // Monday of week 1
+        buy("sub_premium");
+
+        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
+        GraphAnalyzerActivity graph = analyze(graphs, 1);
+        BarChart chart = graph.findViewById(R.id.chart);
+        idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
+        IBarDataSet volumes = chart.getData().getDataSetByIndex(0);
+        assertEquals(2, volumes.getEntryCount());
+        assertEquals(30, volumes.getEntryForIndex(0).getY(), 0.01);
+        assertEquals(24, volumes.getEntryForIndex(1).getY(), 0.01);
+    }
+
     /** A plotted match of one end: the shots' values, each with a position, timing, rating and Xi. */
     private static long storeMatch(DbHelper db, LocalDate date, int... values) {
         Match match = new Match();

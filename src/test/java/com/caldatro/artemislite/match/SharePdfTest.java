@@ -59,9 +59,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SharePdfTest extends AppTest {
 
+    /** A match of two ends, of which the first is shot: the scorecard draws a face for each end. */
     private static void storeMatch(DbHelper db, BowSetup setup, ArrowSet arrows, int... values) {
         Match match = new Match(RulesType.WA_OUTDOOR, CompetitionType.TRAINING, FaceType.WA_TARGET_122CM_10RINGS,
-                new LengthMetric(70, 0), values.length, 1, setup.getId(), arrows.getId());
+                new LengthMetric(70, 0), values.length, 2, setup.getId(), arrows.getId());
         match.setLocalDate(LocalDate.now());
         match.setMeteoWeather(WeatherType.RAIN);
         match.setMeteoWindDir(values.length);
