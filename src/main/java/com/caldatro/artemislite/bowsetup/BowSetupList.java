@@ -164,8 +164,7 @@ public class BowSetupList extends MyAppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (sharedPreferences != null)
-      sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
+    sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
     removeCheckEmptyHandler();
   }
 

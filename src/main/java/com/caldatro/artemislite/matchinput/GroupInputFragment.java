@@ -501,11 +501,6 @@ public class GroupInputFragment extends Fragment
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	@SuppressLint("ClickableViewAccessibility")
 	public void onDestroyView() {
 		super.onDestroyView();

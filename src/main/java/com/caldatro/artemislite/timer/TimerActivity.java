@@ -89,8 +89,7 @@ public class TimerActivity extends MyAppCompatActivity {
 	public void onStart() {
 		super.onStart();
 		// Flag 0 does not create the service, so this relies on the startService call in onCreate.
-		bindService(new Intent(this, ArcheryTimerService.class), archeryTimerConnection, 0);
-		archeryTimerBound = true;
+		archeryTimerBound = bindService(new Intent(this, ArcheryTimerService.class), archeryTimerConnection, 0);
 	}
 
 	@Override

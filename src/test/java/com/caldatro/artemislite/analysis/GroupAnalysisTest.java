@@ -118,6 +118,16 @@ public class GroupAnalysisTest extends AppTest {
         return areas;
     }
 
+    /** How many filled shapes the target view draws, whatever their colour. */
+    private static int filledShapes(GroupAnalyzerActivity group) {
+        ShadowLegacyCanvas drawn = draw(group);
+        int filled = 0;
+        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
+        }
+        return filled;
+    }
+
     @Test
     public void theGroupShowsTheAverageOfTheStoredShots() throws Exception {
         CumulativeAverage2D expected = new CumulativeAverage2D();
@@ -177,12 +187,7 @@ public class GroupAnalysisTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, areasOfTheSet(group).size());
-        ShadowLegacyCanvas drawn = draw(group);
-        int filled = 0;
-        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
-            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
-        }
-        assertEquals(shots.length, filled);
+        assertEquals(shots.length, filledShapes(group));
     }
 
     @Test
@@ -205,11 +210,6 @@ public class GroupAnalysisTest extends AppTest {
         shadowOf(rows).performItemClick(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowLegacyCanvas drawn = draw(group);
-        int filled = 0;
-        for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
-            if (drawn.getDrawnPathPaint(i).getStyle() == Paint.Style.FILL) filled++;
-        }
-        assertEquals(SHOTS.length, filled);
+        assertEquals(SHOTS.length, filledShapes(group));
     }
 }

@@ -64,6 +64,17 @@ public class GraphTest extends AppTest {
         return Robolectric.buildActivity(GraphAnalyzerActivity.class, open).setup().visible().get();
     }
 
+    /** The bars of the volume graph at that place in the graph list, once it has loaded. */
+    private static IBarDataSet volumeBars(int position) throws Exception {
+        buy("sub_premium");
+
+        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
+        GraphAnalyzerActivity graph = analyze(graphs, position);
+        BarChart chart = graph.findViewById(R.id.chart);
+        idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
+        return chart.getData().getDataSetByIndex(0);
+    }
+
     @Test
     public void theDayVolumeGraphHoldsTheVolumeOfEachDay() throws Exception {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -72,13 +83,7 @@ public class GraphTest extends AppTest {
         storeVolume(db, first, 30);
         storeVolume(db, first, 42);
         storeVolume(db, second, 24);
-        buy("sub_premium");
-
-        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
-        GraphAnalyzerActivity graph = analyze(graphs, 0);
-        BarChart chart = graph.findViewById(R.id.chart);
-        idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
-        IBarDataSet volumes = chart.getData().getDataSetByIndex(0);
+        IBarDataSet volumes = volumeBars(0);
         assertEquals(2, volumes.getEntryCount());
         BarEntry a = volumes.getEntryForIndex(0);
         BarEntry b = volumes.getEntryForIndex(1);
@@ -93,13 +98,7 @@ public class GraphTest extends AppTest {
         DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
         storeVolume(db, new LocalDate(2018, 12, 31), 30); // Monday of week 53
         storeVolume(db, new LocalDate(2019, 1, 7), 24);   // Monday of week 1
-        buy("sub_premium");
-
-        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
-        GraphAnalyzerActivity graph = analyze(graphs, 1);
-        BarChart chart = graph.findViewById(R.id.chart);
-        idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
-        IBarDataSet volumes = chart.getData().getDataSetByIndex(0);
+        IBarDataSet volumes = volumeBars(1);
         assertEquals(2, volumes.getEntryCount());
         assertEquals(30, volumes.getEntryForIndex(0).getY(), 0.01);
         assertEquals(24, volumes.getEntryForIndex(1).getY(), 0.01);

@@ -34,17 +34,11 @@ public class AimPatternTest extends AppTest {
 
     @Test
     public void aimTabDrawsTheStoredPatternAndTheWheelWalksBackThroughIt() throws Exception {
-        // The Aim tab is behind EXPERIMENTAL, which no product sells.
-        grant(LicenseType.EXPERIMENTAL);
-        MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
-                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
-        long shotId = BowdometerTest.shoot(activity);
-        // A sensor's aim pattern for the shot: a track over 600 ms, the clicker at 350 ms.
-        List<AimPoint> track = new ArrayList<>(Arrays.asList(new AimPoint(0, 10, 10, 0.5),
-                new AimPoint(200, 40, -20, 1.0), new AimPoint(400, -30, 20, -0.5), new AimPoint(600, 0, 0, 0.25)));
-        MotionController.getInstance().onAimPattern(shotId, 350, track, new AimPoint(0, 0, 0, 0));
-        BowdometerTest.await(() -> activity.getAimPattern(shotId) != null);
-        assertEquals(4, activity.getAimPattern(shotId).getAimPoints().size());
+        MatchInputActivity activity = openMatch();
+        // A sensor's aim pattern for the shot: a track over 600 ms.
+        List<AimPoint> stored = shotWithPattern(activity, new AimPoint(0, 10, 10, 0.5),
+                new AimPoint(200, 40, -20, 1.0), new AimPoint(400, -30, 20, -0.5), new AimPoint(600, 0, 0, 0.25));
+        assertEquals(4, stored.size());
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -75,19 +69,30 @@ public class AimPatternTest extends AppTest {
 
     @Test
     public void aPatternWhoseCantNeverChangesIsStoredAndReadBack() throws Exception {
-        grant(LicenseType.EXPERIMENTAL);
-        MatchInputActivity activity = Robolectric.buildActivity(MatchInputActivity.class,
-                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
-        long shotId = BowdometerTest.shoot(activity);
         // The bow is held at the same cant over the whole track.
-        List<AimPoint> track = new ArrayList<>(Arrays.asList(new AimPoint(0, 10, 10, 0.5),
-                new AimPoint(200, 40, -20, 0.5), new AimPoint(400, -30, 20, 0.5), new AimPoint(600, 0, 0, 0.5)));
-        MotionController.getInstance().onAimPattern(shotId, 350, track, new AimPoint(0, 0, 0, 0));
-        BowdometerTest.await(() -> activity.getAimPattern(shotId) != null);
-        List<AimPoint> stored = activity.getAimPattern(shotId).getAimPoints();
+        List<AimPoint> stored = shotWithPattern(openMatch(), new AimPoint(0, 10, 10, 0.5),
+                new AimPoint(200, 40, -20, 0.5), new AimPoint(400, -30, 20, 0.5), new AimPoint(600, 0, 0, 0.5));
         assertEquals(4, stored.size());
         assertEquals(-30, stored.get(2).x, 0.1);
         assertEquals(0.5, stored.get(2).bowcant, 0.01);
+    }
+
+    /** A new match's input screen; the Aim tab is behind EXPERIMENTAL, which no product sells. */
+    private static MatchInputActivity openMatch() {
+        grant(LicenseType.EXPERIMENTAL);
+        return Robolectric.buildActivity(MatchInputActivity.class,
+                new Intent().putExtra("match_id", ArtemisEyeTest.newMatch())).setup().visible().get();
+    }
+
+    /**
+     * Shoots one arrow and hands the sensor's aim pattern for it to the app: the track, the clicker
+     * at 350 ms. Returns the aim points that the app stored for the shot.
+     */
+    private static List<AimPoint> shotWithPattern(MatchInputActivity activity, AimPoint... track) throws Exception {
+        long shotId = BowdometerTest.shoot(activity);
+        MotionController.getInstance().onAimPattern(shotId, 350, new ArrayList<>(Arrays.asList(track)), new AimPoint(0, 0, 0, 0));
+        BowdometerTest.await(() -> activity.getAimPattern(shotId) != null);
+        return activity.getAimPattern(shotId).getAimPoints();
     }
 
     private static AimPatternFragment aimFragment(MatchInputActivity activity) {

@@ -352,13 +352,14 @@ public class FilterItemArrow extends FilterItem {
 
 	@Override
 	public void load(Cursor c) {
-		setEnabled(c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)));
+		final int enabled = c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED));
+		setEnabled(enabled);
 
 		int columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_ARROWSET_ID);
 		// Each column is applied only when not NULL; an enabled item with a NULL id gets -1.
 		if (!c.isNull(columnIndex)) {
 			setArrowSetId(c.getLong(columnIndex));
-		} else if (c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)) == 1) {
+		} else if (enabled == 1) {
 			setArrowSetId(-1);
 		}
 
@@ -375,7 +376,7 @@ public class FilterItemArrow extends FilterItem {
 		columnIndex = c.getColumnIndexOrThrow(FilterItemArrow.KEY_ARROW_ID);
 		if (!c.isNull(columnIndex)) {
 			setArrowId(c.getLong(columnIndex));
-		} else if (c.getInt(c.getColumnIndexOrThrow(FilterItemArrow.KEY_ENABLED)) == 1) {
+		} else if (enabled == 1) {
 			setArrowId(-1);
 		}
 
