@@ -2,6 +2,7 @@ package com.caldatro.artemislite.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.filter.item.FilterItemMatch;
 import com.caldatro.artemislite.filter.item.FilterItemTag;
+import com.caldatro.artemislite.filter.view.FilterTabsActivity;
 import com.caldatro.artemislite.filter.view.MultiViewFilterTabsActivity;
 import com.caldatro.artemislite.main.MainActivity;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +48,7 @@ public class FilterSetTest extends AppTest {
     }
 
     /** Adds the item of that class to the set through the FAB's list. */
-    private static void add(MultiViewFilterTabsActivity tabs, View set, Class<?> item) throws InterruptedException {
+    public static void add(FilterTabsActivity tabs, View set, Class<?> item) throws InterruptedException {
         set.findViewById(R.id.fab).performClick();
         idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         Fragment add = tabs.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -56,8 +59,8 @@ public class FilterSetTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aSavedFilterSetLoadsBackToTheSameQuery() throws Exception {
+    /** The filter sets of the multi view, opened from the main screen as the user does. */
+    private static ActivityController<MultiViewFilterTabsActivity> openTabs() throws Exception {
         buy("sub_premium");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
@@ -65,13 +68,22 @@ public class FilterSetTest extends AppTest {
         main.findViewById(R.id.main_fourview_btn).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MultiViewFilterTabsActivity.class.getName(), open.getComponent().getClassName());
-        MultiViewFilterTabsActivity tabs = Robolectric.buildActivity(MultiViewFilterTabsActivity.class, open)
-                .setup().visible().get();
+        return Robolectric.buildActivity(MultiViewFilterTabsActivity.class, open).setup().visible();
+    }
 
-        // Set 1: add the match item through the FAB's list and keep training matches only.
+    /** The view of the first set. */
+    private static View firstSet(MultiViewFilterTabsActivity tabs) throws InterruptedException {
         ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
         idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        View set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        return tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+    }
+
+    @Test
+    public void aSavedFilterSetLoadsBackToTheSameQuery() throws Exception {
+        MultiViewFilterTabsActivity tabs = openTabs().get();
+
+        // Set 1: add the match item through the FAB's list and keep training matches only.
+        View set = firstSet(tabs);
         add(tabs, set, FilterItemMatch.class);
         set.findViewById(R.id.filteritem_match_include_trn).performClick();
         ShadowLooper.idleMainLooper();
@@ -106,5 +118,17 @@ public class FilterSetTest extends AppTest {
         tags.findViewById(R.id.filteritem_tag_tag2_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertShown(tags, R.id.filteritem_tag_tag2_delete_btn, R.id.filteritem_tag_tag3_btn);
+    }
+
+    @Test
+    public void theItemListOpenWhenTheScreenTurnsCloses() throws Exception {
+        ActivityController<MultiViewFilterTabsActivity> controller = openTabs();
+        firstSet(controller.get()).findViewById(R.id.fab).performClick();
+        idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+
+        // Back does not close the list, and the turned one has no items to pick.
+        MultiViewFilterTabsActivity turned = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

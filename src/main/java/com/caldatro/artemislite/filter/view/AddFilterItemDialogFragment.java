@@ -51,6 +51,9 @@ public class AddFilterItemDialogFragment extends DialogFragment {
         // Back presses and taps outside do not close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        // Recreated by the system, the dialog has lost its list and listener, and nothing else
+        // would close it.
+        if (mAdapter == null) dismissAllowingStateLoss();
         return dialog;
     }
 
