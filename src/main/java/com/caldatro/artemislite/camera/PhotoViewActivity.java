@@ -156,6 +156,8 @@ public class PhotoViewActivity extends MyAppCompatActivity implements LoaderMana
     if (binding == null)
       return;
 
+    // The loader keeps its cursor open and delivers it again on a restart, so the list is refilled.
+    matchphotos.clear();
     if (data != null) {
       if (data.moveToFirst()) {
         do {
@@ -164,8 +166,6 @@ public class PhotoViewActivity extends MyAppCompatActivity implements LoaderMana
           matchphotos.add(matchPhoto);
         } while (data.moveToNext());
       }
-      // The cursor is closed here after it has been read into MatchPhoto objects.
-      data.close();
     }
     photoPagerAdapter.setItems(matchphotos);
     photoPagerAdapter.notifyDataSetChanged();

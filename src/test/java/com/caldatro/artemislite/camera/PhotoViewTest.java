@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewTest extends AppTest {
@@ -41,12 +42,19 @@ public class PhotoViewTest extends AppTest {
         new MatchPhoto(other.getId(), Uri.parse("file:///photos/c.png")).dbStore(db);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class,
-                new Intent(app, PhotoViewActivity.class).putExtra("match_id", match.getId())).setup().visible().get();
-        ViewPager2 pager = photos.findViewById(R.id.view_pager2);
+        ActivityController<PhotoViewActivity> controller = Robolectric.buildActivity(PhotoViewActivity.class,
+                new Intent(app, PhotoViewActivity.class).putExtra("match_id", match.getId())).setup().visible();
+        ViewPager2 pager = controller.get().findViewById(R.id.view_pager2);
         idleUntil(() -> pager.getAdapter().getItemCount() == 2);
         assertEquals(2, pager.getAdapter().getItemCount());
         pager.setCurrentItem(1, false);
         assertEquals(1, pager.getCurrentItem());
+
+        // Back from another screen, and turned, the loader hands its cursor over again: still two pages.
+        controller.pause().stop().start().resume();
+        assertEquals(2, pager.getAdapter().getItemCount());
+        ViewPager2 turned = controller.recreate().get().findViewById(R.id.view_pager2);
+        idleUntil(() -> turned.getAdapter().getItemCount() == 2);
+        assertEquals(2, turned.getAdapter().getItemCount());
     }
 }
