@@ -513,10 +513,8 @@ public class MatchInputActivityTest extends AppTest {
     @Test
     public void adviceNeedsTheLicenceAndAcceptingTheSightAdviceMarksTheShot() throws Exception {
         ends = 3;
+        // Keeping to WA rules (the default setting) leaves sight advice on in a training match.
         long matchId = storeMatch(RulesType.WA_INDOOR);
-        // Sight advice is off while the archer keeps to WA rules.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("sight_wacompliant", false).commit();
         MatchInputActivity activity = open(matchId);
         // A group below the centre, in which arrow 1 strays far from the others.
         float[][] others = {{-0.3f, 2}, {0.3f, 2.2f}, {0, 1.7f}, {0.2f, 2.1f}, {-0.2f, 1.9f}};

@@ -21,15 +21,19 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
+import com.caldatro.artemislite.database.CompetitionType;
+import com.caldatro.artemislite.database.RulesType;
 import com.caldatro.artemislite.grafana.GrafanaWebViewActivity;
 import com.caldatro.artemislite.helper.ColorUtils;
 import com.caldatro.artemislite.main.MainActivity;
 import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 import com.caldatro.artemislite.prefs.subs.ColorsSettingsFragment;
 import com.caldatro.artemislite.prefs.subs.InfoSettingsFragment;
+import com.caldatro.artemislite.prefs.subs.SightSettingsFragment;
 import com.caldatro.artemislite.purchase.LicenseType;
 import com.caldatro.artemislite.purchase.ManageSubscriptionsActivity;
 import com.caldatro.artemislite.purchase.UpgradeHelper;
@@ -96,6 +100,16 @@ public class SettingsTest extends AppTest {
             clusters.setText("6");
         }
         assertEquals(6, AnalysisSettingsFragment.getNClusters(prefs()));
+    }
+
+    @Test
+    public void keepingToWaRulesRefusesSightAdviceInAWaCompetitionOnly() {
+        SwitchPreferenceCompat compliant = open("Sight").findPreference("sight_wacompliant");
+        assertTrue(compliant.isChecked());
+        assertFalse(SightSettingsFragment.isSightAdviceAllowed(prefs(), CompetitionType.COMPETITION, RulesType.WA_OUTDOOR));
+        assertTrue(SightSettingsFragment.isSightAdviceAllowed(prefs(), CompetitionType.COMPETITION, RulesType.IFAA_FIELD));
+        compliant.performClick();
+        assertTrue(SightSettingsFragment.isSightAdviceAllowed(prefs(), CompetitionType.COMPETITION, RulesType.WA_OUTDOOR));
     }
 
     @Test

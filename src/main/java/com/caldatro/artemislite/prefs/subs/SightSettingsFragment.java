@@ -41,8 +41,8 @@ public class SightSettingsFragment extends PreferenceFragmentCompat {
                 : StringAlignment.ON_APERTURE;
     }
     /**
-     * While the compliance setting is on (fallback true), advice is never allowed. When it is off,
-     * advice is refused only for a competition under the listed rules. Null arguments match
+     * While the compliance setting is on (fallback true), advice is refused only for a competition
+     * under the listed rules. When it is off, advice is always allowed. Null arguments match
      * nothing and give true.
      */
     public static boolean isSightAdviceAllowed(SharedPreferences prefs,
@@ -50,8 +50,8 @@ public class SightSettingsFragment extends PreferenceFragmentCompat {
                                                RulesType rulesType) {
 
         boolean enabled = PrefHelper.get(prefs, P_WARULES_COMPLIANT, true);
-        if (enabled) {
-            return false;
+        if (!enabled) {
+            return true;
         }
         // not allowed in a competition under WA or WAVI rules
         if (competitionType == CompetitionType.COMPETITION
