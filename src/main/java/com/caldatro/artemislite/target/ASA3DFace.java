@@ -77,6 +77,7 @@ class ASA3DFace extends Face {
 			mSizeString = "5 1/4\" 10 ring";
 			break;
 		case MEDIUM:
+			type = iSide == LEFT ? FaceType.ASA_3D_MEDIUM_LEFT : FaceType.ASA_3D_MEDIUM_RIGHT;
 			scale = 3.4730f; // pixels per mm
 			faceRings.add(new FaceRing(23.45, 14, "14"));
 			faceRings.add(new FaceRing(21.0, 12, "12"));
@@ -86,6 +87,7 @@ class ASA3DFace extends Face {
 			mSizeString = "4 5/8\" 10 ring";
 			break;
 		case SMALL:
+			type = iSide == LEFT ? FaceType.ASA_3D_SMALL_LEFT : FaceType.ASA_3D_SMALL_RIGHT;
 			scale = 4.0157f; // pixels per mm
 			faceRings.add(new FaceRing(20.28, 14, "14"));
 			faceRings.add(new FaceRing(18.0, 12, "12"));

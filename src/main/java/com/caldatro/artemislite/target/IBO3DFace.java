@@ -89,6 +89,7 @@ public class IBO3DFace extends Face {
                 sizeString = "5 1/4\" 10 ring";
                 break;
             case MEDIUM:
+                type = orientation == LEFT ? FaceType.IBO_3D_MEDIUM_LEFT : FaceType.IBO_3D_MEDIUM_RIGHT;
                 this.scale = 3.473f;
                 faceRings.add(new FaceRing(23.45, 11, "11"));
                 faceRings.add(new FaceRing(58.74, 10, "10"));
@@ -97,6 +98,7 @@ public class IBO3DFace extends Face {
                 sizeString = "4 5/8\" 10 ring";
                 break;
             case SMALL:
+                type = orientation == LEFT ? FaceType.IBO_3D_SMALL_LEFT : FaceType.IBO_3D_SMALL_RIGHT;
                 this.scale = 4.0157f;
                 faceRings.add(new FaceRing(20.28, 11, "11"));
                 faceRings.add(new FaceRing(50.8, 10, "10"));

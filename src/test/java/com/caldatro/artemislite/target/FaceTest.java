@@ -26,4 +26,10 @@ public class FaceTest extends AppTest {
         assertEquals(0, face.getValueForPosition(new PointF(620, 0), BowType.RECURVE, 8));
         assertEquals("M", face.getNotationForPosition(new PointF(620, 0), BowType.RECURVE, 8));
     }
+
+    @Test
+    public void each3DFaceSizeAndSideKeepsItsType() {
+        for (FaceType type : FaceType.values())
+            if (type.name().contains("_3D_")) assertEquals(type, Face.createFace(type).getFaceType());
+    }
 }
