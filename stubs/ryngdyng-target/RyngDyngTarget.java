@@ -7,8 +7,8 @@
 // It speaks the protocol of the app's ryngdyng/message classes: it reads the JSON commands that the app writes
 // back to back (no separator) and answers each with one JSON line {"status":...,"action":...}. It keeps the
 // states that get_states reports, sends state_changed for the states the client subscribed to, and sends the
-// given hits as detected_arrow / corrected_arrow while detection is active. One client at a time (a new one
-// replaces the old); at most MAX_HITS hits; it stops after MAX_SECONDS or on a shutdown command.
+// given hits as detected_arrow ("hit") / corrected_arrow ("new_hit") while detection is active. One client at a
+// time (a new one replaces the old); at most MAX_HITS hits; it stops after MAX_SECONDS or on a shutdown command.
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -305,7 +305,7 @@ public class RyngDyngTarget {
         lastHit = hit;
         Map<String, Object> m = reply("ok", corrected ? "corrected_arrow" : "detected_arrow", null);
         m.put("value", "A");
-        m.put("hit", hit);
+        m.put(corrected ? "new_hit" : "hit", hit);
         send(socket, m);
     }
 

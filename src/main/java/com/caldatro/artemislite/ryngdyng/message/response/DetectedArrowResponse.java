@@ -32,10 +32,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DetectedArrowResponse extends Response {
     /**
-     * This is null when the message has no "hit" object. Other keys, such as "value", are not read
-     * by this class.
+     * This is null when the message has no "hit" object (or "new_hit", as a corrected arrow names
+     * it). Other keys, such as "value", are not read by this class.
      */
-    @SerializedName("hit")
+    @SerializedName(value = "hit", alternate = "new_hit")
     private Hit hit;
 
     public Hit getHit() {
