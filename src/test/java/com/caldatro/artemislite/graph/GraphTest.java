@@ -21,6 +21,8 @@ import com.caldatro.artemislite.analysis.activities.GraphAnalyzerActivity;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.database.Shot;
+import com.caldatro.artemislite.filter.FilterSetTest;
+import com.caldatro.artemislite.filter.item.FilterItemDate;
 import com.caldatro.artemislite.filter.view.GraphFilterTabsActivity;
 import com.caldatro.artemislite.target.FaceType;
 import com.github.mikephil.charting.charts.BarChart;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.util.EnumSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphTest extends AppTest {
@@ -46,8 +49,11 @@ public class GraphTest extends AppTest {
         return date.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000 / 86400;
     }
 
-    /** Opens the graph at the list position with one data set of everything, as the user does. */
-    private static GraphAnalyzerActivity analyze(GraphList graphs, int position) throws Exception {
+    /**
+     * Opens the graph at the list position with one data set of everything, as the user does; with
+     * emptySecond, also a set of the dates from 2011 on, which no stored row has.
+     */
+    private static GraphAnalyzerActivity analyze(GraphList graphs, int position, boolean emptySecond) throws Exception {
         shadowOf((ListView) graphs.findViewById(R.id.listview)).performItemClick(position);
         Intent filters = shadowOf(graphs).getNextStartedActivity();
         GraphFilterTabsActivity tabs = Robolectric.buildActivity(GraphFilterTabsActivity.class, filters)
@@ -58,6 +64,13 @@ public class GraphTest extends AppTest {
         CompoundButton set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView()
                 .findViewById(R.id.dataset_enabled);
         if (!set.isChecked()) set.performClick();
+        if (emptySecond) {
+            ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(2, false);
+            idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f2") != null);
+            View second = tabs.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+            // The date item starts at 2011; adding it turns the set on.
+            if (!second.findViewById(R.id.filterset_date).isShown()) FilterSetTest.add(tabs, second, FilterItemDate.class);
+        }
         shadowOf(tabs).clickMenuItem(R.id.menu_analyze);
         Intent open = shadowOf(tabs).getNextStartedActivity();
         assertEquals(GraphAnalyzerActivity.class.getName(), open.getComponent().getClassName());
@@ -69,7 +82,7 @@ public class GraphTest extends AppTest {
         buy("sub_premium");
 
         GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
-        GraphAnalyzerActivity graph = analyze(graphs, position);
+        GraphAnalyzerActivity graph = analyze(graphs, position, false);
         BarChart chart = graph.findViewById(R.id.chart);
         idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() == 1);
         return chart.getData().getDataSetByIndex(0);
@@ -128,11 +141,8 @@ public class GraphTest extends AppTest {
         return date.toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000;
     }
 
-    @Test
-    public void everyGraphShowsTheStoredShotsAndIsSavedAndShared() throws Exception {
-        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
-        storeMatch(db, new LocalDate(2024, 5, 7), 10, 9, 8);
-        long date = storeMatch(db, new LocalDate(2024, 5, 8), 7, 6, 5);
+    /** A questionnaire of that date, with a Kuiper score and an answer. */
+    private static void storeAnswers(DbHelper db, long date) {
         ContentValues row = new ContentValues();
         row.put("date", date);
         long questionaire = db.getWritableDatabase().insert("questionaire", null, row);
@@ -143,6 +153,13 @@ public class GraphTest extends AppTest {
         row.put("question_id", 1);
         row.put("answer", 3);
         db.getWritableDatabase().insert("answer", null, row);
+    }
+
+    @Test
+    public void everyGraphShowsTheStoredShotsAndIsSavedAndShared() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        storeMatch(db, new LocalDate(2024, 5, 7), 10, 9, 8);
+        storeAnswers(db, storeMatch(db, new LocalDate(2024, 5, 8), 7, 6, 5));
         buy("sub_coach");
 
         GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
@@ -151,7 +168,7 @@ public class GraphTest extends AppTest {
         GraphAnalyzerActivity graph = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             GraphType type = ((Graph) list.getAdapter().getItem(i)).getGraphType();
-            graph = analyze(graphs, i);
+            graph = analyze(graphs, i, false);
             Chart<?> chart = graph.findViewById(R.id.chart);
             idleUntil(() -> chart.getData() != null && chart.getData().getEntryCount() > 0);
             float max = 0;
@@ -187,5 +204,25 @@ public class GraphTest extends AppTest {
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"),
                 share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(screenshot.size() > 0);
+    }
+
+    @Test
+    public void aDataSetWithoutRowsLeavesTheDatesToTheOtherSet() throws Exception {
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        LocalDate date = new LocalDate(2010, 5, 7);
+        storeAnswers(db, storeMatch(db, date, 10, 9, 8));
+        buy("sub_coach");
+
+        GraphList graphs = Robolectric.buildActivity(GraphList.class).setup().visible().get();
+        ListView list = graphs.findViewById(R.id.listview);
+        EnumSet<GraphType> datedPoints = EnumSet.of(GraphType.MP_GRAPH_ACCURACY, GraphType.MP_GRAPH_DAILYSKILLLEVEL,
+                GraphType.MP_GRAPH_AVERAGESCORE, GraphType.MP_GRAPH_ISA, GraphType.MP_GRAPH_XI);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            GraphType type = ((Graph) list.getAdapter().getItem(i)).getGraphType();
+            if (!datedPoints.contains(type)) continue;
+            Chart<?> chart = analyze(graphs, i, true).findViewById(R.id.chart);
+            idleUntil(() -> chart.getData() != null && chart.getData().getDataSets().size() >= 2);
+            assertEquals(type.name(), day(date), chart.getData().getXMin(), 1);
+        }
     }
 }

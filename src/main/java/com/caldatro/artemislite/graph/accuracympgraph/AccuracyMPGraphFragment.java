@@ -129,10 +129,6 @@ public class AccuracyMPGraphFragment extends MPScatterGraphFragment<AccuracyMPGr
                 entries.add(new Entry(d, r * r));
             } while (cursor.moveToNext());
         }
-        // A series is never left empty: no rows gives a single point at (0, 0).
-        if (entries.size() == 0) {
-            entries.add(new Entry(0.0f, 0));
-        }
         dc.dataset = new ScatterDataSet(entries, dc.getTitle());
         // Alpha is 60 out of 255, so overlapping points build up darker areas.
         dc.dataset.setColor(dc.getColor(), 60);

@@ -97,11 +97,10 @@ public class AverageArrowScoreMPGraphFragment extends MPLineGraphFragment<Averag
 		final MyDataSetContainer dataSetContainer = mDataSetContainers.get(index);
 		final List<Entry> values = new ArrayList<>();
 
-		// An empty result still builds a data set with one point at (0,0), so showDataSet and
-		// resetDataSet find a non-null dataset for this index.
+		// An empty result still builds an empty data set, so showDataSet and resetDataSet find a
+		// non-null dataset for this index.
 		if ((data == null) || (data.getCount() == 0) || (!data.moveToFirst()))
 		{
-			values.add(new Entry(0, 0));
 			dataSetContainer.dataset = new LineDataSet(values, dataSetContainer.getTitle());
 			mLineData.addDataSet(dataSetContainer.dataset);
 			return;

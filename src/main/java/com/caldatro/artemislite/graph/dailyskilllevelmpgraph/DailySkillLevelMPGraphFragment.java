@@ -82,11 +82,10 @@ public class DailySkillLevelMPGraphFragment extends
     {
         final MyDataSetContainer dsc = mDataSetContainers.get(index);
         final List<Entry> entries = new ArrayList<>();
-        // With no rows, one placeholder point at (0, 0) is still added, so dsc.dataset is set for
-        // later show, hide and reset calls.
+        // With no rows, an empty data set is still made, so dsc.dataset is set for later show,
+        // hide and reset calls.
         if (cursor == null || cursor.getCount() == 0 || !cursor.moveToFirst())
         {
-            entries.add(new Entry(0, 0, null));
             dsc.dataset = new ScatterDataSet(entries, dsc.getTitle());
             mCombinedData.getScatterData().addDataSet(dsc.dataset);
         }

@@ -174,9 +174,8 @@ public class ISAMPGraphFragment extends MPScatterLineGraphFragment<ISAMPGraph> {
             mCombinedData.notifyDataChanged();
         } else {
             //failed to find any data for this entry...
-            entries.add(new Entry(0f, 0f));
-            // The placeholder at (0, 0) means the container always holds a scatter set. No trend
-            // line is made for it.
+            // The empty set means the container always holds a scatter set. No trend line is made
+            // for it.
             container.dataset = new ScatterDataSet(entries, container.getTitle());
             mCombinedData.getScatterData().addDataSet(container.dataset);
         }

@@ -184,10 +184,8 @@ public class XiMPGraphFragment extends MPScatterLineGraphFragment<XiMPGraph> {
             // Tells the combined data to recalculate after series were added to it.
             combinedData.notifyDataChanged();
         } else {
-            // Placeholder point at (0,0) so a series exists for showDataSet when nothing matched.
-            // It gets no styling and no trend line.
-            entries.add(new Entry(0, 0));
-
+            // An empty series, so one exists for showDataSet when nothing matched. It gets no
+            // styling and no trend line.
             dataSetContainer.dataset = new ScatterDataSet(entries, dataSetContainer.getTitle());
 
             ScatterData scatterData = combinedData.getScatterData();
