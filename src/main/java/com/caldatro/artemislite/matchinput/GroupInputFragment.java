@@ -240,6 +240,7 @@ public class GroupInputFragment extends Fragment
 		pie.reset();
 		clusterGenerator.reset();
 		trend.reset();
+		trend.setNWindow(analysisWindow);
 		
 		End activeEnd = scorecard.getCurrentEnd();
 		

@@ -2,6 +2,7 @@ package com.caldatro.artemislite.matchinput;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
+import com.caldatro.artemislite.prefs.subs.AnalysisSettingsFragment;
 import com.caldatro.artemislite.prefs.subs.MatchInputSettingsFragment;
 
 import com.caldatro.artemislite.R;
@@ -421,14 +423,28 @@ public class MatchInputActivityTest extends AppTest {
         idleUntil(() -> scorecard(activity).getShotXs().size() == before + 1);
     }
 
-    /** The texts drawn when the view draws itself. */
-    private static List<String> drawnTexts(View view) {
+    /** What the view draws, as its canvas records it. */
+    private static ShadowLegacyCanvas drawn(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
-        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        return Shadow.extract(canvas);
+    }
+
+    /** The texts drawn when the view draws itself. */
+    private static List<String> drawnTexts(View view) {
+        ShadowLegacyCanvas drawn = drawn(view);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) texts.add(drawn.getDrawnTextEvent(i).text);
         return texts;
+    }
+
+    /** The centres of the circles drawn when the view draws itself. */
+    private static List<PointF> drawnCircles(View view) {
+        ShadowLegacyCanvas drawn = drawn(view);
+        List<PointF> centres = new ArrayList<>();
+        for (int i = 0; i < drawn.getCirclePaintHistoryCount(); i++)
+            centres.add(new PointF(drawn.getDrawnCircle(i).centerX, drawn.getDrawnCircle(i).centerY));
+        return centres;
     }
 
     private Fragment selectTab(MatchInputActivity activity, int position) throws InterruptedException {
@@ -459,8 +475,14 @@ public class MatchInputActivityTest extends AppTest {
             storeShot(activity, matchId, shots[i][0], shots[i][1], 1 + i % 2);
             expected.add(shots[i][0], shots[i][1]);
         }
-        // The group tab: stepping back from "all ends plus trend" to "all ends" titles the group with its quality.
+        // The group tab: its trend follows the sight advice window as it changes, here to the last two shots.
         View group = selectTab(activity, 3).requireView();
+        List<PointF> trend = drawnCircles(group.findViewById(R.id.groupanalyzer_targetview));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(AnalysisSettingsFragment.P_SIGHT_ADVICE_WINDOW, "2").commit();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(trend, drawnCircles(group.findViewById(R.id.groupanalyzer_targetview)));
+        // Stepping back from "all ends plus trend" to "all ends" titles the group with its quality.
         group.findViewById(R.id.groupanalyzer_btn_prev_end).performClick();
         assertEquals(activity.getString(R.string.all_ends), ((TextView) group.findViewById(R.id.groupanalyzer_txt_next_end)).getText().toString());
         assertTrue(drawnTexts(group.findViewById(R.id.groupanalyzer_targetview))
