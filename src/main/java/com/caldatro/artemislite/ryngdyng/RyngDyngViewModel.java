@@ -54,8 +54,14 @@ public class RyngDyngViewModel extends ViewModel implements RyngDyngDataReposito
         // Seeded with the same hit as hitData because the repository keeps one field for both
         // detected and corrected hits.
         correctedHitData.setValue(repository.getLastHit());
-        // From here on the repository holds a reference to this ViewModel.
+        // From here on, until onCleared, the repository holds a reference to this ViewModel.
         repository.registerListener(this);
+    }
+
+    @Override
+    protected void onCleared() {
+        RyngDyngController.getInstance().getRepository().unregisterListener(this);
+        super.onCleared();
     }
 
     @Override
