@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
@@ -22,6 +20,7 @@ import com.caldatro.artemislite.database.CompetitionType;
 import com.caldatro.artemislite.database.DbHelper;
 import com.caldatro.artemislite.database.Match;
 import com.caldatro.artemislite.database.Shot;
+import com.caldatro.artemislite.filter.FilterSetTest;
 import com.caldatro.artemislite.filter.item.FilterItemMatch;
 import com.caldatro.artemislite.filter.view.MultiViewFilterTabsActivity;
 import com.caldatro.artemislite.main.MainActivity;
@@ -58,17 +57,8 @@ public class MultiViewTest extends AppTest {
 
     /** Adds the match item to the set at the pager position and ticks the one match type it keeps. */
     private static void onlyMatchType(MultiViewFilterTabsActivity tabs, int position, int type) throws Exception {
-        FragmentManager fm = tabs.getSupportFragmentManager();
-        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(position, false);
-        idleUntil(() -> fm.findFragmentByTag("f" + position) != null);
-        View set = fm.findFragmentByTag("f" + position).requireView();
-        set.findViewById(R.id.fab).performClick();
-        idleUntil(() -> fm.findFragmentByTag("dialog") != null);
-        ListView items = fm.findFragmentByTag("dialog").requireView().findViewById(R.id.addfilteritem_list);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i) instanceof FilterItemMatch) shadowOf(items).performItemClick(i);
-        }
-        idleUntil(() -> fm.findFragmentByTag("dialog") == null);
+        View set = FilterSetTest.set(tabs, position);
+        FilterSetTest.add(tabs, set, FilterItemMatch.class);
         set.findViewById(type).performClick();
     }
 

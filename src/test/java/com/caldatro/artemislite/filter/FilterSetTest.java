@@ -71,11 +71,11 @@ public class FilterSetTest extends AppTest {
         return Robolectric.buildActivity(MultiViewFilterTabsActivity.class, open).setup().visible();
     }
 
-    /** The view of the first set. */
-    private static View firstSet(MultiViewFilterTabsActivity tabs) throws InterruptedException {
-        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
-        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        return tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+    /** The view of the set at that pager position, shown. */
+    public static View set(FilterTabsActivity tabs, int position) throws InterruptedException {
+        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(position, false);
+        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
+        return tabs.getSupportFragmentManager().findFragmentByTag("f" + position).requireView();
     }
 
     @Test
@@ -83,7 +83,7 @@ public class FilterSetTest extends AppTest {
         MultiViewFilterTabsActivity tabs = openTabs().get();
 
         // Set 1: add the match item through the FAB's list and keep training matches only.
-        View set = firstSet(tabs);
+        View set = set(tabs, 1);
         add(tabs, set, FilterItemMatch.class);
         set.findViewById(R.id.filteritem_match_include_trn).performClick();
         ShadowLooper.idleMainLooper();
@@ -123,7 +123,7 @@ public class FilterSetTest extends AppTest {
     @Test
     public void theItemListOpenWhenTheScreenTurnsCloses() throws Exception {
         ActivityController<MultiViewFilterTabsActivity> controller = openTabs();
-        firstSet(controller.get()).findViewById(R.id.fab).performClick();
+        set(controller.get(), 1).findViewById(R.id.fab).performClick();
         idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
 
         // Back does not close the list, and the turned one has no items to pick.

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.caldatro.artemislite.AppTest;
 import com.caldatro.artemislite.R;
 import com.caldatro.artemislite.analysis.activities.GraphAnalyzerActivity;
@@ -58,16 +56,11 @@ public class GraphTest extends AppTest {
         Intent filters = shadowOf(graphs).getNextStartedActivity();
         GraphFilterTabsActivity tabs = Robolectric.buildActivity(GraphFilterTabsActivity.class, filters)
                 .setup().visible().get();
-        ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(1, false);
-        idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f1") != null);
         // The set stays as it was last used for a graph of the same rows.
-        CompoundButton set = tabs.getSupportFragmentManager().findFragmentByTag("f1").requireView()
-                .findViewById(R.id.dataset_enabled);
+        CompoundButton set = FilterSetTest.set(tabs, 1).findViewById(R.id.dataset_enabled);
         if (!set.isChecked()) set.performClick();
         if (emptySecond) {
-            ((ViewPager2) tabs.findViewById(R.id.pager)).setCurrentItem(2, false);
-            idleUntil(() -> tabs.getSupportFragmentManager().findFragmentByTag("f2") != null);
-            View second = tabs.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+            View second = FilterSetTest.set(tabs, 2);
             // The date item starts at 2011; adding it turns the set on.
             if (!second.findViewById(R.id.filterset_date).isShown()) FilterSetTest.add(tabs, second, FilterItemDate.class);
         }
