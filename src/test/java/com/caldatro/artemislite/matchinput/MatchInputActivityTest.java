@@ -242,14 +242,17 @@ public class MatchInputActivityTest extends AppTest {
     /** Taps the n-th score cell (from 0) of the end shown under the target, as the user selects a shot. */
     private void tapScoreCell(MatchInputActivity activity, int n) throws InterruptedException {
         idleUntil(() -> scorecard(activity).getCurrentEnd().getEntryByShotOrder(n + 1) != null);
-        // The row under the target is rebound after the scorecard changes: tap until a cell holds its entry.
-        idleUntil(() -> {
+        // The row under the target is rebound after the scorecard changes, and a scorecard loaded
+        // later drops the selection: tap until a cell holds its entry and the selection stands.
+        // The looper is not idled after that, so the caller finds it still selected.
+        for (int i = 0; i < 200 && scorecard(activity).getSelectedShotId() == -1; i++) {
             List<View> cells = new ArrayList<>();
             collect(activity.findViewById(R.id.scorecardrow), ScoreCellView.class, cells);
             cells.get(n).performClick();
             ShadowLooper.idleMainLooper();
-            return scorecard(activity).getSelectedShotId() != -1;
-        });
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void collect(View view, Class<?> type, List<View> found) {
